@@ -1,0 +1,24 @@
+package app.question.task.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.util.StringUtils;
+
+public class InstallAppClickListener implements View.OnClickListener {
+
+    public final QuestionTaskItemView fragment;
+    public final AlertDialog dialog;
+
+    public InstallAppClickListener(QuestionTaskItemView fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        QuestionTaskItemView.onInstallDialogDismissed(this.fragment);
+        StringUtils.openAppDetail(fragment.getActivity(), fragment.getTaskItem().apkname);
+    }
+}

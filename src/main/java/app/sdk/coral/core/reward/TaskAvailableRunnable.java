@@ -1,0 +1,26 @@
+package app.sdk.coral.core.reward;
+
+import com.tz.sdk.coral.callback.CoralADListener;
+import com.tz.sdk.coral.task.RewardTask;
+
+/**
+ * Delivers onTaskAvailable to the listener and records the listener's answer on the loader.
+ */
+public class TaskAvailableRunnable implements Runnable {
+    public final CoralTaskLoader loader;
+    public final RewardTask task;
+
+    public TaskAvailableRunnable(final CoralTaskLoader loader, final RewardTask task) {
+        super();
+        this.loader = loader;
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // The listener is called only while a worker is attached; otherwise nothing is recorded.
+        if (CoralTaskLoader.getWorker(loader) != null) {
+            CoralTaskLoader.setTaskResult(loader, ((CoralADListener) CoralTaskLoader.getListener(loader)).onTaskAvailable(task));
+        }
+    }
+}

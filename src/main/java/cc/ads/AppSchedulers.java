@@ -1,0 +1,20 @@
+package cc.ads;
+
+/**
+ * getScheduler always returns null, and applyHook returns its argument unchanged.
+ */
+public class AppSchedulers {
+    private static final AppSchedulers INSTANCE = new AppSchedulers();
+
+    public static AppSchedulers getInstance() {
+        return INSTANCE;
+    }
+
+    public rx.e getScheduler() {
+        return null;
+    }
+
+    public ReactiveWrapper applyHook(ReactiveWrapper rxWrapper) {
+        return rxWrapper;
+    }
+}

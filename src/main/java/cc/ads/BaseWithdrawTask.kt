@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Open base that adds nothing to ComparisonUtils.
+ */
+internal open class BaseWithdrawTask : ComparisonUtils()

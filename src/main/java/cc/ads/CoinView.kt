@@ -1,0 +1,10 @@
+package cc.ads
+
+import com.seltalia.beans.b.mvp.model.CoinMsgBean
+
+/**
+ * The view receives the coin data, which may be null.
+ */
+interface CoinView : BaseView {
+    fun onCoinLoaded(coinMsgBean: CoinMsgBean?)
+}

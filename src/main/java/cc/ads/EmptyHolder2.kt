@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Empty class with no members.
+ */
+class EmptyHolder2

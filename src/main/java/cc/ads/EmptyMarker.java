@@ -1,0 +1,7 @@
+package cc.ads;
+
+/**
+ * Class with no members.
+ */
+public class EmptyMarker {
+}

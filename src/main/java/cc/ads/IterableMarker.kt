@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Declares no members, so implementing it requires no extra code.
+ */
+interface IterableMarker

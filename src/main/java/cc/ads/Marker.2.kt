@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Empty interface; implementing it adds no members or behaviour.
+ */
+internal interface Marker

@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Declares no members.
+ */
+interface Marker

@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Has no members, so any class can implement it.
+ */
+interface Marker

@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Empty marker interface with no members.
+ */
+interface Marker3

@@ -1,0 +1,9 @@
+package cc.ads;
+
+/**
+ * A generic supplier; each implementer decides what getObservable returns.
+ */
+public interface ObservableProvider<T> {
+
+    io.reactivex.g<T> getObservable();
+}

@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Has no members or state of its own.
+ */
+class PlaceholderHolder

@@ -1,0 +1,64 @@
+package cc.ads;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import androidx.annotation.NonNull;
+
+import com.rd.draw.data.Orientation;
+
+public class ScaleIndicatorDrawer extends BaseDrawer {
+
+    public ScaleIndicatorDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.a_2 attributes) {
+        super(paint, attributes);
+    }
+
+    public void draw(
+            @NonNull Canvas canvas,
+            @NonNull Indicator indicator,
+            int position,
+            int coordinateX,
+            int coordinateY
+    ) {
+
+        if (!(indicator instanceof ScaleIndicator)) {
+            return;
+        }
+
+        ScaleIndicator value = (ScaleIndicator) indicator;
+        int color = attributes.p();
+        int unselectedColor = attributes.t();
+        int radius = attributes.m();
+
+        int selectedPosition = attributes.q();
+        int selectingPosition = attributes.r();
+        int lastSelectedPosition = attributes.f();
+        int coordinate = value.getCoordinate();
+
+        if (attributes.z()) {
+            if (position == selectingPosition) {
+                coordinate = value.getCoordinate();
+            } else {
+                if (position == selectedPosition) {
+                    coordinate = value.getCoordinateReverse();
+                }
+                color = unselectedColor;
+            }
+        } else if (position == lastSelectedPosition) {
+            coordinate = value.getCoordinate();
+        } else {
+            if (position == selectedPosition) {
+                coordinate = value.getCoordinateReverse();
+            }
+            color = unselectedColor;
+        }
+
+        paint.setColor(color);
+
+        if (attributes.g() == Orientation.HORIZONTAL) {
+            canvas.drawCircle(coordinate, coordinateY, radius, paint);
+        } else {
+            canvas.drawCircle(coordinateX, coordinate, radius, paint);
+        }
+    }
+}

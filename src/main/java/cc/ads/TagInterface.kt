@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Marker interface with no members.
+ */
+interface TagInterface

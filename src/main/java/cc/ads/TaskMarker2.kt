@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * Marker interface with no members; it is used for typing only.
+ */
+interface TaskMarker2

@@ -1,0 +1,11 @@
+package cc.ads
+
+internal open class ThrowableSuppressor : SuppressedExceptions() {
+    /**
+     * Casts to java.lang.Throwable to reach addSuppressed on the platform throwable class.
+     */
+    override fun addSuppressedSafely(cause: Throwable, exception: Throwable) {
+        (cause as java.lang.Throwable).addSuppressed(exception)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.seltalia.beans.ad.express
+
+/**
+ * Tag text comes from the InMoneyExpress class name.
+ */
+object ExpressLogTag {
+    val tag: String = InMoneyExpress::class.java.simpleName
+}

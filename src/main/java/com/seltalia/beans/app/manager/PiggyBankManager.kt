@@ -1,0 +1,77 @@
+package com.seltalia.beans.app.manager
+
+import cc.ads.AppManager
+import com.hjq.toast.k
+import com.seltalia.beans.ad.AdManager
+import com.seltalia.beans.b.advertise.InFormationFlowAdActivity
+import com.seltalia.beans.b.ui.activitys.RewardActivity
+import com.seltalia.tanzhi.BaseAdEventListener
+
+//按类型展示广告
+object PiggyBankManager{
+    //广告显示
+    fun dispatchAd(carrierType: String, type: String?, coin: Int) {
+        // Type strings must match exactly, including "vedio". For "screen" and any unknown type,
+        // nothing happens. The last argument is 0 for video and 1 for full, matching the indexes
+        // the callbacks preload on failure.
+        when (type) {
+            "vedio" -> {
+                AdManager.instanceHolder.showAdOfType(AppManager.getAppManager().getCurrentActivity(), carrierType, VideoRewardCallback(carrierType, type, coin), 0, type, 0)
+            }
+            "full" -> {
+                AdManager.instanceHolder.showAdOfType(AppManager.getAppManager().getCurrentActivity(), carrierType, FullRewardCallback(carrierType, type, coin), 0, type, 1)
+            }
+            "screen" -> {
+
+            }
+            "flow" -> {
+                // The flow type opens its own activity instead of using an ad callback.
+                InFormationFlowAdActivity.launch(carrierType, type, coin)
+            }
+        }
+    }
+
+    class FullRewardCallback(val carrierType: String?, val type: String, val coin: Int) : BaseAdEventListener() {
+        override fun onRewardVerify() {
+            // The reward screen opens only after the reward is verified. A null carrierType is
+            // passed on as "".
+            RewardActivity.launch(carrierType?:"", type, coin, false)
+        }
+
+        override fun onAdLoaded() {
+
+        }
+
+        override fun onAdFailed() {
+            // When the ad wall can be shown, the failure is silent. Otherwise the full ad is
+            // reloaded and a busy message is shown.
+            if (AdManager.instanceHolder.canShowAdWall()) {
+                return
+            } else {
+                AdManager.instanceHolder.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 1)
+                k.k("活动太火爆了，请稍候再试。")
+            }
+        }
+
+    }
+
+    class VideoRewardCallback(val carrierType: String?, val type: String, val coin: Int) : BaseAdEventListener() {
+        override fun onRewardVerify() {
+            RewardActivity.launch(carrierType?:"", type, coin, false)
+        }
+
+        override fun onAdLoaded() {
+
+        }
+
+        override fun onAdFailed() {
+            if (AdManager.instanceHolder.canShowAdWall()) {
+                return
+            } else {
+                // Preloads the video type (0) so a retry can show it.
+                AdManager.instanceHolder.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 0)
+                k.k("活动太火爆了，请稍候再试。")
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.uber.autodispose.android;
+
+import androidx.annotation.Nullable;
+
+import cc.ads.ThrowingBooleanSupplier;
+
+import io.reactivex.exceptions.Exceptions;
+
+/**
+ * Holds an optional checker that replaces the default one.
+ */
+public final class a_2 {
+
+  @Nullable
+  private static volatile ThrowingBooleanSupplier
+      a = null;
+
+  /**
+   * Runs the installed checker, or the given default one when none is installed.
+   *
+   * @return the result of the checker that was run.
+   */
+  public static boolean a(ThrowingBooleanSupplier defaultChecker) {
+    // A null default is rejected even when a checker is installed.
+    if (defaultChecker == null) {
+      throw new NullPointerException("defaultChecker == null");
+    }
+    // The volatile field is read once, so the same checker is both tested for null and called.
+    ThrowingBooleanSupplier checker = a_2.a;
+    try {
+      return  checker == null ? defaultChecker.getAsBoolean() : checker.getAsBoolean();
+    } catch (Exception e) {
+      Exceptions.a(e);
+      // Should never get here
+      throw null;
+    }
+  }
+
+}
