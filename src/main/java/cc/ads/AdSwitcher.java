@@ -331,7 +331,7 @@ public class AdSwitcher {
             LogUtil2.logTagged(TAG, "gromore应用内网赚全屏广告-> showFullAd  isLoadSuccess=" + loadState);
             AdManager.Companion.getInstanceHolder().preloadAd( activityRef.get());
             if (AdManager.Companion.getInstanceHolder().canShowAdWall()) {
-                com.hjq.toast.k.k("活动太火爆了，请稍候再试~~");
+                com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试~~");
                 adCallback = null;
             } else {
                 BaseAdEventListener baseCallback = adCallback;

@@ -37,217 +37,219 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface ApiService3 {
-    @ApiPath("api/turnWithGrome/getTurnMsg")
-    rx.b<BaseResponse<TurnBean>> getTurn(@ParamBody Map<String, Object> param);
+    @POST("api/turnWithGrome/getTurnMsg")
+    rx.Observable<BaseResponse<TurnBean>> getTurn(@Body Map<String, Object> param);
 
-    @ApiPath("api/getUserCoinMsg")
-    rx.b<BaseResponse<DrawcashBean>> getUserCoin();
+    @POST("api/getUserCoinMsg")
+    rx.Observable<BaseResponse<DrawcashBean>> getUserCoin();
 
 
-    @ApiPath("api/getCoinRecords")
-    rx.b<BaseResponse<GoldRecordBean>> getCoinRecords();
+    @POST("api/getCoinRecords")
+    rx.Observable<BaseResponse<GoldRecordBean>> getCoinRecords();
 
-    @ApiPath("api/getCashOutRecords")
-    rx.b<BaseResponse<DrawcashRecordBean>> getCashOutRecords();
+    @POST("api/getCashOutRecords")
+    rx.Observable<BaseResponse<DrawcashRecordBean>> getCashOutRecords();
 
-    @ApiPath("api/getHotMsg")
-    rx.b<BaseResponse<HotMsgBean>> getHotMsg();
+    @POST("api/getHotMsg")
+    rx.Observable<BaseResponse<HotMsgBean>> getHotMsg();
 
-    @ApiPath("api/nextHot")
-    rx.b<BaseResponse<Object>> nextHot();
+    @POST("api/nextHot")
+    rx.Observable<BaseResponse<Object>> nextHot();
 
-    @ApiPath("api/getMealMsg")
-    rx.b<BaseResponse<MealBean>> getMeal();
+    @POST("api/getMealMsg")
+    rx.Observable<BaseResponse<MealBean>> getMeal();
 
     /**
      * 喝水
      */
-    @ApiPath("api/getWaterMsg")
-    rx.b<BaseResponse<WaterBean>> getWater();
+    @POST("api/getWaterMsg")
+    rx.Observable<BaseResponse<WaterBean>> getWater();
 
     /*喝水*/
-    @ApiPath("api/clickForWater")
-    rx.b<BaseResponse<JsonObject>> clickForWater();
+    @POST("api/clickForWater")
+    rx.Observable<BaseResponse<JsonObject>> clickForWater();
 
     /**
      * 走路
      */
-    @ApiPath("api/getWalkMsg")
-    rx.b<BaseResponse<WalkBean>> getWalk();
+    @POST("api/getWalkMsg")
+    rx.Observable<BaseResponse<WalkBean>> getWalk();
 
     /*走路领金币*/
-    @ApiPath("api/clickForWalk")
-    rx.b<BaseResponse<JsonObject>> clickForWalk();
+    @POST("api/clickForWalk")
+    rx.Observable<BaseResponse<JsonObject>> clickForWalk();
 
 
-    @ApiPath("api/weekSignMsg")
-    rx.b<BaseResponse<WeekSignMsgBean>> getWeekSignMsg();
+    @POST("api/weekSignMsg")
+    rx.Observable<BaseResponse<WeekSignMsgBean>> getWeekSignMsg();
 
-    @ApiPath("api/getHomeVedioBaseMsg")
-    rx.b<BaseResponse<MainVideoMsgBean>> getHomeVideoBase();
+    @POST("api/getHomeVedioBaseMsg")
+    rx.Observable<BaseResponse<MainVideoMsgBean>> getHomeVideoBase();
 
     //获取储蓄罐的相关数据
-    @ApiPath("api/getPiggyBankMsg")
-    rx.b<BaseResponse<PiggyBankBean>> getPiggyBank();
+    @POST("api/getPiggyBankMsg")
+    rx.Observable<BaseResponse<PiggyBankBean>> getPiggyBank();
 
     /**
      * 获取提现配置数据 包含了所有的提现等数据信息
      */
-    @ApiPath("api/getCashoutPageMsg")
-    rx.b<BaseResponse<WithdrawBean>> getCashoutPage();
+    @POST("api/getCashoutPageMsg")
+    rx.Observable<BaseResponse<WithdrawBean>> getCashoutPage();
 
 
-    @ApiPath("api/addCashoutReq/v1")
-    rx.b<BaseResponse<Object>> addCashoutReq(@ParamBody Map<String, Object> param);
+    @POST("api/addCashoutReq/v1")
+    rx.Observable<BaseResponse<Object>> addCashoutReq(@Body Map<String, Object> param);
 
-    @ApiPath("api/getCpdShowInUserPageMsg/inCashoutPage")
-    rx.b<BaseResponse<MyCpdBean>> getCpdShowInCashoutPage(@ParamBody Map<String, Object> param);
+    @POST("api/getCpdShowInUserPageMsg/inCashoutPage")
+    rx.Observable<BaseResponse<MyCpdBean>> getCpdShowInCashoutPage(@Body Map<String, Object> param);
 
-    @ApiPath("api/114/getAutoUserHallBaseMsg")
-    rx.b<BaseResponse<MyInfo>> getAutoUserHallBase(@ParamBody Map<String, Object> param);
+    @POST("api/114/getAutoUserHallBaseMsg")
+    rx.Observable<BaseResponse<MyInfo>> getAutoUserHallBase(@Body Map<String, Object> param);
 
-    @ApiPath("api/114/getCPDBaseMsg")
-    rx.b<BaseResponse<CpdBean>> getCpdBase(@ParamBody Map<String, Object> param);
+    @POST("api/114/getCPDBaseMsg")
+    rx.Observable<BaseResponse<CpdBean>> getCpdBase(@Body Map<String, Object> param);
 
-    @ApiPath("api/getCpdUseAppModelMsg")
-    rx.b<BaseResponse<TaskCpdBean>> getCpdUseAppModel();
+    @POST("api/getCpdUseAppModelMsg")
+    rx.Observable<BaseResponse<TaskCpdBean>> getCpdUseAppModel();
 
-    @ApiPath("api/getCpdShowInUserPageMsg/v105")
-    rx.b<BaseResponse<MyCpdBean>> getCpdShowInUserPage(@ParamBody Map<String, Object> param);
+    @POST("api/getCpdShowInUserPageMsg/v105")
+    rx.Observable<BaseResponse<MyCpdBean>> getCpdShowInUserPage(@Body Map<String, Object> param);
 
-    @ApiPath("api/wechatlogin")
-    rx.b<BaseResponse<UserBean>> wechatLogin(@ParamBody Map<String, Object> param);
+    @POST("api/wechatlogin")
+    rx.Observable<BaseResponse<UserBean>> wechatLogin(@Body Map<String, Object> param);
 
-    @ApiPath("api/mobilelogin")
-    rx.b<BaseResponse<UserBean>> mobileLogin(@ParamBody Map<String, Object> param);
+    @POST("api/mobilelogin")
+    rx.Observable<BaseResponse<UserBean>> mobileLogin(@Body Map<String, Object> param);
 
-    @ApiPath("api/visitorlogin")
-    rx.b<BaseResponse<UserBean>> visitorLogin(@ParamBody Map<String, Object> param);
+    @POST("api/visitorlogin")
+    rx.Observable<BaseResponse<UserBean>> visitorLogin(@Body Map<String, Object> param);
 
-    @ApiPath("api/bindingMobile")
-    rx.b<BaseResponse<UserBean>> bindMobile(@ParamBody Map<String, Object> param);
+    @POST("api/bindingMobile")
+    rx.Observable<BaseResponse<UserBean>> bindMobile(@Body Map<String, Object> param);
 
-    @ApiPath("api/sendMobileCode")
-    rx.b<BaseResponse<Object>> sendMobileCode(@ParamBody Map<String, Object> param);
+    @POST("api/sendMobileCode")
+    rx.Observable<BaseResponse<Object>> sendMobileCode(@Body Map<String, Object> param);
 
-    @ApiPath("api/sendMobileBindingCode")
-    rx.b<BaseResponse<Object>> sendMobileBindingCode(@ParamBody Map<String, Object> param);
+    @POST("api/sendMobileBindingCode")
+    rx.Observable<BaseResponse<Object>> sendMobileBindingCode(@Body Map<String, Object> param);
 
-    @ApiPath("api/bindingWechat")
-    rx.b<BaseResponse<UserBean>> bindWechat(@ParamBody Map<String, Object> param);
+    @POST("api/bindingWechat")
+    rx.Observable<BaseResponse<UserBean>> bindWechat(@Body Map<String, Object> param);
 
-    @ApiPath("api/reportPiggyClick")
-    rx.b<BaseResponse<JsonObject>> reportPiggyClick(@ParamBody Map<String, Object> param);
+    @POST("api/reportPiggyClick")
+    rx.Observable<BaseResponse<JsonObject>> reportPiggyClick(@Body Map<String, Object> param);
 
-    @ApiPath("api/reportAddCoinMsg")
-    rx.b<BaseResponse<JsonObject>> reportAddCoinMsg(@ParamBody Map<String, Object> param);
+    @POST("api/reportAddCoinMsg")
+    rx.Observable<BaseResponse<JsonObject>> reportAddCoinMsg(@Body Map<String, Object> param);
 
-    @ApiPath("api/reportAdPreloadStatus")
-    rx.b<BaseResponse<Object>> reportAdPreloadStatus(@ParamBody Map<String, Object> param);
+    @POST("api/reportAdPreloadStatus")
+    rx.Observable<BaseResponse<Object>> reportAdPreloadStatus(@Body Map<String, Object> param);
 
     /*上报广告收益*/
-    @ApiPath("api/reportAdIncome")
-    rx.b<BaseResponse<Object>> reportAdIncome(@ParamBody Map<String, Object> param);
+    @POST("api/reportAdIncome")
+    rx.Observable<BaseResponse<Object>> reportAdIncome(@Body Map<String, Object> param);
 
-    @ApiPath("api/reportAdClick")
-    rx.b<BaseResponse<JsonObject>> reportAdClick(@ParamBody Map<String, Object> param);
+    @POST("api/reportAdClick")
+    rx.Observable<BaseResponse<JsonObject>> reportAdClick(@Body Map<String, Object> param);
 
-    @ApiPath("api/getHallBaseMsg")
-    rx.b<BaseResponse<UserTaskMsgBean>> getHallBaseMsg();
-
-
-    @ApiPath("common/checkUpgrade.do")
-    rx.b<BaseResponse<Version>> checkUpgrade(@ParamBody Map<String, Object> param);
-
-    @ApiPath("api/feedback")
-    rx.b<BaseResponse<Object>> submitFeedback(@ParamBody Map<String, Object> param);
-
-    @ApiPath("api/friendHallMsg")
-    rx.b<BaseResponse<FriendHallMsgBean>> getFriendHallMsg();
-
-    @ApiPath("api/directFriends")
-    rx.b<BaseResponse<FriendHallMsgBean>> getDirectFriends();
-
-    @ApiPath("api/indirectFriends")
-    rx.b<BaseResponse<FriendHallMsgBean>> getIndirectFriends();
-
-    @ApiPath("api/getCashoutTaskPageMsg")
-    rx.b<BaseResponse<AutoListBean>> getCashoutTaskPage();
-
-    @ApiPath("api/contributionOutToCash")
-    rx.b<BaseResponse<JsonObject>> contributionOutToCash();
-
-    @ApiPath("api/innerApp")
-    rx.b<BaseResponse<JsonObject>> getInnerApp();
-
-    @ApiPath("api/sonCashoutChallengeMsg")
-    rx.b<BaseResponse<CashoutChallengeBean>> getSonCashoutChallenge();
-
-    @ApiPath("api/installApp")
-    rx.b<BaseResponse<Version>> installApp();
+    @POST("api/getHallBaseMsg")
+    rx.Observable<BaseResponse<UserTaskMsgBean>> getHallBaseMsg();
 
 
-    @ApiPath("api/saveTerminalInfo")
-    rx.b<BaseResponse<Object>> saveTerminalInfo(@ParamBody Map<String, Object> param);
+    @POST("common/checkUpgrade.do")
+    rx.Observable<BaseResponse<Version>> checkUpgrade(@Body Map<String, Object> param);
 
-    @ApiPath("api/saveInstallAppRecord")
-    rx.b<BaseResponse<JsonObject>> saveInstallAppRecord(@ParamBody Map<String, Object> param);
+    @POST("api/feedback")
+    rx.Observable<BaseResponse<Object>> submitFeedback(@Body Map<String, Object> param);
 
-    @ApiPath("common/cashoutLeadersForApp")
-    rx.b<BaseResponse<JsonObject>> getCashoutLeadersForApp();
+    @POST("api/friendHallMsg")
+    rx.Observable<BaseResponse<FriendHallMsgBean>> getFriendHallMsg();
 
-    @ApiPath("api/getFriendsGiveTodayList")
-    rx.b<BaseResponse<FriendHallMsgBean>> getFriendsGive();
+    @POST("api/directFriends")
+    rx.Observable<BaseResponse<FriendHallMsgBean>> getDirectFriends();
 
-    @ApiPath("na/addTag")
-    rx.b<BaseResponse<Object>> addTag(@ParamBody Map<String, Object> params);
+    @POST("api/indirectFriends")
+    rx.Observable<BaseResponse<FriendHallMsgBean>> getIndirectFriends();
 
-    @ApiPath("api/getZsDowloadsMsg")
-    rx.b<BaseResponse<ZsDowloadsBean>> getZsDownloads();
+    @POST("api/getCashoutTaskPageMsg")
+    rx.Observable<BaseResponse<AutoListBean>> getCashoutTaskPage();
 
-    @ApiPath("api/riskinfo/save")
-    rx.b<BaseResponse<RiskBean>> saveRiskInfo(@ParamBody Map<String, Object> params);
+    @POST("api/contributionOutToCash")
+    rx.Observable<BaseResponse<JsonObject>> contributionOutToCash();
 
-    @ApiPath("api/registerDevice")
-    rx.b<BaseResponse<JsonObject>> registerDevice(@ParamBody Map<String, Object> param);
+    @POST("api/innerApp")
+    rx.Observable<BaseResponse<JsonObject>> getInnerApp();
 
-    @ApiPath("api/getYesterdayShareCashBack")
-    rx.b<BaseResponse<ContributionBean>> getYesterdayShareCashBack();
+    @POST("api/sonCashoutChallengeMsg")
+    rx.Observable<BaseResponse<CashoutChallengeBean>> getSonCashoutChallenge();
 
-    @ApiPath("api/drawShareEarnCoinByYesterday")
-    rx.b<BaseResponse<JsonObject>> drawShareEarnCoinByYesterday();
+    @POST("api/installApp")
+    rx.Observable<BaseResponse<Version>> installApp();
 
-    @ApiPath("api/reportDownloadIsComplete")
-    rx.b<BaseResponse<Object>> reportDownloadComplete(@ParamBody Map<String, Object> param);
 
-    @ApiPath("api/setStatusInOneDayByCarrierType")
-    rx.b<BaseResponse<Object>> setStatusInOneDayByCarrierType(@ParamBody Map<String, Object> params);
+    @POST("api/saveTerminalInfo")
+    rx.Observable<BaseResponse<Object>> saveTerminalInfo(@Body Map<String, Object> param);
 
-    @ApiPath("api/reporGromeEcpm")
-    rx.b<BaseResponse<JsonObject>> reportGromeEcpm(@ParamBody Map<String, Object> params);
+    @POST("api/saveInstallAppRecord")
+    rx.Observable<BaseResponse<JsonObject>> saveInstallAppRecord(@Body Map<String, Object> param);
 
-    @ApiPath("api/addCashoutReq/v2")
-    rx.b<BaseResponse<Object>> optimPostCash(@ParamBody Map<String, Object> param);
+    @POST("common/cashoutLeadersForApp")
+    rx.Observable<BaseResponse<JsonObject>> getCashoutLeadersForApp();
 
-    @ApiPath("api/getCoinMsgWithGroMore")
-    rx.b<BaseResponse<CoinMsgBean>> getCoinMsgWithGroMore(@ParamBody Map<String, Object> param);
+    @POST("api/getFriendsGiveTodayList")
+    rx.Observable<BaseResponse<FriendHallMsgBean>> getFriendsGive();
 
-    @ApiPath("api/contributionLeaders")
-    rx.b<BaseResponse<FriendHallMsgBean>> getContributionLeaders();
+    @POST("na/addTag")
+    rx.Observable<BaseResponse<Object>> addTag(@Body Map<String, Object> params);
 
-    @ApiPath("api/contributionBigLeaders")
-    rx.b<BaseResponse<FriendHallMsgBean>> getContributionBigLeaders();
+    @POST("api/getZsDowloadsMsg")
+    rx.Observable<BaseResponse<ZsDowloadsBean>> getZsDownloads();
 
-    @ApiPath("api/turn/addTurnToOtherMsg")
-    rx.b<BaseResponse<Object>> addTurnToOtherMsg(@ParamBody Map<String, Object> param);
+    @POST("api/riskinfo/save")
+    rx.Observable<BaseResponse<RiskBean>> saveRiskInfo(@Body Map<String, Object> params);
 
-    @ApiPath("api/myHotActivity")
-    rx.b<BaseResponse<BannerBean>> getMyHotActivity(@ParamBody Map<String, Object> param);
+    @POST("api/registerDevice")
+    rx.Observable<BaseResponse<JsonObject>> registerDevice(@Body Map<String, Object> param);
 
-    @ApiPath("stasticis/adCall/add")
-    rx.b<BaseResponse<Object>> addAdCall(@ParamBody Map<String, Object> param);
+    @POST("api/getYesterdayShareCashBack")
+    rx.Observable<BaseResponse<ContributionBean>> getYesterdayShareCashBack();
+
+    @POST("api/drawShareEarnCoinByYesterday")
+    rx.Observable<BaseResponse<JsonObject>> drawShareEarnCoinByYesterday();
+
+    @POST("api/reportDownloadIsComplete")
+    rx.Observable<BaseResponse<Object>> reportDownloadComplete(@Body Map<String, Object> param);
+
+    @POST("api/setStatusInOneDayByCarrierType")
+    rx.Observable<BaseResponse<Object>> setStatusInOneDayByCarrierType(@Body Map<String, Object> params);
+
+    @POST("api/reporGromeEcpm")
+    rx.Observable<BaseResponse<JsonObject>> reportGromeEcpm(@Body Map<String, Object> params);
+
+    @POST("api/addCashoutReq/v2")
+    rx.Observable<BaseResponse<Object>> optimPostCash(@Body Map<String, Object> param);
+
+    @POST("api/getCoinMsgWithGroMore")
+    rx.Observable<BaseResponse<CoinMsgBean>> getCoinMsgWithGroMore(@Body Map<String, Object> param);
+
+    @POST("api/contributionLeaders")
+    rx.Observable<BaseResponse<FriendHallMsgBean>> getContributionLeaders();
+
+    @POST("api/contributionBigLeaders")
+    rx.Observable<BaseResponse<FriendHallMsgBean>> getContributionBigLeaders();
+
+    @POST("api/turn/addTurnToOtherMsg")
+    rx.Observable<BaseResponse<Object>> addTurnToOtherMsg(@Body Map<String, Object> param);
+
+    @POST("api/myHotActivity")
+    rx.Observable<BaseResponse<BannerBean>> getMyHotActivity(@Body Map<String, Object> param);
+
+    @POST("stasticis/adCall/add")
+    rx.Observable<BaseResponse<Object>> addAdCall(@Body Map<String, Object> param);
 
     class ApiFactory {
         public static ApiService3 create() {
@@ -262,7 +264,7 @@ public interface ApiService3 {
             retrofitBuilder.client(builder.build());
             retrofitBuilder.baseUrl("http://api-host.example/");
             retrofitBuilder.addConverterFactory(ResponseConverterFactory.create());
-            retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.d());
+            retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
             Retrofit retrofit = retrofitBuilder.build();
             return retrofit.create(ApiService3.class);
         }

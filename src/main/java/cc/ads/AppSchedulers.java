@@ -10,7 +10,7 @@ public class AppSchedulers {
         return INSTANCE;
     }
 
-    public rx.e getScheduler() {
+    public rx.Scheduler getScheduler() {
         return null;
     }
 

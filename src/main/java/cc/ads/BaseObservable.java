@@ -3,11 +3,11 @@ package cc.ads;
 /**
  * RxJava的被观察者
  */
-public abstract class BaseObservable<T> extends rx.b<T> {
+public abstract class BaseObservable<T> extends rx.Observable<T> {
     /**
      * Only passes f on to the superclass constructor.
      */
-    protected BaseObservable(rx.b.a_2<T> f) {
+    protected BaseObservable(rx.Observable.OnSubscribe<T> f) {
         super(f);
     }
 }

@@ -1,7 +1,8 @@
 package cc.ads;
 
-import cc.ads.mm;
-import cc.ads.om;
+import cc.ads.IntRange;
+
+import kotlin.ranges.IntProgression;
 
 /**
  * Static Java entry points that pass straight through to IntRangeUtilsKt, with no checks of their
@@ -27,15 +28,15 @@ public final class MathUtils extends IntRangeUtilsKt {
         return IntRangeUtilsKt.coerceIn(value, min, max);
     }
 
-    public static mm downTo(int start, int end) {
+    public static IntProgression downTo(int start, int end) {
         return IntRangeUtilsKt.downTo(start, end);
     }
 
-    public static mm step(mm range, int step) {
+    public static IntProgression step(IntProgression range, int step) {
         return IntRangeUtilsKt.step(range, step);
     }
 
-    public static om until(int start, int end) {
+    public static IntRange until(int start, int end) {
         return IntRangeUtilsKt.until(start, end);
     }
 }

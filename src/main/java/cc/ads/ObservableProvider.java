@@ -5,5 +5,5 @@ package cc.ads;
  */
 public interface ObservableProvider<T> {
 
-    io.reactivex.g<T> getObservable();
+    io.reactivex.Observable<T> getObservable();
 }

@@ -11,7 +11,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
-import com.hjq.toast.k;
+import com.hjq.toast.ToastUtils;
 import com.seltalia.beans.app.manager.AdConfigManager;
 import com.seltalia.beans.app.manager.EventManager;
 import com.seltalia.beans.app.manager.UserManager;
@@ -105,7 +105,7 @@ public class RewardAdManager {
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告--> showRewardAd  isLoadSuccess=" + loadState);
             AdManager.Companion.getInstanceHolder().preloadAd(activityRef.get());
             if (AdManager.Companion.getInstanceHolder().canShowAdWall()) {
-                k.k("活动太火爆了，请稍候再试~~");
+                ToastUtils.show("活动太火爆了，请稍候再试~~");
                 this.callback = null;
             } else {
                 if (this.callback != null) this.callback.onAdReward();

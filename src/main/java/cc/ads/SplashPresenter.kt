@@ -32,7 +32,7 @@ class SplashPresenter : BasePresenter2() {
             LogUtil2.logTagged("SplashPresenter222","3---installApp 返回onNext -2")
         }
 
-        override fun a() {
+        override fun onCompleted() {
            
         }
 
@@ -61,7 +61,7 @@ class SplashPresenter : BasePresenter2() {
             }
         }
 
-        override fun a() {
+        override fun onCompleted() {
 
         }
     }
@@ -130,7 +130,7 @@ class SplashPresenter : BasePresenter2() {
                 }
             }
 
-            override fun a() {
+            override fun onCompleted() {
 
             }
 

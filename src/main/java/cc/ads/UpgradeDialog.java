@@ -37,7 +37,7 @@ public class UpgradeDialog {
     /**
      * Held so that release() can unsubscribe a version check that is still pending.
      */
-    private rx.i subscription;
+    private rx.Subscription subscription;
     private AlertDialog updateDialog;
     private ApiService apiService;
     private WenshuApplication app;
@@ -126,9 +126,9 @@ public class UpgradeDialog {
         map.put("version", currentVersion);
         // The subscriber's onFailure and onFinish are empty, so a failed check is silent.
         subscription = apiService.checkUpgrade(map)
-                .u(SchedulerUtils.mainThread())
-                .I(app.getIoScheduler())
-                .E(new BaseSubscriber<BaseResponse<Version>>() {
+                .observeOn(SchedulerUtils.mainThread())
+                .subscribeOn(app.getIoScheduler())
+                .subscribe(new BaseSubscriber<BaseResponse<Version>>() {
                     @Override
                     public void onFinish() {
 

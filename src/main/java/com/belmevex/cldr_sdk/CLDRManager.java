@@ -17,7 +17,7 @@ import com.belmevex.cldr_sdk.util.VerifyAPPkey;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 
-import retrofit2.s;
+import retrofit2.Retrofit;
 
 /**
  * Process-wide singleton; all state is shared by every caller.
@@ -39,7 +39,7 @@ public class CLDRManager {
     private Context mContext;
     private static Class intentClass;
 
-    public static s mRetrofit;
+    public static Retrofit mRetrofit;
 
     private CLDRManager() {
     }

@@ -1,10 +1,10 @@
 package com.belmevex.cldr_sdk.api
 
-import cc.ads.aq
-import cc.ads.fq
-import cc.ads.qp
-import cc.ads.sp
-import cc.ads.tp
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import com.belmevex.cldr_sdk.data.AdOverData
 import com.belmevex.cldr_sdk.data.AdStartData
@@ -17,7 +17,7 @@ import com.belmevex.cldr_sdk.data.LevelRewardData
 import com.belmevex.cldr_sdk.data.SDKLoginData
 import com.belmevex.cldr_sdk.data.UserInfo
 
-import io.reactivex.g
+import io.reactivex.Observable
 
 /**
  * Every call wraps its payload in BaseData. The qid passed to answerSubmit comes from
@@ -29,65 +29,65 @@ interface AnswerService {
     /**
      * APP登录认证
      */
-    @aq("/user/loginJwt")
-    @sp
-    fun sdkLogin(@qp("appkey") appKey: String,
-                 @qp("appuid") appUid: String,
-                 @qp("uuid") uuid: String,
-    ): g<BaseData<SDKLoginData>>
+    @POST("/user/loginJwt")
+    @FormUrlEncoded
+    fun sdkLogin(@Field("appkey") appKey: String,
+                 @Field("appuid") appUid: String,
+                 @Field("uuid") uuid: String,
+    ): Observable<BaseData<SDKLoginData>>
 
     /**
      * 用户信息
      */
-    @tp("/user/profile")
-    fun getInfo(): g<BaseData<UserInfo>>
+    @GET("/user/profile")
+    fun getInfo(): Observable<BaseData<UserInfo>>
 
     /**
      * 进入答题页，问题列表
      */
-    @tp("/game/home")
-    fun answerHomeInfo(): g<BaseData<AnswerHomeData>>
+    @GET("/game/home")
+    fun answerHomeInfo(): Observable<BaseData<AnswerHomeData>>
 
     /**
      * 进入问题详情
      */
-    @tp("/game/getQuestion")
-    fun answerContent(@fq("cid") cid: Int): g<BaseData<AnswerContentData>>
+    @GET("/game/getQuestion")
+    fun answerContent(@Query("cid") cid: Int): Observable<BaseData<AnswerContentData>>
 
     /**
      * 提交答案
      */
-    @aq("/game/submitAnswer")
-    @sp
-    fun answerSubmit(@qp("cid") cid: Int,
-                     @qp("choose") choose: String,
-                     @qp("qid") qid: String): g<BaseData<AnswerResultData>>
+    @POST("/game/submitAnswer")
+    @FormUrlEncoded
+    fun answerSubmit(@Field("cid") cid: Int,
+                     @Field("choose") choose: String,
+                     @Field("qid") qid: String): Observable<BaseData<AnswerResultData>>
 
 
     /**
      * 阶梯奖励列表
      */
-    @tp("/ladderReward/getDayReward")
-    fun answerProgressList(): g<BaseData<AnswerLevelProgressData>>
+    @GET("/ladderReward/getDayReward")
+    fun answerProgressList(): Observable<BaseData<AnswerLevelProgressData>>
 
     /**
      * 领取进度奖励
      */
-    @aq("/ladderReward/receive")
-    @sp
-    fun receiveLevelReward(@qp("lv") lv: String): g<BaseData<LevelRewardData>>
+    @POST("/ladderReward/receive")
+    @FormUrlEncoded
+    fun receiveLevelReward(@Field("lv") lv: String): Observable<BaseData<LevelRewardData>>
 
     /**
      * 广告开始
      */
-    @aq("/ad/start")
-    fun adStart(@fq("scene") scene: Int): g<BaseData<AdStartData>>
+    @POST("/ad/start")
+    fun adStart(@Query("scene") scene: Int): Observable<BaseData<AdStartData>>
 
 
     /**
      * 广告结束
      */
-    @aq("/ad/over")
-    fun adFinish(@fq("event_id") eventId: String, @fq("event_scene") eventScene: Int): g<BaseData<AdOverData>>
+    @POST("/ad/over")
+    fun adFinish(@Query("event_id") eventId: String, @Query("event_scene") eventScene: Int): Observable<BaseData<AdOverData>>
 
 }

@@ -10,5 +10,5 @@ import com.belmevex.cldr_sdk.framework.net.API
  * must be set before this is used.
  */
 fun API.answer(): AnswerService {
-    return CLDRManager.mRetrofit.b(AnswerService::class.java)
+    return CLDRManager.mRetrofit.create(AnswerService::class.java)
 }

@@ -15,7 +15,7 @@ import cc.ads.SchedulerHelper;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import com.hjq.toast.k;
+import com.hjq.toast.ToastUtils;
 import com.seltalia.beans.app.manager.AdConfigManager;
 import com.seltalia.beans.app.manager.AdManager3;
 import com.seltalia.beans.app.manager.CrashReportManager;
@@ -27,13 +27,13 @@ import com.seltalia.beans.app.manager.TrayManager;
 import com.seltalia.beans.app.manager.TzManager;
 import com.seltalia.beans.app.utils.CurrentActivity;
 import com.seltalia.beans.app.utils.LogUtil2;
-import com.orhanobut.logger.a_2;
-import com.orhanobut.logger.f;
-import com.orhanobut.logger.h;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 import java.util.concurrent.Executors;
 
-import rx.e;
+import rx.Scheduler;
 
 /**
  * Application entry point. Heavy SDK setup runs only in the main process, and third-party SDKs
@@ -122,13 +122,13 @@ public class WenshuApplication extends MultiDexApplication {
         }
     }
 
-    private e ioScheduler;
+    private Scheduler ioScheduler;
 
     /**
      * Lazily builds one scheduler over a fixed pool of 10 threads. There is no locking, so
      * concurrent first calls could create two pools.
      */
-    public e getIoScheduler(){
+    public Scheduler getIoScheduler(){
        if (ioScheduler == null){
            ioScheduler = SchedulerHelper.fromExecutor(Executors.newFixedThreadPool(10));
        }
@@ -160,7 +160,7 @@ public class WenshuApplication extends MultiDexApplication {
      */
     private void initToast() {
         try {
-            k.d(this);
+            ToastUtils.init(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,13 +179,13 @@ public class WenshuApplication extends MultiDexApplication {
     }
 
     private void initNetworkLogger() {
-        h.b builder = h.a();
-        builder.d(false);
-        builder.b(0);
-        builder.c(7);
-        builder.e("mints---network");
-        a_2 adapter = new a_2(builder.a());
-        f.a(adapter);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
+        builder.methodCount(0);
+        builder.methodOffset(7);
+        builder.tag("mints---network");
+        AndroidLogAdapter adapter = new AndroidLogAdapter(builder.build());
+        Logger.addLogAdapter(adapter);
     }
 
 

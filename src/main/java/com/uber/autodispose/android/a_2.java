@@ -30,7 +30,7 @@ public final class a_2 {
     try {
       return  checker == null ? defaultChecker.getAsBoolean() : checker.getAsBoolean();
     } catch (Exception e) {
-      Exceptions.a(e);
+      Exceptions.propagate(e);
       // Should never get here
       throw null;
     }

@@ -5,7 +5,7 @@ import cc.ads.SchedulerUtils;
 import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.library.net.neterror.NetErrorHandler;
 
-import rx.b;
+import rx.Observable;
 
 public class ApiRequestManager {
 
@@ -31,27 +31,27 @@ public class ApiRequestManager {
      * Runs subscription and unsubscription on the application's IO scheduler and delivers results
      * on the main thread.
      */
-    final b.c requestTransformer = observable -> {
-        rx.e scheduler = application.getIoScheduler();
-        return ((b) observable).I(scheduler).L(scheduler).u(SchedulerUtils.mainThread());
+    final Observable.Transformer requestTransformer = observable -> {
+        rx.Scheduler scheduler = application.getIoScheduler();
+        return ((Observable) observable).subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(SchedulerUtils.mainThread());
     };
 
-    private b.c errorTransformer = null;
+    private Observable.Transformer errorTransformer = null;
 
-    public <T> b.c getErrorTransformer() {
+    public <T> Observable.Transformer getErrorTransformer() {
         if (errorTransformer != null) {
             return errorTransformer;
         }
         // Built once and reused, so every call shares the same error-handling wrapper.
-        return errorTransformer = observable -> ((b) observable).x(new NetErrorHandler<>());
+        return errorTransformer = observable -> ((Observable) observable).onErrorResumeNext(new NetErrorHandler<>());
     }
 
     /**
      * The scheduler transformer is applied before the error transformer, so errors are mapped
      * after the thread switches are in place.
      */
-    public rx.i call(b sampleApiBuilder, rx.h subscriber) {
-        return sampleApiBuilder.d(requestTransformer).d(getErrorTransformer()).E(subscriber);
+    public rx.Subscription call(Observable sampleApiBuilder, rx.Subscriber subscriber) {
+        return sampleApiBuilder.compose(requestTransformer).compose(getErrorTransformer()).subscribe(subscriber);
     }
 
 }

@@ -104,11 +104,11 @@ public class JpushManager {
         HashMap<String, Object> item = new HashMap<>();
         item.put("uploadData", data);
         mRetrofitAPI.registerDevice(item)
-                .u(SchedulerUtils.mainThread())
-                .I(application.getIoScheduler())
-                .E(new rx.h<BaseResponse<JsonObject>>() {
+                .observeOn(SchedulerUtils.mainThread())
+                .subscribeOn(application.getIoScheduler())
+                .subscribe(new rx.Subscriber<BaseResponse<JsonObject>>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override

@@ -1,7 +1,7 @@
 package com.seltalia.beans.app.manager
 
 import cc.ads.AppManager
-import com.hjq.toast.k
+import com.hjq.toast.ToastUtils
 import com.seltalia.beans.ad.AdManager
 import com.seltalia.beans.b.advertise.InFormationFlowAdActivity
 import com.seltalia.beans.b.ui.activitys.RewardActivity
@@ -49,7 +49,7 @@ object PiggyBankManager{
                 return
             } else {
                 AdManager.instanceHolder.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 1)
-                k.k("活动太火爆了，请稍候再试。")
+                ToastUtils.show("活动太火爆了，请稍候再试。")
             }
         }
 
@@ -70,7 +70,7 @@ object PiggyBankManager{
             } else {
                 // Preloads the video type (0) so a retry can show it.
                 AdManager.instanceHolder.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 0)
-                k.k("活动太火爆了，请稍候再试。")
+                ToastUtils.show("活动太火爆了，请稍候再试。")
             }
         }
     }

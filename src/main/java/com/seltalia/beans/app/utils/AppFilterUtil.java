@@ -38,7 +38,7 @@ public class AppFilterUtil {
         final List<String> localKeys = new ArrayList<>();
         // The package lookup runs on the I/O scheduler and the result is delivered on the main
         // thread, so the callback may touch views.
-        rx.b.g(subscriber -> {
+        rx.Observable.create(subscriber -> {
             try {
                 List<LocalAppInfo> localAppIds = getLauncherApps(AppManager.getInstance().getContext());
                 // No launchable apps found counts as an error, not as "nothing to filter".
@@ -63,9 +63,9 @@ public class AppFilterUtil {
             }
             // This onNext also runs after an onError from the catch block above.
             subscriber.onNext(localKeys);
-        }).u(IoSchedulers.io()).I(SchedulerUtils.mainThread()).D(new rx.c<List<String>>() {
+        }).observeOn(IoSchedulers.io()).subscribeOn(SchedulerUtils.mainThread()).subscribe(new rx.Observer<List<String>>() {
             @Override
-            public void a() {
+            public void onCompleted() {
 
             }
 

@@ -3,27 +3,26 @@ package com.uber.autodispose.android.lifecycle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import cc.ads.ThrowingFunction;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
 
-import com.uber.autodispose.h;
-
-import io.reactivex.g;
+import io.reactivex.Observable;
 
 /**
- * A {@link h} implementation for Android lifecycle components.
+ * A {@link LifecycleScopeProvider} implementation for Android lifecycle components.
  *
  * <p>The events of the given {@link Lifecycle} are mapped by a function to the
  * {@link Lifecycle.Event} on which the scope ends.
  */
-public final class a_2 implements h<Lifecycle.Event> {
+public final class a_2 implements LifecycleScopeProvider<Lifecycle.Event> {
 
   private final LifecycleEventsObservable b;
-  private final ThrowingFunction<Lifecycle.Event, Lifecycle.Event> a;
+  private final CorrespondingEventsFunction<Lifecycle.Event> a;
 
   /**
    * Each instance wraps its lifecycle in its own LifecycleEventsObservable.
    */
-  private a_2(Lifecycle lifecycle, ThrowingFunction<Lifecycle.Event, Lifecycle.Event> mapper) {
+  private a_2(Lifecycle lifecycle, CorrespondingEventsFunction<Lifecycle.Event> mapper) {
     this.b = new LifecycleEventsObservable(lifecycle);
     this.a = mapper;
   }
@@ -39,7 +38,7 @@ public final class a_2 implements h<Lifecycle.Event> {
     return e(provider, new a_3(untilEvent));
   }
 
-  public static a_2 e(Lifecycle provider, ThrowingFunction<Lifecycle.Event, Lifecycle.Event> mapper) {
+  public static a_2 e(Lifecycle provider, CorrespondingEventsFunction<Lifecycle.Event> mapper) {
     return new a_2(provider, mapper);
   }
 
@@ -54,25 +53,25 @@ public final class a_2 implements h<Lifecycle.Event> {
   }
 
   @Override
-  public g<Lifecycle.Event> a() {
+  public Observable<Lifecycle.Event> lifecycle() {
     return b;
   }
 
   @Override
-  public ThrowingFunction<Lifecycle.Event, Lifecycle.Event> c() {
+  public CorrespondingEventsFunction<Lifecycle.Event> correspondingEvents() {
     return a;
   }
 
   @Override
-  public Lifecycle.Event b() {
-    b.L();
-    return b.M();
+  public Lifecycle.Event peekLifecycle() {
+    b.backfillEvents();
+    return b.getValue();
   }
 
   /**
    * Maps every {@link Lifecycle.Event} to one fixed event.
    */
-  private static class a_3 implements ThrowingFunction<Lifecycle.Event, Lifecycle.Event> {
+  private static class a_3 implements CorrespondingEventsFunction<Lifecycle.Event> {
 
     private final Lifecycle.Event c;
 
@@ -81,7 +80,7 @@ public final class a_2 implements h<Lifecycle.Event> {
     }
 
     @Override
-    public Lifecycle.Event apply(Lifecycle.Event lastEvent) throws Exception{
+    public Lifecycle.Event apply(Lifecycle.Event lastEvent) {
       return c;
     }
 

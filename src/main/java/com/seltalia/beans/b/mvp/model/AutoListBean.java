@@ -1,6 +1,6 @@
 package com.seltalia.beans.b.mvp.model;
 
-import cc.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,7 +11,7 @@ public class AutoListBean implements Serializable {
      * The response key is "list", mapped here by the annotation; renaming the annotation value
      * breaks parsing while renaming the field is harmless.
      */
-    @JsonKey("list")
+    @SerializedName("list")
     private List<AutoDataBean> autoList;
     /**
      * Primitive int, so an absent value reads as 0 rather than null and cannot be told apart from

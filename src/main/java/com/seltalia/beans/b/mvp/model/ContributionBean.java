@@ -1,6 +1,6 @@
 package com.seltalia.beans.b.mvp.model;
 
-import cc.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -14,7 +14,7 @@ public class ContributionBean implements Serializable {
      * Parsed from the response key "list" through the annotation; the field name itself is not the
      * key.
      */
-    @JsonKey("list")
+    @SerializedName("list")
     public List<ContributionList> contributionLists;
 
     /**

@@ -1,6 +1,6 @@
 package com.seltalia.beans.b.mvp.model;
 
-import cc.ads.r6;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -53,11 +53,11 @@ public class HotMsgBean implements Serializable {
             /**
              * The annotation carries the underscored name, while the Java field uses camel case.
              */
-            @r6("needSeconds_sh")
+            @SerializedName("needSeconds_sh")
             private int needSecondsSh;
-            @r6("needSeconds_syd")
+            @SerializedName("needSeconds_syd")
             private int needSecondsSyd;
-            @r6("needSeconds_zs")
+            @SerializedName("needSeconds_zs")
             private int needSecondsZs;
 
             public double getCash() {

@@ -29,7 +29,7 @@ import cc.ads.UserMsgView
 import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 
-import com.hjq.toast.k
+import com.hjq.toast.ToastUtils
 import com.seltalia.beans.b.R
 import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.b.mvp.model.DrawcashBean
@@ -100,7 +100,7 @@ LoginListener,UserMsgView {
                 // The address is copied before the chooser opens, so the user still has it even
                 // when no mail app handles mailto.
                 copyToClipboard(mEmailAddress)
-                k.k("邮箱已经复制到您的剪切板上!")
+                ToastUtils.show("邮箱已经复制到您的剪切板上!")
                 val data: Uri = Uri.parse("mailto:$mEmailAddress")
                 // ACTION_SENDTO with a mailto: Uri limits the chooser to mail apps; the address is
                 // also put in EXTRA_EMAIL.

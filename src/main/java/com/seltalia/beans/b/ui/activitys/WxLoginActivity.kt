@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import cc.ads.Action1
+import rx.functions.Action1
 import cc.ads.AppConfig2
 import cc.ads.CallGate
 import cc.ads.CommonUtils
@@ -177,8 +177,8 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
                 // Authorization starts only after READ_PHONE_STATE is granted. If the permission
                 // is denied, a device-permission tip is shown instead.
                 RxPermissions(this@WxLoginActivity)
-                        .l(Manifest.permission.READ_PHONE_STATE)
-                        .G(object : Action1<Boolean> {
+                        .request(Manifest.permission.READ_PHONE_STATE)
+                        .subscribe(object : Action1<Boolean> {
                             override fun call(aBoolean: Boolean) {
                                 if (aBoolean) {
                                     loginApi.setListener(this@WxLoginActivity)

@@ -28,7 +28,7 @@ import com.bytedance.sdk.dp.IDPDrawListener
 import com.bytedance.sdk.dp.IDPWidget
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.hjq.toast.k
+import com.hjq.toast.ToastUtils
 import com.seltalia.beans.b.R
 import com.seltalia.beans.ad.AdManager
 import com.seltalia.beans.ad.NoPreAdManager
@@ -593,7 +593,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                 }
                 val adMgr = AdManager.getInstance()
                 if (adMgr.canShowAdWall()) {
-                    k.k("活动太火爆了，请稍候再试~~")
+                    ToastUtils.show("活动太火爆了，请稍候再试~~")
                     return
                 }
                 adMgr.showAd(
@@ -630,7 +630,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                         if (AdManager.getInstance().canShowAdWall()) {
                                             return
                                         }
-                                        k.k("活动太火爆了，请稍候再试。")
+                                        ToastUtils.show("活动太火爆了，请稍候再试。")
                                     }
 
                                     override fun onAdError() {
@@ -674,7 +674,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                     }
                     val adMgr = AdManager.getInstance()
                     if (adMgr.canShowAdWall()) {
-                        k.k("活动太火爆了，请稍候再试~~")
+                        ToastUtils.show("活动太火爆了，请稍候再试~~")
                         return
                     }
 
@@ -699,7 +699,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                             if (AdManager.getInstance().canShowAdWall()) {
                                                 return
                                             }
-                                            k.k("活动太火爆了，请稍候再试。")
+                                            ToastUtils.show("活动太火爆了，请稍候再试。")
                                         }
 
                                         override fun onAdError() {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import cc.ads.CallGate
 import cc.ads.ImageLoader
 
-import com.hjq.toast.k
+import com.hjq.toast.ToastUtils
 import com.seltalia.beans.b.R
 import com.seltalia.beans.ad.download.CpdHelper
 import com.seltalia.beans.b.common.watch.ForegroundInstallWatcher
@@ -492,7 +492,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                         // A missing package or an uninstalled app resets the task to 0 and closes
                         // the dialog, so the user has to begin again.
                         if (packageName == null) {
-                            k.k("任务异常，请重试~")
+                            ToastUtils.show("任务异常，请重试~")
                             tzTask?.state = 0
                             dismiss()
                         } else {
@@ -500,7 +500,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                             if (appInstalled) {
                                 AppTryPlayManager.openAppUsageSettings(packageName)
                             } else {
-                                k.k("未找到当前APP、可能被卸载，请重试~")
+                                ToastUtils.show("未找到当前APP、可能被卸载，请重试~")
                                 tzTask?.state = 0
                                 dismiss()
                             }
@@ -520,13 +520,13 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                     4 -> {// 继续试玩
                         val packageName = tzTask?.currentPkgName
                         if (packageName == null) {
-                            k.k("任务异常，请重试~")
+                            ToastUtils.show("任务异常，请重试~")
                             tzTask?.state = 0
                             dismiss()
                         } else if (NetworkUtils.isAppInstalled(activity, packageName)) {
                             AppTryPlayManager.openAppUsageSettings(packageName)
                         } else {
-                            k.k("未找到当前APP、可能被卸载，请重试~")
+                            ToastUtils.show("未找到当前APP、可能被卸载，请重试~")
                             tzTask?.state = 0
                             dismiss()
                         }
