@@ -2,6 +2,7 @@ package cc.ads;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.util.FieldInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -39,47 +40,47 @@ public abstract class FieldSetter {
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public void setValue(Object object, Object value) {
 
-        // Null is skipped when g is a primitive class, because reflection cannot store null into a
+        // Null is skipped when fieldClass is a primitive class, because reflection cannot store null into a
         // primitive.
-        if (value == null && fieldInfo.g.isPrimitive()) {
+        if (value == null && fieldInfo.fieldClass.isPrimitive()) {
             return;
         }
 
         // This runs outside the try, so a failure during trimming is not wrapped in JSONException.
-        if (fieldInfo.g == String.class) {
-            if (fieldInfo.u != null) {
-                if (fieldInfo.u.equals("trim")) {
+        if (fieldInfo.fieldClass == String.class) {
+            if (fieldInfo.format != null) {
+                if (fieldInfo.format.equals("trim")) {
                     value = ((String) value).trim();
                 }
             }
         }
 
         try {
-            // A non-null d is used through reflection. Otherwise the field e is used.
-            Method method = fieldInfo.d;
+            // A non-null method is used through reflection. Otherwise the field is used.
+            Method method = fieldInfo.method;
             if (method != null) {
-                // When j is set, the object the target already holds is filled in place rather
-                // than replaced. Here d is called with no arguments to fetch it.
-                if (fieldInfo.j) {
-                    if (fieldInfo.g == AtomicInteger.class) {
+                // When getOnly is set, the object the target already holds is filled in place rather
+                // than replaced. Here method is called with no arguments to fetch it.
+                if (fieldInfo.getOnly) {
+                    if (fieldInfo.fieldClass == AtomicInteger.class) {
                         AtomicInteger atomic = (AtomicInteger) method.invoke(object);
                         // If the held atomic is null, nothing is set.
                         if (atomic != null) {
                             atomic.set(((AtomicInteger) value).get());
                         }
-                    } else if (fieldInfo.g == AtomicLong.class) {
+                    } else if (fieldInfo.fieldClass == AtomicLong.class) {
                         AtomicLong atomic = (AtomicLong) method.invoke(object);
                         if (atomic != null) {
                             atomic.set(((AtomicLong) value).get());
                         }
-                    } else if (fieldInfo.g == AtomicBoolean.class) {
+                    } else if (fieldInfo.fieldClass == AtomicBoolean.class) {
                         AtomicBoolean atomic = (AtomicBoolean) method.invoke(object);
                         if (atomic != null) {
                             atomic.set(((AtomicBoolean) value).get());
                         }
                     } else {
-                        // On this path, map versus collection is decided by d's return type. On
-                        // the field path it is decided by g.
+                        // On this path, map versus collection is decided by method's return type. On
+                        // the field path it is decided by fieldClass.
                         Class<?> returnType = method.getReturnType();
                         if (Map.class.isAssignableFrom(returnType)) {
                             Map map = (Map) method.invoke(object);
@@ -112,29 +113,29 @@ public abstract class FieldSetter {
                         }
                     }
                 } else {
-                    // Without j, d is called with value as its single argument.
+                    // Without getOnly, method is called with value as its single argument.
                     method.invoke(object, value);
                 }
             } else {
-                Field field = fieldInfo.e;
-                if (fieldInfo.j) {
-                    if (fieldInfo.g == AtomicInteger.class) {
+                Field field = fieldInfo.field;
+                if (fieldInfo.getOnly) {
+                    if (fieldInfo.fieldClass == AtomicInteger.class) {
                         AtomicInteger atomic = (AtomicInteger) field.get(object);
                         if (atomic != null) {
                             atomic.set(((AtomicInteger) value).get());
                         }
-                    } else if (fieldInfo.g == AtomicLong.class) {
+                    } else if (fieldInfo.fieldClass == AtomicLong.class) {
                         AtomicLong atomic = (AtomicLong) field.get(object);
                         if (atomic != null) {
                             atomic.set(((AtomicLong) value).get());
                         }
-                    } else if (fieldInfo.g == AtomicBoolean.class) {
+                    } else if (fieldInfo.fieldClass == AtomicBoolean.class) {
                         AtomicBoolean atomic = (AtomicBoolean) field.get(object);
                         if (atomic != null) {
                             atomic.set(((AtomicBoolean) value).get());
                         }
                     } else {
-                        if (Map.class.isAssignableFrom(fieldInfo.g)) {
+                        if (Map.class.isAssignableFrom(fieldInfo.fieldClass)) {
                             Map map = (Map) field.get(object);
                             if (map != null) {
                                 if (map == Collections.emptyMap()
@@ -161,8 +162,8 @@ public abstract class FieldSetter {
                 }
             }
         } catch (Exception e) {
-            // Any reflective failure is rethrown as JSONException naming the owner class and c.
-            throw new JSONException("set property error, " + ownerType.getName() + "#" + fieldInfo.c, e);
+            // Any reflective failure is rethrown as JSONException naming the owner class and name.
+            throw new JSONException("set property error, " + ownerType.getName() + "#" + fieldInfo.name, e);
         }
     }
 

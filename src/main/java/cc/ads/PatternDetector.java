@@ -4,6 +4,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,18 +37,18 @@ public final class PatternDetector {
     }
 
     /**
-     * If nothing is found, this retries once on a clone passed through o(). The result carries the
+     * If nothing is found, this retries once on a clone passed through rotate180(). The result carries the
      * matrix the candidates came from.
      */
-    public static DetectorResult detect(com.google.zxing.b image, Map<DecodeHintType, ?> hints, boolean multi) throws NotFoundException {
-        BitMatrix matrix = image.a();
+    public static PDF417DetectorResult detect(com.google.zxing.BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multi) throws NotFoundException {
+        BitMatrix matrix = image.getBlackMatrix();
         List<ResultPoint[]> candidates = findCandidates(multi, matrix);
         if (candidates.isEmpty()) {
             matrix = matrix.clone();
-            matrix.o();
+            matrix.rotate180();
             candidates = findCandidates(multi, matrix);
         }
-        return new DetectorResult(matrix, candidates);
+        return new PDF417DetectorResult(matrix, candidates);
     }
 
     /**
@@ -60,7 +61,7 @@ public final class PatternDetector {
         int startX = 0;
         int startY = 0;
         boolean next = false;
-        while (startX < matrix.k()) {
+        while (startX < matrix.getHeight()) {
             ResultPoint[] corners = findCornerPoints(matrix, startX, startY);
             // Slot 0 comes from the start pattern and slot 3 from the stop pattern. If both are
             // null, nothing was found from this position.
@@ -72,11 +73,11 @@ public final class PatternDetector {
                 // The scan continues from the stop pattern's first-row start. When no stop pattern
                 // was found, it continues from the start pattern's first-row end.
                 if (corners[2] != null) {
-                    startY = (int) corners[2].c();
-                    startX = (int) corners[2].d();
+                    startY = (int) corners[2].getX();
+                    startX = (int) corners[2].getY();
                 } else {
-                    startY = (int) corners[4].c();
-                    startX = (int) corners[4].d();
+                    startY = (int) corners[4].getX();
+                    startX = (int) corners[4].getY();
                 }
                 next = true;
             } else if (next) {
@@ -84,10 +85,10 @@ public final class PatternDetector {
                 startY = 0;
                 for (ResultPoint[] results : candidates) {
                     if (results[1] != null) {
-                        startX = (int) Math.max((float) startX, results[1].d());
+                        startX = (int) Math.max((float) startX, results[1].getY());
                     }
                     if (results[3] != null) {
-                        startX = Math.max(startX, (int) results[3].d());
+                        startX = Math.max(startX, (int) results[3].getY());
                     }
                 }
                 startX += 5;
@@ -107,7 +108,7 @@ public final class PatternDetector {
         int position = x;
         int drift = 0;
         // allow the start to drift left by up to three set pixels
-        while (matrix.g(position, y) && position > 0) {
+        while (matrix.get(position, y) && position > 0) {
             int nextDrift = drift + 1;
             if (drift >= 3) {
                 break;
@@ -120,7 +121,7 @@ public final class PatternDetector {
         boolean color = dark;
         int x2 = position;
         while (position < end) {
-            if (matrix.g(position, y) != color) {
+            if (matrix.get(position, y) != color) {
                 counters[counterPosition]++;
             } else {
                 // All runs are filled but did not match. Drop the first two runs, shift the rest
@@ -183,7 +184,7 @@ public final class PatternDetector {
         }
         int endY = y + 1;
         if (found) {
-            int[] loc2 = new int[]{(int) result[0].c(), (int) result[1].c()};
+            int[] loc2 = new int[]{(int) result[0].getX(), (int) result[1].getX()};
             int badCount = 0;
             // A row counts only if both ends lie within 4 pixels of the last match. Tracking stops
             // at the 27th consecutive miss.
@@ -218,13 +219,13 @@ public final class PatternDetector {
      * start pattern is not matched again.
      */
     private static ResultPoint[] findCornerPoints(BitMatrix matrix, int startX, int startY) {
-        int height = matrix.k();
-        int width = matrix.n();
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
         ResultPoint[] result = new ResultPoint[8];
         copyPoints(findVertexPoints(matrix, height, width, startX, startY, START_PATTERN), result, TOP_OFFSETS);
         if (result[4] != null) {
-            startY = (int) result[4].c();
-            startX = (int) result[4].d();
+            startY = (int) result[4].getX();
+            startX = (int) result[4].getY();
         }
         copyPoints(findVertexPoints(matrix, height, width, startX, startY, STOP_PATTERN), result, BOTTOM_OFFSETS);
         return result;
