@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 
 public class CircleDrawer extends BaseDrawer {
-    public CircleDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.a_2 attributes) {
+    public CircleDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.Indicator attributes) {
         super(paint, attributes);
     }
 
@@ -18,15 +18,15 @@ public class CircleDrawer extends BaseDrawer {
 
         ColorIndicator colorIndicator = (ColorIndicator) indicator;
 
-        float radius  = this.attributes.m();
-        int color = this.attributes.p();
-        int selectedPosition = this.attributes.q();
-        int selectingPosition = this.attributes.r();
-        int lastSelectedPosition  = this.attributes.f();
+        float radius  = this.attributes.getRadius();
+        int color = this.attributes.getSelectedColor();
+        int selectedPosition = this.attributes.getSelectedPosition();
+        int selectingPosition = this.attributes.getSelectingPosition();
+        int lastSelectedPosition  = this.attributes.getLastSelectedPosition();
         // While a selection is in progress, the dot being selected gets the selected colour and
         // the old one the unselected colour. Otherwise the current and last selections are used.
         // All other dots keep the default colour.
-        if (this.attributes.z()) {
+        if (this.attributes.isInteractiveAnimation()) {
             if (position == selectingPosition) {
                 color = colorIndicator.getSelectedColor();
             } else if (position == selectedPosition) {

@@ -10,7 +10,7 @@ public class PageIndicatorController2 {
 
     private AnimationManager animator;
 
-    public PageIndicatorController2(@NonNull com.rd.draw.data.a_2 indicator, @NonNull AnimationValueSource.AnimationListener listener) {
+    public PageIndicatorController2(@NonNull com.rd.draw.data.Indicator indicator, @NonNull AnimationValueSource.AnimationListener listener) {
         this.animator = new AnimationManager(indicator, listener);
     }
 

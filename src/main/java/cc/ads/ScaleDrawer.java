@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  */
 public class ScaleDrawer extends BaseDrawer {
 
-    public ScaleDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.a_2 attributes) {
+    public ScaleDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.Indicator attributes) {
         super(paint, attributes);
     }
 
@@ -27,14 +27,14 @@ public class ScaleDrawer extends BaseDrawer {
         }
 
         Offset offset = (Offset) indicator;
-        float radius = attributes.m();
-        int color = attributes.p();
+        float radius = attributes.getRadius();
+        int color = attributes.getSelectedColor();
 
-        int selectedPosition = attributes.f();
-        int selectingPosition = attributes.q();
-        int lastSelectedPosition = attributes.r();
+        int selectedPosition = attributes.getLastSelectedPosition();
+        int selectingPosition = attributes.getSelectedPosition();
+        int lastSelectedPosition = attributes.getSelectingPosition();
 
-        boolean interactive = attributes.z();
+        boolean interactive = attributes.isInteractiveAnimation();
         // In interactive mode the last selected dot and the selecting dot change. Otherwise the
         // selecting dot and the selected dot change. The first of each pair takes left and color,
         // the second takes top and reverse color. Other dots keep the attribute values.

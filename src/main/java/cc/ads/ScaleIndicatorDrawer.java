@@ -9,7 +9,7 @@ import com.rd.draw.data.Orientation;
 
 public class ScaleIndicatorDrawer extends BaseDrawer {
 
-    public ScaleIndicatorDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.a_2 attributes) {
+    public ScaleIndicatorDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.Indicator attributes) {
         super(paint, attributes);
     }
 
@@ -26,16 +26,16 @@ public class ScaleIndicatorDrawer extends BaseDrawer {
         }
 
         ScaleIndicator value = (ScaleIndicator) indicator;
-        int color = attributes.p();
-        int unselectedColor = attributes.t();
-        int radius = attributes.m();
+        int color = attributes.getSelectedColor();
+        int unselectedColor = attributes.getUnselectedColor();
+        int radius = attributes.getRadius();
 
-        int selectedPosition = attributes.q();
-        int selectingPosition = attributes.r();
-        int lastSelectedPosition = attributes.f();
+        int selectedPosition = attributes.getSelectedPosition();
+        int selectingPosition = attributes.getSelectingPosition();
+        int lastSelectedPosition = attributes.getLastSelectedPosition();
         int coordinate = value.getCoordinate();
 
-        if (attributes.z()) {
+        if (attributes.isInteractiveAnimation()) {
             if (position == selectingPosition) {
                 coordinate = value.getCoordinate();
             } else {
@@ -55,7 +55,7 @@ public class ScaleIndicatorDrawer extends BaseDrawer {
 
         paint.setColor(color);
 
-        if (attributes.g() == Orientation.HORIZONTAL) {
+        if (attributes.getOrientation() == Orientation.HORIZONTAL) {
             canvas.drawCircle(coordinate, coordinateY, radius, paint);
         } else {
             canvas.drawCircle(coordinateX, coordinate, radius, paint);

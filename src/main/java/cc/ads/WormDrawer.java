@@ -10,7 +10,7 @@ import com.rd.draw.data.Orientation;
 
 public class WormDrawer extends BaseDrawer2 {
 
-    public WormDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.a_2 indicator) {
+    public WormDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.Indicator indicator) {
         super(paint, indicator);
     }
 
@@ -32,11 +32,11 @@ public class WormDrawer extends BaseDrawer2 {
         int rectEnd = worm.getRectEnd();
         // Half of the worm's thickness; for example, height 20 at y 50 gives top 40 and bottom 60.
         int height = worm.getHeight() / 2;
-        int radius = indicator.m();
-        int unselectedColor = indicator.t();
-        int selectedColor = indicator.p();
+        int radius = indicator.getRadius();
+        int unselectedColor = indicator.getUnselectedColor();
+        int selectedColor = indicator.getSelectedColor();
 
-        if (indicator.g() == Orientation.HORIZONTAL) {
+        if (indicator.getOrientation() == Orientation.HORIZONTAL) {
             rectF.left = rectStart;
             rectF.right = rectEnd;
             rectF.top = coordinateY - height;

@@ -114,9 +114,9 @@ public class StatusBarUtil {
             } else {
                 // Below API 23 without a vendor route, the bar library adds a half-dark status bar
                 // so light icons stay readable.
-                com.gyf.barlibrary.e it = com.gyf.barlibrary.e.S(activity);
-                it.P(true, 0.5f);
-                it.B();
+                com.gyf.barlibrary.ImmersionBar it = com.gyf.barlibrary.ImmersionBar.with(activity);
+                it.statusBarDarkFont(true, 0.5f);
+                it.init();
             }
 
         }
