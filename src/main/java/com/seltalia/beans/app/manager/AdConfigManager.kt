@@ -22,10 +22,10 @@ object AdConfigManager {
     private fun saveCommonExpressId(groId: String, isNew: Boolean) {
         when (isNew) {
             true -> {
-                TrayManager.instance.trayStorage.i("NEW_IN_COMMON_EXPRESS_ID", groId)
+                TrayManager.instance.trayStorage.put("NEW_IN_COMMON_EXPRESS_ID", groId)
             }
             false -> {
-                TrayManager.instance.trayStorage.i("IN_COMMON_EXPRESS_ID", groId)
+                TrayManager.instance.trayStorage.put("IN_COMMON_EXPRESS_ID", groId)
             }
         }
     }
@@ -34,7 +34,7 @@ object AdConfigManager {
      *  保存TT广告id到数据引擎中
      */
     private fun saveServerTtAdId(ttAdId: String) {
-        TrayManager.instance.trayStorage.i("SERVER_TT_AD_ID", ttAdId)
+        TrayManager.instance.trayStorage.put("SERVER_TT_AD_ID", ttAdId)
     }
 
     /**
@@ -48,7 +48,7 @@ object AdConfigManager {
         // local flag is inverted, so the codes below go into the key set opposite to the one
         // isUseNewId() returned on entry.
         if (!TextUtils.equals(AdManager2.appId, getTtAdAppId())) {
-            TrayManager.instance.trayStorage.j("IS_USE_NEW_ID", !isUseNew)
+            TrayManager.instance.trayStorage.put("IS_USE_NEW_ID", !isUseNew)
             isUseNew = isUseNew.not()
         }
         if (response.gromoreAdcodes_main != null) {
@@ -89,10 +89,10 @@ object AdConfigManager {
     private fun saveCommonFullId(groNewInterstitial: String, isNew: Boolean) {
         when (isNew) {
             true -> {
-                TrayManager.instance.trayStorage.i("NEW_IN_COMMON_FULL_ID", groNewInterstitial)
+                TrayManager.instance.trayStorage.put("NEW_IN_COMMON_FULL_ID", groNewInterstitial)
             }
             false -> {
-                TrayManager.instance.trayStorage.i("IN_COMMON_FULL_ID", groNewInterstitial)
+                TrayManager.instance.trayStorage.put("IN_COMMON_FULL_ID", groNewInterstitial)
             }
         }
     }
@@ -100,10 +100,10 @@ object AdConfigManager {
     private fun saveCommonInterstitialId(interstitialNewKeyHalfhalf: String, isNew: Boolean) {
         when (isNew) {
             true -> {
-                TrayManager.instance.trayStorage.i("NEW_IN_COMMON_NEW_INTERSTITIALID", interstitialNewKeyHalfhalf)
+                TrayManager.instance.trayStorage.put("NEW_IN_COMMON_NEW_INTERSTITIALID", interstitialNewKeyHalfhalf)
             }
             false -> {
-                TrayManager.instance.trayStorage.i("IN_COMMON_NEW_INTERSTITIALID", interstitialNewKeyHalfhalf)
+                TrayManager.instance.trayStorage.put("IN_COMMON_NEW_INTERSTITIALID", interstitialNewKeyHalfhalf)
             }
         }
     }
@@ -111,10 +111,10 @@ object AdConfigManager {
     private fun saveMoneyExpressId(id: String, isNew: Boolean) {
         when (isNew) {
             true -> {
-                TrayManager.instance.trayStorage.i("NEW_IN_MONEY_EXPRESS_ID", id)
+                TrayManager.instance.trayStorage.put("NEW_IN_MONEY_EXPRESS_ID", id)
             }
             false -> {
-                TrayManager.instance.trayStorage.i("IN_MONEY_EXPRESS_ID", id)
+                TrayManager.instance.trayStorage.put("IN_MONEY_EXPRESS_ID", id)
             }
         }
     }
@@ -122,10 +122,10 @@ object AdConfigManager {
     private fun saveMoneyVideoId(id: String, isNew: Boolean) {
         when (isNew) {
             true -> {
-                TrayManager.instance.trayStorage.i("NEW_IN_MONEY_VIDEO_ID", id)
+                TrayManager.instance.trayStorage.put("NEW_IN_MONEY_VIDEO_ID", id)
             }
             false -> {
-                TrayManager.instance.trayStorage.i("IN_MONEY_VIDEO_ID", id)
+                TrayManager.instance.trayStorage.put("IN_MONEY_VIDEO_ID", id)
             }
         }
     }
@@ -133,10 +133,10 @@ object AdConfigManager {
     private fun saveMoneySplashId(id: String, isNew: Boolean) {
         when (isNew) {
             true -> {
-                TrayManager.instance.trayStorage.i("NEW_IN_MONEY_SPLASH_ID", id)
+                TrayManager.instance.trayStorage.put("NEW_IN_MONEY_SPLASH_ID", id)
             }
             false -> {
-                TrayManager.instance.trayStorage.i("IN_MONEY_SPLASH_ID", id)
+                TrayManager.instance.trayStorage.put("IN_MONEY_SPLASH_ID", id)
             }
         }
     }
@@ -159,7 +159,7 @@ object AdConfigManager {
      */
     fun getTtAdAppId(): String {
         // Falls back to the default when no server id has been saved.
-        return TrayManager.instance.trayStorage.r("SERVER_TT_AD_ID", "YOUR_TT_AD_APP_ID") ?: "YOUR_TT_AD_APP_ID"
+        return TrayManager.instance.trayStorage.getString("SERVER_TT_AD_ID", "YOUR_TT_AD_APP_ID") ?: "YOUR_TT_AD_APP_ID"
     }
 
     /**
@@ -167,7 +167,7 @@ object AdConfigManager {
      */
     fun isUseNewId(): Boolean {
         // The stored flag is inverted, so an unset key (false) means the NEW_ keys are used.
-        return TrayManager.instance.trayStorage.m("IS_USE_NEW_ID", false).not()
+        return TrayManager.instance.trayStorage.getBoolean("IS_USE_NEW_ID", false).not()
     }
 
     /**
@@ -178,10 +178,10 @@ object AdConfigManager {
         // never written.
         return when (isUseNewId()) {
             true -> {
-                TrayManager.instance.trayStorage.r("NEW_IN_COMMON_NEW_INTERSTITIALID", "YOUR_COMMON_INTERSTITIAL_AD_ID") ?: "YOUR_COMMON_INTERSTITIAL_AD_ID"
+                TrayManager.instance.trayStorage.getString("NEW_IN_COMMON_NEW_INTERSTITIALID", "YOUR_COMMON_INTERSTITIAL_AD_ID") ?: "YOUR_COMMON_INTERSTITIAL_AD_ID"
             }
             false -> {
-                TrayManager.instance.trayStorage.r("IN_COMMON_NEW_INTERSTITIALID", "YOUR_COMMON_INTERSTITIAL_AD_ID") ?: "YOUR_COMMON_INTERSTITIAL_AD_ID"
+                TrayManager.instance.trayStorage.getString("IN_COMMON_NEW_INTERSTITIALID", "YOUR_COMMON_INTERSTITIAL_AD_ID") ?: "YOUR_COMMON_INTERSTITIAL_AD_ID"
             }
         }
     }
@@ -191,10 +191,10 @@ object AdConfigManager {
     fun getFullAdId(): String {
         return when (isUseNewId()) {
             true -> {
-                TrayManager.instance.trayStorage.r("NEW_IN_COMMON_FULL_ID", "YOUR_COMMON_FULL_AD_ID") ?: "YOUR_COMMON_FULL_AD_ID"
+                TrayManager.instance.trayStorage.getString("NEW_IN_COMMON_FULL_ID", "YOUR_COMMON_FULL_AD_ID") ?: "YOUR_COMMON_FULL_AD_ID"
             }
             false -> {
-                TrayManager.instance.trayStorage.r("IN_COMMON_FULL_ID", "YOUR_COMMON_FULL_AD_ID") ?: "YOUR_COMMON_FULL_AD_ID"
+                TrayManager.instance.trayStorage.getString("IN_COMMON_FULL_ID", "YOUR_COMMON_FULL_AD_ID") ?: "YOUR_COMMON_FULL_AD_ID"
             }
         }
     }
@@ -202,10 +202,10 @@ object AdConfigManager {
     fun getMoneyExpressId(): String {
         return when (isUseNewId()) {
             true -> {
-                TrayManager.instance.trayStorage.r("NEW_IN_MONEY_EXPRESS_ID", "YOUR_MONEY_EXPRESS_AD_ID") ?: "YOUR_MONEY_EXPRESS_AD_ID"
+                TrayManager.instance.trayStorage.getString("NEW_IN_MONEY_EXPRESS_ID", "YOUR_MONEY_EXPRESS_AD_ID") ?: "YOUR_MONEY_EXPRESS_AD_ID"
             }
             false -> {
-                TrayManager.instance.trayStorage.r("IN_MONEY_EXPRESS_ID", "YOUR_MONEY_EXPRESS_AD_ID") ?: "YOUR_MONEY_EXPRESS_AD_ID"
+                TrayManager.instance.trayStorage.getString("IN_MONEY_EXPRESS_ID", "YOUR_MONEY_EXPRESS_AD_ID") ?: "YOUR_MONEY_EXPRESS_AD_ID"
             }
         }
     }
@@ -216,10 +216,10 @@ object AdConfigManager {
     fun getMoneyVideoId(): String {
         return when (isUseNewId()) {
             true -> {
-                TrayManager.instance.trayStorage.r("NEW_IN_MONEY_VIDEO_ID", "YOUR_MONEY_VIDEO_AD_ID") ?: "YOUR_MONEY_VIDEO_AD_ID"
+                TrayManager.instance.trayStorage.getString("NEW_IN_MONEY_VIDEO_ID", "YOUR_MONEY_VIDEO_AD_ID") ?: "YOUR_MONEY_VIDEO_AD_ID"
             }
             false -> {
-                TrayManager.instance.trayStorage.r("IN_MONEY_VIDEO_ID", "YOUR_MONEY_VIDEO_AD_ID") ?: "YOUR_MONEY_VIDEO_AD_ID"
+                TrayManager.instance.trayStorage.getString("IN_MONEY_VIDEO_ID", "YOUR_MONEY_VIDEO_AD_ID") ?: "YOUR_MONEY_VIDEO_AD_ID"
             }
         }
     }
@@ -230,10 +230,10 @@ object AdConfigManager {
     fun getMoneySplashId(): String {
         return when (isUseNewId()) {
             true -> {
-                TrayManager.instance.trayStorage.r("NEW_IN_MONEY_SPLASH_ID", "YOUR_MONEY_SPLASH_AD_ID") ?: "YOUR_MONEY_SPLASH_AD_ID"
+                TrayManager.instance.trayStorage.getString("NEW_IN_MONEY_SPLASH_ID", "YOUR_MONEY_SPLASH_AD_ID") ?: "YOUR_MONEY_SPLASH_AD_ID"
             }
             false -> {
-                TrayManager.instance.trayStorage.r("IN_MONEY_SPLASH_ID", "YOUR_MONEY_SPLASH_AD_ID") ?: "YOUR_MONEY_SPLASH_AD_ID"
+                TrayManager.instance.trayStorage.getString("IN_MONEY_SPLASH_ID", "YOUR_MONEY_SPLASH_AD_ID") ?: "YOUR_MONEY_SPLASH_AD_ID"
             }
         }
     }
@@ -242,20 +242,20 @@ object AdConfigManager {
      * Stored as given; no range check is applied.
      */
     fun setCashOutInsertRate(rate: Int) {
-        TrayManager.instance.trayStorage.h("CASH_OUT_INSERTSCREEN_RATE", rate)
+        TrayManager.instance.trayStorage.put("CASH_OUT_INSERTSCREEN_RATE", rate)
     }
 
     fun getCashOutInsertRate(): Int {
         // 50 until setCashOutInsertRate has been called.
-        return TrayManager.instance.trayStorage.o("CASH_OUT_INSERTSCREEN_RATE", 50)
+        return TrayManager.instance.trayStorage.getInt("CASH_OUT_INSERTSCREEN_RATE", 50)
     }
 
     fun setVideoRateInVideoAndFull(rate: Int) {
-        TrayManager.instance.trayStorage.h("VIDEO_RATE_IN_VIDEO_AND_FULL", rate)
+        TrayManager.instance.trayStorage.put("VIDEO_RATE_IN_VIDEO_AND_FULL", rate)
     }
 
     fun getVideoRateInVideoAndFull(): Int {
         // 80 until setVideoRateInVideoAndFull has been called.
-        return TrayManager.instance.trayStorage.o("VIDEO_RATE_IN_VIDEO_AND_FULL", 80)
+        return TrayManager.instance.trayStorage.getInt("VIDEO_RATE_IN_VIDEO_AND_FULL", 80)
     }
 }

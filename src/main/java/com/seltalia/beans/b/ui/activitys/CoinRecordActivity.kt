@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import cc.ads.GoldRecordAdapter
-import cc.ads.RefreshLayout
-import cc.ads.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.bytedance.msdk.adapter.util.UIUtils
 import com.seltalia.beans.app.manager.ApiRequestManager
 import com.seltalia.beans.b.R
@@ -20,7 +20,7 @@ import com.seltalia.beans.b.ui.activitys.base.BaseActivity
 import com.seltalia.library.net.neterror.BaseSubscriber
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class CoinRecordActivity : BaseActivity(), View.OnClickListener, RefreshListener {
+class CoinRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshListener {
     /**
      * One list is shared with the adapter, so each refresh clears and refills it in place instead
      * of replacing it, and then notifies the adapter.
@@ -40,7 +40,7 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, RefreshListener
         findViewById<ImageView>(R.id.iv_left_icon).setOnClickListener(this)
         // Registers this activity as the refresh listener, so a pull gesture calls onRefresh and
         // reloads the records.
-        findViewById<SmartRefreshLayout>(R.id.srl_drawcash).B(this)
+        findViewById<SmartRefreshLayout>(R.id.srl_drawcash).setOnRefreshListener(this)
         initRecycler()
         // The first load happens here; later loads come only from pull to refresh.
         getData()
@@ -62,17 +62,17 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, RefreshListener
                         // Any other status, or a failure, finishes it as unsuccessful and keeps
                         // the old records shown.
                         if (t.status == 200) {
-                            findViewById<SmartRefreshLayout>(R.id.srl_drawcash).t(true)
+                            findViewById<SmartRefreshLayout>(R.id.srl_drawcash).finishRefresh(true)
                             records.clear()
                             // This assumes data and its list are non-null when the status is 200.
                             records.addAll(t.data.list)
                             adapter?.notifyDataSetChanged()
                         } else {
-                            findViewById<SmartRefreshLayout>(R.id.srl_drawcash).t(false)
+                            findViewById<SmartRefreshLayout>(R.id.srl_drawcash).finishRefresh(false)
                         }
                     }
                     override fun onFailure(e: com.seltalia.library.net.neterror.Throwable) {
-                        findViewById<SmartRefreshLayout>(R.id.srl_drawcash).t(false)
+                        findViewById<SmartRefreshLayout>(R.id.srl_drawcash).finishRefresh(false)
                     }
                 })
     }

@@ -3,8 +3,8 @@ package com.seltalia.beans.b.ui.activitys
 import android.view.View
 import androidx.recyclerview.widget.DividerItemDecoration
 import cc.ads.DrawcashAdapter
-import cc.ads.RefreshLayout
-import cc.ads.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.seltalia.beans.app.manager.ApiRequestManager
 import com.seltalia.beans.b.R
 import com.seltalia.beans.b.mvp.model.BaseResponse
@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_drawcash_record.*
 /**
  * 提现记录
  */
-class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, RefreshListener {
+class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshListener {
     private var adapter: DrawcashAdapter? = null
 
     private val records = mutableListOf<DrawcashRecordBean.RecordsBean>()
@@ -43,18 +43,18 @@ class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, RefreshList
                 object : BaseSubscriber<BaseResponse<DrawcashRecordBean>>() {
                     override fun onNext(t: BaseResponse<DrawcashRecordBean>) {
                         if (t.status == 200) {
-                            srl_drawcash.t(true)
+                            srl_drawcash.finishRefresh(true)
                             records.clear()
                             records.addAll(t.data.records)
 
                             adapter?.notifyDataSetChanged()
                         } else {
-                            srl_drawcash.t(false)
+                            srl_drawcash.finishRefresh(false)
                         }
                     }
 
                     override fun onError(e: com.seltalia.library.net.neterror.Throwable) {
-                        srl_drawcash.t(false)
+                        srl_drawcash.finishRefresh(false)
                     }
 
                 })
@@ -76,7 +76,7 @@ class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, RefreshList
         iv_left_icon.setImageResource(R.mipmap.ic_arrow_back)
         iv_left_icon.setOnClickListener(this)
 
-        srl_drawcash.B(this)//刷新监听
+        srl_drawcash.setOnRefreshListener(this)//刷新监听
 
         setupRecycler()
         getData()

@@ -8,15 +8,15 @@ import cc.ads.FriendHallPresenter
 import cc.ads.FriendHallView
 import cc.ads.FriendsPagerAdapter
 import cc.ads.InvitedAdapter
-import cc.ads.qg
-import cc.ads.vg
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.seltalia.beans.b.R
 import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.b.mvp.model.FriendHallMsgBean
 import com.seltalia.beans.b.ui.activitys.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_friends.*
 
-class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView, vg {
+class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView, OnRefreshListener {
     // Created in initPagers; stays null until then, so callbacks arriving earlier update the list
     // but notify nothing.
     private var pagerAdapter: FriendsPagerAdapter? = null
@@ -96,11 +96,11 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView, vg
 
     private fun initListener() {
         iv_left_icon.setOnClickListener(this)
-        srl_my.B(this)
+        srl_my.setOnRefreshListener(this)
     }
 
     override fun showFriendInfo(invitedMsg: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         directFriends.clear()
         // The whole list is replaced, so a repeated result never duplicates rows.
         directFriends.addAll(invitedMsg.list)
@@ -108,14 +108,14 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView, vg
     }
 
     override fun showInvitedList(invitedMsg: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         indirectFriends.clear()
         indirectFriends.addAll(invitedMsg.list)
         indirectAdapter?.notifyDataSetChanged()
     }
 
     // Reloads only the visible tab, and nothing when the user ID is empty.
-    override fun Z(refreshLayout: qg) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val sid = UserManager.getInstance().userID
         if (sid.isNotEmpty()) {
             if (view_pager_friends.currentItem == 0) {

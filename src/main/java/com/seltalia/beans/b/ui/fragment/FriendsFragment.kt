@@ -17,8 +17,8 @@ import cc.ads.FriendsPagerAdapter
 import cc.ads.FriendsRankAdapter
 import cc.ads.FriendsView
 import cc.ads.HallPresenter
-import cc.ads.RefreshLayout
-import cc.ads.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.fragment_main_friends.*
 import java.math.BigDecimal
 
 class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFragment(), FriendsView,
-    RefreshListener, View.OnClickListener, ProgressLayout.BoxListener {
+    OnRefreshListener, View.OnClickListener, ProgressLayout.BoxListener {
 
 
 
@@ -135,7 +135,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
 
     override fun initData() {
         friendsPresenter.attachView(this)
-        srl_my.B(this)
+        srl_my.setOnRefreshListener(this)
         if(hideFriendsLayout)
         {
             friendsLayout.visibility=View.GONE
@@ -201,21 +201,21 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
 
     override fun onTotalRankLoaded(data: FriendHallMsgBean) {
         // Any ranking or hall-info response finishes the pull-to-refresh indicator.
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         totalRankList.clear()
         totalRankList.addAll(data.list)
         totalRankAdapter?.notifyDataSetChanged()
     }
 
     override fun onTodayRankLoaded(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         todayRankList.clear()
         todayRankList.addAll(data.list)
         todayRankAdapter?.notifyDataSetChanged()
     }
 
     override fun onYesterdayRankLoaded(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         yesterdayRankList.clear()
         yesterdayRankList.addAll(data.list)
         yesterdayRankAdapter?.notifyDataSetChanged()
@@ -235,7 +235,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
 
 
     override fun onHallMsgLoaded(data: FriendHallMsgBean) {
-        srl_my.t(true)
+        srl_my.finishRefresh(true)
         hallMsg = data
         bindBonus(data)
     }

@@ -12,8 +12,8 @@ import cc.ads.BackgroundTask
 import cc.ads.BaseFragment
 import cc.ads.DeviceInfo
 import cc.ads.OnItemClickListener
-import cc.ads.RefreshLayout
-import cc.ads.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import cc.ads.TaskAdapter
 import cc.ads.TaskPresenter2
 import cc.ads.TaskView
@@ -46,7 +46,7 @@ import com.tz.sdk.coral.callback.h5.DownloadProcess
  * Task list screen that merges Coral ads and third-party CPD entries, drives their download and
  * install flow, and reports each tracking step.
  */
-class TaskCpdFragment : BaseFragment(), TaskView, RefreshListener,
+class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
     CoralDownload.CoralDownloadListener, OnItemClickListener,
     DownloadApkManager.DownloadListener2 {
     private var taskDialog: TaskDialog? = null
@@ -290,7 +290,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, RefreshListener,
         hideLoading()
 
         // Ends the pull-to-refresh animation whether or not the list is empty.
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_task).r()
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_task).finishRefresh()
 
         // 更新適配器
         adapter?.notifyDataSetChanged()
@@ -783,7 +783,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, RefreshListener,
     }
 
     private fun initListener() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.srl_task).B(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.srl_task).setOnRefreshListener(this)
     }
 
     private fun initView() {

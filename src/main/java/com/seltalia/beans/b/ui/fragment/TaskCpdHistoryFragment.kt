@@ -8,8 +8,8 @@ import cc.ads.BackgroundTask
 import cc.ads.BaseMvpFragment
 import cc.ads.DeviceInfo
 import cc.ads.OnItemClickListener
-import cc.ads.RefreshLayout
-import cc.ads.RefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import cc.ads.TaskCpdPresenter
 import cc.ads.TaskCpdView
 import cc.ads.TaskHistoryAdapter
@@ -22,7 +22,7 @@ import com.seltalia.beans.b.mvp.model.TzTaskBean
 import com.seltalia.beans.b.ui.activitys.AwardActivity
 import kotlinx.android.synthetic.main.activity_task.*
 
-class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, RefreshListener,
+class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
     OnItemClickListener {
 
     private val presenter: TaskCpdPresenter by lazy {
