@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cc.ads.Indicator;
+import com.rd.draw.data.Indicator;
 
 /**
  * The constructor gives drawer and initializer the same Indicator instance, so attributes read in
