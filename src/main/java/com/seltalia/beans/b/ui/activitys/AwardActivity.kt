@@ -23,7 +23,6 @@ import cc.ads.AppManager
 import cc.ads.AwardPresenter
 import cc.ads.CallGate
 import cc.ads.RewardView
-import com.hjq.toast.ToastUtils
 import com.seltalia.beans.b.R
 import com.seltalia.beans.ad.AdManager
 import com.seltalia.beans.ad.NoPreAdManager
@@ -92,7 +91,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         }
         // A true canShowAdWall blocks this entry and shows the busy toast.
         if (AdManager.getInstanceHolder().canShowAdWall()) {
-            ToastUtils.show("活动太火爆了，请稍候再试~~")
+            com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试~~")
             return
         }
         // The ad carrier can differ from the page carrier: the two withdraw-task pages switch to
@@ -148,7 +147,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                                                 withdrawItem?.carrierType, context, unitId
                                             )
                                         } else {
-                                            ToastUtils.show("您未完成点击任务")
+                                            com.hjq.toast.ToastUtils.show("您未完成点击任务")
                                             finish()
                                         }
                                     }
@@ -162,7 +161,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                                         } else {
                                             findViewById<TextView>(R.id.tv_content).text =
                                                 "您未完成点击任务，请再次尝试"
-                                            ToastUtils.show("您未完成点击任务")
+                                            com.hjq.toast.ToastUtils.show("您未完成点击任务")
                                         }
                                     }
                                 }
@@ -174,7 +173,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                                 if (isFinishing || AdManager.getInstanceHolder()
                                         .canShowAdWall()
                                 ) return
-                                ToastUtils.show("活动太火爆了，请稍候再试。")
+                                com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试。")
                             }
                         })
                 }
@@ -189,7 +188,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                                     )
                                     finish()
                                 } else {
-                                    ToastUtils.show("您未完成点击任务")
+                                    com.hjq.toast.ToastUtils.show("您未完成点击任务")
                                     finish()
                                 }
                             }
@@ -201,7 +200,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                                 } else {
                                     findViewById<TextView>(R.id.tv_content).text =
                                         "您未完成点击任务，请再次尝试"
-                                    ToastUtils.show("您未完成点击任务")
+                                    com.hjq.toast.ToastUtils.show("您未完成点击任务")
                                 }
                             }
                         }
@@ -840,10 +839,10 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                     // returns false.
                     0 -> if (NetworkUtils.isInstallPending()) {
                         if (AdManager.getInstanceHolder().canShowAdWall()) {
-                            ToastUtils.show("活动太火爆了，请稍候再试~~")
+                            com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试~~")
                             return
                         }
-                        ToastUtils.show("未完成安装前请勿关闭视频")
+                        com.hjq.toast.ToastUtils.show("未完成安装前请勿关闭视频")
                         AdManager.getInstanceHolder().showAd(
                             this, "HIGH_ACTIVITY",
                             object : BaseAdEventListener {
@@ -1340,7 +1339,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
 
         override fun onAdClose() {
             if (isFinishing || AdManager.getInstanceHolder().canShowAdWall()) return
-            ToastUtils.show("活动太火爆了，请稍候再试。")
+            com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试。")
         }
     }
 

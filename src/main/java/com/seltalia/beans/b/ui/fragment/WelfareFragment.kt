@@ -23,7 +23,6 @@ import cc.ads.ViewMotionListener
 import cc.ads.WelfarePresenter
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
-import com.hjq.toast.ToastUtils
 import com.seltalia.beans.app.manager.AppTryPlayManager
 import com.seltalia.beans.app.manager.PiggyBankManager
 import com.seltalia.beans.app.manager.UserManager
@@ -303,7 +302,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                 newPeopleDialog = null
                 cpdHelper?.destroy()
                 cpdHelper = null
-                ToastUtils.show("活动太火爆了~")
+                com.hjq.toast.ToastUtils.show("活动太火爆了~")
             }
         })
         loader.setCpdListener(this)
@@ -373,7 +372,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         // background loads stay silent.
         if (fakeList.isEmpty()) {
             if (showDirectly) {
-                ToastUtils.show("活动太火爆了，请稍候再试！")
+                com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试！")
             }
             cpdHelper?.destroy()
             cpdHelper = null
