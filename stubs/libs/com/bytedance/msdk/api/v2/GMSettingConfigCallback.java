@@ -1,0 +1,6 @@
+/* Stand-in for the GroMore SDK (com.bytedance.msdk), which no registry serves: plain, no network. */
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

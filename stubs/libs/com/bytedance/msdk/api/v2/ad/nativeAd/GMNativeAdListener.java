@@ -1,0 +1,8 @@
+/* Stand-in for the GroMore SDK (com.bytedance.msdk), which no registry serves: plain, no network. */
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+public interface GMNativeAdListener {
+    void onAdClick();
+
+    void onAdShow();
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the GroMore SDK (com.bytedance.msdk), which no registry serves: plain, no network. */
+package com.bytedance.msdk.api.v2.ad.splash;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMSplashAdListener {
+    void onAdClicked();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError error);
+
+    void onAdSkip();
+
+    void onAdDismiss();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Douyin content SDK (com.bytedance.sdk.dp), which no registry serves: plain, no network. */
+package com.bytedance.sdk.dp;
+
+public enum DPPageState {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Tencent Shanhu ad SDK (com.tencent.ep.shanhuad), which no registry serves: plain, no network. */
+package com.tencent.ep.shanhuad.adpublic;
+
+public class ADError {
+    public int code;
+    public String msg;
+}
