@@ -22,7 +22,7 @@ import com.tz.sdk.core.report.ReporterEngine;
 import com.tz.sdk.core.utils.LogUtil;
 import com.tz.sdk.core.utils.PackageUtil;
 
-import ads.coral.type.shanhuAD;
+import com.tencent.ep.shanhuad.adpublic.adbuilder.ADBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class AdTypeBase<T extends AdTypeBase, L extends CoralADListener> extends
 
     public boolean excludeInstalledPackages = true;
 
-    public shanhuAD.b adInstance;
+    public ADBase adInstance;
     public AdID adId;
     public CoralAD currentAd;
     public AdRequestData requestData;
