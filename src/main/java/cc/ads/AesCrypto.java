@@ -3,12 +3,14 @@ package cc.ads;
 import Decoder.BASE64Decoder;
 import Decoder.BASE64Encoder;
 
+import com.seltalia.beans.app.utils.LogUtil2;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesCrypto {
-    private static final String iv = DigestUtil.digest("IV_SEED_PLACEHOLDER").substring(8, 24);
+    private static final String iv = TextUtil.digest("IV_SEED_PLACEHOLDER").substring(8, 24);
 
     public static String transformation = "AES/CBC/PKCS5Padding";
 
@@ -24,7 +26,7 @@ public class AesCrypto {
             byte[] result = cipher.doFinal(contentBuf);
             randomStr = new String(result, "UTF-8");
         } catch (Exception e) {
-            LogUtil.log("CRYPTO", "aes解密失败");
+            LogUtil2.logTagged("CRYPTO", "aes解密失败");
         }
         return randomStr;
     }
@@ -41,7 +43,7 @@ public class AesCrypto {
             BASE64Encoder encoder = new BASE64Encoder();
             output = encoder.encode(outputBytes);
         } catch (Exception e) {
-            LogUtil.log("CRYPTO", "aes加密失败");
+            LogUtil2.logTagged("CRYPTO", "aes加密失败");
         }
         return output;
     }

@@ -258,12 +258,12 @@ public interface ApiService3 {
             builder.connectTimeout(20, TimeUnit.SECONDS);
             builder.readTimeout(20, TimeUnit.SECONDS);
             builder.writeTimeout(20, TimeUnit.SECONDS);
-            CryptoInterceptor interceptor = new CryptoInterceptor(AesCrypto.buildKey());
+            EncryptInterceptor interceptor = new EncryptInterceptor(AesCrypto.buildKey());
             builder.interceptors().add(interceptor);
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
             retrofitBuilder.client(builder.build());
-            retrofitBuilder.baseUrl("http://api-host.example/");
-            retrofitBuilder.addConverterFactory(ResponseConverterFactory.create());
+            retrofitBuilder.baseUrl(System.getProperty("api.base.url", "http://api-host.example/"));
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.createDefault());
             retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
             Retrofit retrofit = retrofitBuilder.build();
             return retrofit.create(ApiService3.class);

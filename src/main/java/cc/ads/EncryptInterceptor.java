@@ -87,7 +87,7 @@ public class EncryptInterceptor implements Interceptor {
      * "store" and "sub" give "store_sub". If HumeSDK fails, the base value is kept.
      */
     private String getChannel(){
-        String channel = ChannelUtils.getValue(WenshuApplication.getContext(), "CHANNEL_NAME");
+        String channel = ChannelUtils.getMetaValue(WenshuApplication.getContext(), "CHANNEL_NAME");
         try {
             String extraChannel = HumeSDK.getChannel(WenshuApplication.getContext());
             if (!TextUtils.isEmpty(extraChannel)) {

@@ -3,7 +3,7 @@ package com.seltalia.beans.app.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cc.ads.CryptoUtil;
+import cc.ads.AesCrypto;
 
 /**
  * Both keys and string values are stored encrypted, so entries can only be read back through this
@@ -33,12 +33,12 @@ public class SecurePrefs {
     }
 
     private String decrypt(String key) {
-        return CryptoUtil.decrypt(key, "YOUR_PREFS_CIPHER_KEY");
+        return AesCrypto.decrypt(key, "YOUR_PREFS_CIPHER_KEY");
     }
 
 
     private String encrypt(String key) {
-        return CryptoUtil.encrypt(key, "YOUR_PREFS_CIPHER_KEY");
+        return AesCrypto.encrypt(key, "YOUR_PREFS_CIPHER_KEY");
     }
 
     public boolean getBoolean(String key, boolean defValue) {
