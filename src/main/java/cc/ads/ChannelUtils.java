@@ -3,6 +3,7 @@ package cc.ads;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.webkit.URLUtil;
 
 public class ChannelUtils {
 
@@ -21,5 +22,12 @@ public class ChannelUtils {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * Whether url is an http or https address, e.g. the upgrade's download address.
+     */
+    public static boolean isValidUrl(String url) {
+        return URLUtil.isNetworkUrl(url);
     }
 }
