@@ -37,7 +37,7 @@ public class BackendStandIn {
         public final String token;
         public final String device;
         public int coin;
-        public Map<String, Object> terminal;
+        public JsonObject terminal;
         public boolean installed;
         public String pushDevice;
 
@@ -85,7 +85,7 @@ public class BackendStandIn {
     public BackendStandIn() {
         routes.put("api/visitorlogin", (user, params) -> visitorLogin(params));
         routes.put("api/saveTerminalInfo", signedIn((user, params) -> {
-            user.terminal = gson.fromJson(params, Map.class);
+            user.terminal = params;
             return Reply.ok(null);
         }));
         routes.put("api/installApp", signedIn((user, params) -> {
