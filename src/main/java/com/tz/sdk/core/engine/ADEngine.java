@@ -158,7 +158,7 @@ public final class ADEngine implements ADEngineConfig.ConfigListener {
                 if (this.config == null) {
                     ADEngineConfig.Builder builder = new ADEngineConfig.Builder(appContext);
                     // 开启上报但参数不完整时视为没有可用配置
-                    if (builder.config.reporterEnabled && !builder.checkParams()) {
+                    if (builder.config.reporterEnabled && !builder.resolveCredentials()) {
                         this.config = null;
                     } else {
                         this.config = builder.config;
@@ -265,10 +265,10 @@ public final class ADEngine implements ADEngineConfig.ConfigListener {
                     // is enabled. DeviceBase reads the config through getConfig, which works here
                     // because this.config is set and the lock is reentrant.
                     if (this.config.reporterEnabled) {
-                        MediaBase media = new MediaBase(this.config.mediaId);
-                        media.setTzKey(this.config.tzKey);
-                        media.setTzSecret(this.config.tzSecret);
-                        media.setChannel(this.config.channel);
+                        MediaBase media = new MediaBase(appContext);
+                        media.setTzKey(this.config.appKey);
+                        media.setTzSecret(this.config.appSecret);
+                        media.setChannel(this.config.appChannel);
                         LogUtil.debug("TZSDK_ADEngineConfig_getMedia", media.toString(), true);
                         ReporterError reporterError = ReporterEngine.start(appContext, media,
                                 new DeviceBase(appContext, this.config.getUuid()), this.config.isForTest());
@@ -279,7 +279,7 @@ public final class ADEngine implements ADEngineConfig.ConfigListener {
                             LogUtil.error("TZSDK_ADEngine_initADModules", String.valueOf(reporterError), false);
                             LogUtil.error("TZSDK_ADEngine_start", "ADEngine onFailed: " + String.valueOf(reporterError), false);
                             if (state != null) {
-                                state.onFailed(reporterError.code, reporterError.message);
+                                state.onFailed(reporterError.code, reporterError.msg);
                             }
                             return;
                         }
