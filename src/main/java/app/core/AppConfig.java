@@ -1,6 +1,6 @@
 package app.core;
 
-import app.sdk.lib.util.StringUtils;
+import app.util.StringUtils;
 
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -23,7 +23,7 @@ public class AppConfig implements AppContext {
     public Application application;
     public String appId;
     public String oaid;
-    public String extraValue;
+    public String sessionKey;
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * A cached pool creates threads as needed, so long network or upload jobs don't queue behind
@@ -43,12 +43,12 @@ public class AppConfig implements AppContext {
     public String getBaseUrl() {
         // Debug and release builds use different hosts. The flag is read on each call, so changing
         // it takes effect on the next request.
-        return ObrevelSdkManager.debug ? "https://api.dev.portal.example/" : "https://api.gateway.example/";
+        return ObrevelSdkManager.debug ? System.getProperty("obrevel.dev.base.url", "https://api.dev.portal.example/") : System.getProperty("obrevel.base.url", "https://api.gateway.example/");
     }
 
     @Override
     public String getStaticUrl() {
-        return ObrevelSdkManager.debug ? "https://dev.portal.example/" : "https://static.portal.example/";
+        return ObrevelSdkManager.debug ? System.getProperty("obrevel.dev.static.url", "https://dev.portal.example/") : System.getProperty("obrevel.static.url", "https://static.portal.example/");
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ServiceStopTask implements Runnable {
         TopApplicationScanService.incrementCheckCount(service);
 
         String packageToCheck = null;
-        boolean hasPermission = StringUtils.hasUsagePermission();
+        boolean hasPermission = StringUtils.hasUsageAccessPermission();
 
         // On API 21 and later the top package comes from usage data, so without that permission no
         // check is possible; 60 * 1000L is one minute.

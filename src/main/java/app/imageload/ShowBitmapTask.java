@@ -23,7 +23,7 @@ public class ShowBitmapTask implements Runnable {
       if(view instanceof ImageView){
         ((ImageView)view).setImageBitmap(bitmap);
       }else{
-        view.setBackgroundDrawable(new BitmapDrawable(((AppConfig)AppHelper.config).application.getResources(),bitmap));
+        view.setBackgroundDrawable(new BitmapDrawable(((AppConfig)AppHelper.instance).application.getResources(),bitmap));
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.core.install;
 
-import app.sdk.lib.download.DownloadManager;
+import app.download.DownloadManager2;
 
 import com.obrevel.sdk.broadcast.AppInstallReceiver;
 
@@ -17,6 +17,6 @@ public class InstallTask implements Runnable {
 
     @Override
     public void run() {
-        DownloadManager.getInstance().handleInstall(packageName);
+        DownloadManager2.getInstance().handleInstall(packageName);
     }
 }

@@ -41,7 +41,7 @@ public class CplFeedbackModel {
         args.put("more_info", description);
 
         String url = AppHelper.getBaseUrl() + "/app/channel/uploadCplFeedback";
-        response = AppHelper.uploadJson(url, args, compressedImages);
+        response = AppHelper.postMultipart(url, args, compressedImages);
 
         String msg;
         // A null reply is treated as a timeout. Any other non-"200" code leaves ISSUCCESS unset
@@ -67,7 +67,7 @@ public class CplFeedbackModel {
         RequestParams params = new RequestParams();
         params.put("id", id);
         parameters.put("param", params.toString());
-        HttpResponseBean responseBean = AppHelper.requestBean("/app/channel/cplFeedback", parameters, CplFeedbackBean.class);
+        HttpResponseBean responseBean = AppHelper.request("/app/channel/cplFeedback", parameters, CplFeedbackBean.class);
         // The stored feedback changes only on success, so a failed fetch keeps any earlier value.
         if (responseBean.success()) {
             feedback = (CplFeedbackBean) responseBean.getDataBean();

@@ -26,7 +26,7 @@ public class RewardItemAdapter extends RecyclerView.Adapter {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(((AppConfig) AppHelper.instance).context).inflate(R.layout.obrevel_cpl_task_reward_item, parent, false);
+            View view = LayoutInflater.from(((AppConfig) AppHelper.instance).application).inflate(R.layout.obrevel_cpl_task_reward_item, parent, false);
           
             // TaskViewHolder is an inner class of the activity, so it has to be created through
             // the activity instance.

@@ -1,6 +1,6 @@
 package app.core.task;
 
-import app.sdk.lib.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Fills the screenshot task screen on the main thread once loading has finished.

@@ -26,7 +26,7 @@ public class ScreenshotTaskLoader {
         try {
             String url = AppHelper.getBaseUrl() + "/app/channel/cplDetail";
 
-            JSONObject jsonObject = AppHelper.requestJson(url, parameters);
+            JSONObject jsonObject = AppHelper.post(url, parameters);
 
             jsonObject = jsonObject.getJSONObject("data");
             if (jsonObject != null) {

@@ -30,7 +30,7 @@ public class TaskStatusFetcher implements Runnable {
                 String taskId = presenter.stateHelper.task.task_id;
                 Map<String, String> params = new HashMap<>();
                 params.put("task_id",taskId);
-                JSONObject json = AppHelper.postRequest(AppHelper.getBaseUrl() + "/app/channel/checkQtyCpl", params);
+                JSONObject json = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/checkQtyCpl", params);
                 bundle =  new Bundle();
                 try {
                     bundle.putString("ISSUCCESS",json.getString("code"));

@@ -3,7 +3,7 @@ package app.core.task;
 import android.view.View;
 import android.widget.Toast;
 
-import app.base.util.text.TextBuilder;
+import common.util.TextBuilder;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
@@ -16,7 +16,7 @@ public class ToastLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // The value may be null when no oaid is stored, and the builder decides how that prints.
-        Toast.makeText(v.getContext(), TextBuilder.newBuilder("").append(((AppConfig) AppHelper.instance).getOaid()).toString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(v.getContext(), TextBuilder.create("").append(((AppConfig) AppHelper.instance).getOaid()).toString(), Toast.LENGTH_LONG).show();
         return false;
     }
 

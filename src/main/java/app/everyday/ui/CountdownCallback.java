@@ -19,7 +19,7 @@ public class CountdownCallback implements CountdownListener
     @Override
     public void onTick(int l)
     {
-        String time = StringUtils.formatSeconds(l);
+        String time = StringUtils.formatCountdown(l);
         // Drops the first three characters of the formatted time before display.
         String formatedTime = time.substring(3);
         activity.limitedCountdownView.setText(formatedTime);

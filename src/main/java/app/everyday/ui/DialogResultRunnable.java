@@ -23,8 +23,8 @@ public class DialogResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppHelper.dismissLoadingDialog();
-        if (response.success() && !StringUtils.isInvalid(request.controller.activity)) {
+        AppHelper.hideLoading();
+        if (response.success() && !StringUtils.isActivityFinishing(request.controller.activity)) {
             //领取任务完成
             request.controller.loadInfo(false);
             DialogBean dialog = (DialogBean) response.getDataBean();

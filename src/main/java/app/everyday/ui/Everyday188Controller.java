@@ -26,7 +26,7 @@ public class Everyday188Controller {
 
 
     public void gainReward(String id, String type) {
-        AppHelper.showLoadingDialog(activity);
+        AppHelper.showLoading(activity);
         //type：1任务红包打开; 2限时红包; 3红包雨拆红包;4拼手气
         ((AppConfig)AppHelper.instance).getExecutor().execute(new RewardRequestRunnable(this, id, type));
     }

@@ -21,7 +21,7 @@ public class LotteryRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         final Everyday188Controller presenter = activity.presenter;
         // Binds AppHelper to the activity before the cast instance supplies the executor.
-        AppHelper.bind(presenter.activity);
+        AppHelper.init(presenter.activity);
         ((AppConfig) AppHelper.instance).getExecutor().execute(new DialogRequestRunnable(presenter));
     }
 }

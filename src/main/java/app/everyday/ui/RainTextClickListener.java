@@ -9,7 +9,7 @@ import com.obrevel.sdk.everyday_188.Everyday188Activity;
 
 import java.util.Random;
 
-import app.text.TextBuilder;
+import common.util.TextBuilder;
 
 /**
  * Click handler for the rain text: counts clicks on the activity, shows the running total and
@@ -34,7 +34,7 @@ public class RainTextClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         activity.rainClicks++;
-        counterText.setText(TextBuilder.start("+").append(activity.rainClicks).toString());
+        counterText.setText(TextBuilder.create("+").append(activity.rainClicks).toString());
         animator.start();
         // Thresholds step every five clicks: 1 to 4 good, 5 to 9 great, 10 to 14 comeon, 15 to 19
         // quick.

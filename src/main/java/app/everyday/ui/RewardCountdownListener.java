@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import app.dialog.CountdownCallback;
 import app.util.StringUtils;
-import common.text.TextBuilder;
+import common.util.TextBuilder;
 
 /**
  * Writes the remaining claim time into whichever countdown text the controller currently points
@@ -22,7 +22,7 @@ public class RewardCountdownListener implements CountdownCallback {
         TextView view = owner.gainTask.controller.countdownText;
         // The text is null while no reward dialog is bound, so ticks are dropped then.
         if (view != null) {
-            view.setText(TextBuilder.create("领取剩余时间：").append(StringUtils.format(time)).toString());
+            view.setText(TextBuilder.create("领取剩余时间：").append(StringUtils.formatCountdown(time)).toString());
         }
     }
 

@@ -63,7 +63,7 @@ public class RewardDialog extends AlertDialog {
         balanceView.setText(String.format("我的现金：￥%.2f", balance));
         ViewGroup.LayoutParams layoutParams = progressView.getLayoutParams();
         // The bar width is the balance over 10 times 210 dp, so 8.8 fills 84%, about 176 dp.
-        layoutParams.width = (int) (balance / 10 * ScreenUtils.getInstance().dp2px(210));
+        layoutParams.width = (int) (balance / 10 * ScreenUtils.getInstance().dpToPx(210));
         progressView.setLayoutParams(layoutParams);
         return this;
     }

@@ -22,8 +22,8 @@ public class RewardResultRunnable implements Runnable{
 
     @Override
     public void run() {
-        AppHelper.dismissLoadingDialog();
-        if (response.success() && !StringUtils.isInvalid(request.controller.activity)) {
+        AppHelper.hideLoading();
+        if (response.success() && !StringUtils.isActivityFinishing(request.controller.activity)) {
             Everyday188Controller controller = request.controller;
             System.currentTimeMillis();
             // Refreshes info quietly before the dialog appears.

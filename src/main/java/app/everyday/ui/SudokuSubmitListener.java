@@ -32,7 +32,7 @@ public class SudokuSubmitListener implements View.OnClickListener
         WithdrawCallback callback = new WithdrawCallback(this);
         // AppHelper is bound to the activity before AppHelper.instance is read and cast to
         // AppConfig.
-        AppHelper.bind(presenter.activity);
+        AppHelper.init(presenter.activity);
         ((AppConfig) AppHelper.instance).getExecutor().execute(new WithdrawLotteryTask(presenter, taskId, callback));
     }
 }

@@ -22,10 +22,10 @@ public class WithdrawResultRunnable implements Runnable {
     @Override
     public void run() {
         // The loading dialog is dismissed on every outcome, before the result is handled.
-        AppHelper.dismissLoadingDialog();
+        AppHelper.hideLoading();
         // Skips the success path when the activity is no longer usable and reports through the
         // failure branch instead.
-        if (response.success() && !StringUtils.isInvalid(request.controller.activity)) {
+        if (response.success() && !StringUtils.isActivityFinishing(request.controller.activity)) {
             Everyday188Controller controller = this.request.controller;
             System.currentTimeMillis();
             request.param.handleObject(response.getDataBean());

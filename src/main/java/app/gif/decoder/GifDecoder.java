@@ -84,7 +84,7 @@ public class GifDecoder {
             inputStream.close();
         }
         inputStream = source.sourceType == GifSource.SOURCE_RES
-                ? new BufferedInputStream(((AppConfig) AppHelper.instance).context.getResources().openRawResource(source.resId), 32 * 1024)
+                ? new BufferedInputStream(((AppConfig) AppHelper.instance).application.getResources().openRawResource(source.resId), 32 * 1024)
                 : new BufferedInputStream(new FileInputStream(new File(source.filePath)), 32 * 1024);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import app.sdk.internal.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Shows the answer-task guide on the first visible row of the home list, only until it has been
@@ -39,13 +39,13 @@ public class AnswerGuideRunnable implements Runnable {
         // overlay.
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(itemView, true);
-        PartTransparentLayout.HighlightConfig answerGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_answer_01), ScreenUtils.getInstance().dp2px(260F), ScreenUtils.getInstance().dp2px(216F));
+        PartTransparentLayout.HighlightConfig answerGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_answer_01), ScreenUtils.getInstance().dpToPx(260F), ScreenUtils.getInstance().dpToPx(216F));
         answerGuideConfig.attachTo(itemView, true);
         answerGuideConfig.direction = 3;
         // Centers the image horizontally under the row, e.g. a 1080px row and 260dp at density 3
         // (780px) gives an offset of 150px.
         answerGuideConfig.offsetX = (itemView.getWidth() - answerGuideConfig.width) / 2;
-        answerGuideConfig.offsetY = ScreenUtils.getInstance().dp2px(20F);
+        answerGuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(20F);
         activity.partTransparentLayout.addGuide(answerGuideConfig);
         // The click area is the guide image's own rectangle, so it must be built after the offsets
         // are set.

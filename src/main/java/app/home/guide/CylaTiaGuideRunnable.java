@@ -8,7 +8,7 @@ import android.view.View;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import app.sdk.internal.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Highlights the float view with the daily-sign image, only until the user taps it once.
@@ -32,13 +32,13 @@ public class CylaTiaGuideRunnable implements Runnable {
         // Clears earlier highlights because the overlay is shared by every home guide.
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(activity.floatView, true);
-        PartTransparentLayout.HighlightConfig cylaTiaGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_02_bx), ScreenUtils.getInstance().dp2px(220F), ScreenUtils.getInstance().dp2px(150F));
+        PartTransparentLayout.HighlightConfig cylaTiaGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_02_bx), ScreenUtils.getInstance().dpToPx(220F), ScreenUtils.getInstance().dpToPx(150F));
         cylaTiaGuideConfig.attachTo(activity.floatView, true);
         // Direction 0 and the negative offsets match the new-user and everyday88 guides, so these
         // three images sit in the same spot beside their anchor.
         cylaTiaGuideConfig.direction = 0;
-        cylaTiaGuideConfig.offsetX = ScreenUtils.getInstance().dp2px(-10F);
-        cylaTiaGuideConfig.offsetY = ScreenUtils.getInstance().dp2px(-40F);
+        cylaTiaGuideConfig.offsetX = ScreenUtils.getInstance().dpToPx(-10F);
+        cylaTiaGuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(-40F);
         activity.partTransparentLayout.addGuide(cylaTiaGuideConfig);
         // The tap area equals the image bounds and is read after the offsets are applied; moving
         // the offset lines below this call would misplace it.

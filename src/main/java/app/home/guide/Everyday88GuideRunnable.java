@@ -8,7 +8,7 @@ import android.view.View;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import app.sdk.internal.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Same layout as the daily-sign guide on the float view, with a different image and its own
@@ -32,11 +32,11 @@ public class Everyday88GuideRunnable implements Runnable {
         // The overlay is shared, so an earlier guide's highlights must go first.
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(activity.floatView, true);
-        PartTransparentLayout.HighlightConfig everyday88GuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_02_hb), ScreenUtils.getInstance().dp2px(220F), ScreenUtils.getInstance().dp2px(150F));
+        PartTransparentLayout.HighlightConfig everyday88GuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_02_hb), ScreenUtils.getInstance().dpToPx(220F), ScreenUtils.getInstance().dpToPx(150F));
         everyday88GuideConfig.attachTo(activity.floatView, true);
         everyday88GuideConfig.direction = 0;
-        everyday88GuideConfig.offsetX = ScreenUtils.getInstance().dp2px(-10F);
-        everyday88GuideConfig.offsetY = ScreenUtils.getInstance().dp2px(-40F);
+        everyday88GuideConfig.offsetX = ScreenUtils.getInstance().dpToPx(-10F);
+        everyday88GuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(-40F);
         activity.partTransparentLayout.addGuide(everyday88GuideConfig);
         // The click spot takes the image bounds, so it comes after the offsets are set.
         PartTransparentLayout.HighlightSpot spot = new PartTransparentLayout.HighlightSpot(

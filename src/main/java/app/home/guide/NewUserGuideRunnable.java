@@ -6,7 +6,7 @@ import android.view.View;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.customer_view.PartTransparentLayout;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import app.sdk.internal.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Highlights the slide view with the new-user image. There is no preference check here, so it
@@ -24,13 +24,13 @@ public class NewUserGuideRunnable implements Runnable {
         // Clears highlights left by any other guide on the shared overlay.
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(activity.slideView, true);
-        PartTransparentLayout.HighlightConfig newUserGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_01), ScreenUtils.getInstance().dp2px(220F), ScreenUtils.getInstance().dp2px(150F));
+        PartTransparentLayout.HighlightConfig newUserGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_01), ScreenUtils.getInstance().dpToPx(220F), ScreenUtils.getInstance().dpToPx(150F));
         newUserGuideConfig.attachTo(activity.slideView, true);
         // Direction and offsets match the two float-view guides, so the image sits in the same
         // relative spot.
         newUserGuideConfig.direction = 0;
-        newUserGuideConfig.offsetX = ScreenUtils.getInstance().dp2px(-10F);
-        newUserGuideConfig.offsetY = ScreenUtils.getInstance().dp2px(-40F);
+        newUserGuideConfig.offsetX = ScreenUtils.getInstance().dpToPx(-10F);
+        newUserGuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(-40F);
         activity.partTransparentLayout.addGuide(newUserGuideConfig);
         // The tap area is the image rectangle, read after the offsets are applied.
         PartTransparentLayout.HighlightSpot spot = new PartTransparentLayout.HighlightSpot(

@@ -3,7 +3,7 @@ package app.home.guide;
 import android.animation.ValueAnimator;
 
 import com.obrevel.sdk.home_page.SDKHomeActivity;
-import app.sdk.internal.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Slides the slide view in from 70dp to the right until it reaches zero translation.
@@ -23,6 +23,6 @@ public class SlideInAnimatorListener implements ValueAnimator.AnimatorUpdateList
         // same animator.
         float fraction = animator.getAnimatedFraction();
         // At fraction 0 the offset is the full 70dp, and at fraction 1 it is 0.
-        activity.slideView.setTranslationX((1 - fraction) * ScreenUtils.getInstance().dp2px(70F));
+        activity.slideView.setTranslationX((1 - fraction) * ScreenUtils.getInstance().dpToPx(70F));
     }
 }

@@ -1,6 +1,6 @@
 package app.mytask.ui;
 
-import common.text.TextBuilder;
+import common.util.TextBuilder;
 import app.util.StringUtils;
 import app.dialog.CountdownCallback;
 
@@ -50,11 +50,11 @@ public class TaskViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     }
 
     /**
-     * Shows the remaining time as text; second is passed through StringUtils.formatTime.
+     * Shows the remaining time as text; second is passed through StringUtils.formatCountdown.
      */
     @Override
     public void onTick(int second) {
-        rewardView.setText(TextBuilder.newBuilder("剩余").append(StringUtils.formatTime(second)).toString());
+        rewardView.setText(TextBuilder.create("剩余").append(StringUtils.formatCountdown(second)).toString());
     }
 
     /**

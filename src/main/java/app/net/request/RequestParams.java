@@ -4,8 +4,8 @@ import app.core.AppConfig;
 import app.core.AppHelper;
 import app.crypto.AesCipher;
 import app.home.guide.HomeRepository;
-import app.sdk.internal.utils.ScreenUtils;
-import app.sdk.internal.utils.StringUtils;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 
 import android.os.Build;
 import android.preference.PreferenceManager;

@@ -24,7 +24,7 @@ public class CopyContentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClipboardManager clipboard = (ClipboardManager) ((AppConfig) AppHelper.config).context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) ((AppConfig) AppHelper.instance).application.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("content", uploadBean.copyContent);
         clipboard.setPrimaryClip(clip);
         AppHelper.showToast("复制成功", Toast.LENGTH_LONG);

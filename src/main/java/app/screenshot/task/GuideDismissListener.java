@@ -27,7 +27,7 @@ public class GuideDismissListener implements View.OnClickListener {
         activity.downloadButton.performClick();
         new GuideKeys();
         // apply() writes asynchronously; GuideStarter reads this same key to skip later refreshes.
-        PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.config).context)
+        PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application)
                 .edit()
                 .putBoolean(GuideKeys.guideKey, true)
                 .apply();

@@ -23,9 +23,9 @@ public class GuideStarter implements Runnable {
         // Instance is created only for its side effect of class loading; the key is a static
         // field.
         new GuideKeys();
-        if (!PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.config).context)
+        if (!PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application)
                 .getBoolean(GuideKeys.guideKey, false)) {
-            ((AppConfig) AppHelper.config).getMainHandler().postDelayed(new RefreshTaskRunnable(this), 500L);
+            ((AppConfig) AppHelper.instance).getMainHandler().postDelayed(new RefreshTaskRunnable(this), 500L);
         }
     }
 }

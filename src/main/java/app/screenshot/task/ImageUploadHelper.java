@@ -37,7 +37,7 @@ public class ImageUploadHelper {
             AppHelper.log(fileName);
             compressedMap.put(entry.getKey(),
                     compressImage(entry.getValue(),
-                            ((AppConfig) AppHelper.instance).context.getExternalCacheDir().toString(),
+                            ((AppConfig) AppHelper.instance).application.getExternalCacheDir().toString(),
                             fileName));
         }
 

@@ -14,6 +14,6 @@ public class OpenWechatTask implements Runnable {
 
     @Override
     public void run() {
-        StringUtils.launchApp(clickListener.detailsActivity, "com.tencent.mm");
+        StringUtils.openApp(clickListener.detailsActivity, "com.tencent.mm");
     }
 }

@@ -19,6 +19,6 @@ public class ReportTaskStatsTask implements Runnable {
     public void run() {
         String task_id = this.activity.presenter.taskModel.task.task_id;
         String task_name = activity.presenter.taskModel.task.app_name;
-        AppHelper.reportTaskEvent(task_id, "screenshot_task", "3");
+        AppHelper.reportTask(task_id, "screenshot_task", "3");
     }
 }

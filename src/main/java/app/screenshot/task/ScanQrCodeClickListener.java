@@ -27,7 +27,7 @@ public class ScanQrCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         if (taskBean.scanQRCodeByWX()) {
-            StringUtils.launchApp(detailsActivity, "com.tencent.mm");
+            StringUtils.openApp(detailsActivity, "com.tencent.mm");
         }
     }
 }

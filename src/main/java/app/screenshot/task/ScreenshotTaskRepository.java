@@ -35,7 +35,7 @@ public class ScreenshotTaskRepository {
         Bundle bundle = new Bundle();
         Map<String, String> params = new HashMap<>();
         params.put("id", task_id);
-        JSONObject obj = AppHelper.post(AppHelper.getHost() + "/app/channel/abandon", params);
+        JSONObject obj = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/abandon", params);
         if (obj != null) {
             if (!"200".equals(obj.optString("code"))) {
                 str = obj.optString("msg");
@@ -64,7 +64,7 @@ public class ScreenshotTaskRepository {
         params.put("gameOrderNumber", gameOrderNumber);
         params.put("mobile", mobile);
         params.put("name", name);
-        JSONObject response = AppHelper.postWithFiles(AppHelper.getHost() + "/app/channel/pTaskUpload", params, newSelectedImage);
+        JSONObject response = AppHelper.postMultipart(AppHelper.getBaseUrl() + "/app/channel/pTaskUpload", params, newSelectedImage);
         if (response != null && "200".equals(response.optString("code"))) {
             bundle.putBoolean("ISSUCCESS", true);
             bundle.putParcelableArrayList("timeline",
@@ -96,7 +96,7 @@ public class ScreenshotTaskRepository {
             params.put("reUpload", isNewTask);
 
             // A null response or a missing "data" field throws here and ends in the null return.
-            JSONObject data = AppHelper.post(AppHelper.getHost() + "/app/channel/pTaskDetail", params).getJSONObject("data");
+            JSONObject data = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/pTaskDetail", params).getJSONObject("data");
             if (data != null) {
                 task = gson.fromJson(data.toString(), ScreenshotTaskBean.class);
                 task.downloadTaskBean = new DownloadTaskBean(
@@ -124,7 +124,7 @@ public class ScreenshotTaskRepository {
         // Requires a task to be loaded first.
         params.put("task_id", task.task_id);
         params.put("error", error);
-        JSONObject obj = AppHelper.post(AppHelper.getHost() + "/app/channel/errorReport", params);
+        JSONObject obj = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/errorReport", params);
         if (obj != null) {
             if (!"200".equals(obj.optString("code"))) {
                 msg = obj.optString("msg");

@@ -18,7 +18,7 @@ public class TaskDataFetchTask implements Runnable {
 
     @Override
     public void run() {
-        Bundle bundle = AppHelper.fetchTaskBundle(this.bean.task_id);
+        Bundle bundle = AppHelper.loadResultBundle(this.bean.task_id);
         ((AppConfig)AppHelper.instance).getMainHandler().post(new BundleDeliveryTask(this, bundle));
     }
 

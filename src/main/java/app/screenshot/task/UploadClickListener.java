@@ -37,6 +37,6 @@ public class UploadClickListener implements View.OnClickListener {
         String mobile = this.mobile;
         // Progress is shown on the calling thread before the request is queued.
         holder.repository.onShow();
-        ((AppConfig) AppHelper.config).getExecutor().execute(new RequestTask(holder, taskId, mainTaskId, account, gameId, orderNumber, mobile));
+        ((AppConfig) AppHelper.instance).getExecutor().execute(new RequestTask(holder, taskId, mainTaskId, account, gameId, orderNumber, mobile));
     }
 }

@@ -2,7 +2,7 @@ package com.obrevel.sdk;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
-import sdk.internal.base.util.StringUtils;
+import app.util.StringUtils;
 
 import android.app.Activity;
 import android.app.Application;
@@ -84,7 +84,7 @@ public class ObrevelSdkManager {
             ((AppConfig) AppHelper.instance).sessionKey = param;
             PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application).edit().putString("obrevel_sdk_extraParam", param).apply();
         } catch (Exception ignored) {
-            AppHelper.showError("初始化异常 请确认是否调用init方法");
+            AppHelper.log("初始化异常 请确认是否调用init方法");
         }
     }
 
@@ -100,7 +100,7 @@ public class ObrevelSdkManager {
                     .edit()
                     .putInt("obrevel_sdk_disable_section", appConfig.disableSection).apply();
         } catch (Exception ignored) {
-            AppHelper.showError("初始化异常 请确认是否调用init方法");
+            AppHelper.log("初始化异常 请确认是否调用init方法");
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obrevel.sdk.R;
 
 import app.core.AppHelper;
-import app.util.text.builder.TextBuilder;
+import common.util.TextBuilder;
 
 /**
  * Handles a tap on one option of a multiple-choice question.
@@ -57,7 +57,7 @@ public class AnswerOptionClickListener implements View.OnClickListener {
                 QuestionTaskItemView.submitAnswer(tag.taskView, tag.questionIndex, tag.option.aid, null);
             }
         } else if (QuestionTaskItemView.needsInstall(this.holder.taskView)) {
-            AppHelper.showToast(TextBuilder.of("答案在").append(this.holder.taskView.getTaskItem().name).append("里,安装打开应用再答题").toString(), 1);
+            AppHelper.showToast(TextBuilder.create("答案在").append(this.holder.taskView.getTaskItem().name).append("里,安装打开应用再答题").toString(), 1);
         } else {
             try {
                 this.holder.taskView.scheduleGuideHint();

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import app.core.AppHelper;
 import app.download.DownloadButtonController;
 
-import common.text.TextBuilder;
+import common.util.TextBuilder;
 
 public class AppLaunchCallback implements DownloadButtonController.InstallCallback {
     public final QuestionTaskItemView fragment;
@@ -22,7 +22,7 @@ public class AppLaunchCallback implements DownloadButtonController.InstallCallba
         AppHelper.bindCountdown(fragment.submitButton, fragment.getTaskItem());
 
         if (fragment.getTaskItem().isFillingTask && fragment.submitButton != null && fragment.submitButton.counting) {
-            AppHelper.showToast(TextBuilder.newBuilder("")
+            AppHelper.showToast(TextBuilder.create("")
                     .append(fragment.getTaskItem().submitDelayTime)
                     .append("\u79d2\u5e94\u7528\u518d\u63d0\u4ea4\u7b54\u6848").toString(), Toast.LENGTH_LONG);
             fragment.refreshFillingHint();

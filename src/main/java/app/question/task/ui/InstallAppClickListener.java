@@ -19,6 +19,6 @@ public class InstallAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.dialog.dismiss();
         QuestionTaskItemView.onInstallDialogDismissed(this.fragment);
-        StringUtils.openAppDetail(fragment.getActivity(), fragment.getTaskItem().apkname);
+        StringUtils.openApp(fragment.getActivity(), fragment.getTaskItem().apkname);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-import app.question.task.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Runs when the countdown "知道了" button is tapped after the countdown ends.
@@ -23,7 +23,7 @@ public class OpenInstalledAppListener implements View.OnClickListener {
             // Installs only when the action text is the install label and the downloaded file
             // still exists on disk.
             if (this.owner.host.downloadTask.actionText.equals("安装赚钱") && new File(this.owner.host.downloadTask.filePath).exists()) {
-                StringUtils.fileCallback(this.owner.host.downloadTask.filePath);
+                StringUtils.installApk(this.owner.host.downloadTask.filePath);
             }
         } catch (Exception unused) {
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import app.download.DownloadTask;
-import app.question.task.util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Main-thread UI update for a download event; it ignores events for any other package.
@@ -35,7 +35,7 @@ public class ProgressUpdateRunnable implements Runnable {
                 String text;
                 // An installed app shows the task's status text; otherwise the download state text
                 // is shown.
-                if (StringUtils.isInstalled(this.download.packageName)) {
+                if (StringUtils.isAppInstalled(this.download.packageName)) {
                     textView2 = this.view.downloadButton;
                     text = this.download.statusText;
                 } else {

@@ -22,7 +22,7 @@ public class ProgressUpdateRunnable2 implements Runnable {
             if (taskInfo.isDownloading()) {
                 fragment.downloadButton.setText(taskInfo.progress + "%");
             } else {
-                fragment.downloadButton.setText(!StringUtils.isValidPackageName(taskInfo.packageName) ? taskInfo.getStatusText() : taskInfo.statusText);
+                fragment.downloadButton.setText(!StringUtils.isAppInstalled(taskInfo.packageName) ? taskInfo.getStatusText() : taskInfo.statusText);
             }
             fragment.downloadProgress.setProgress(taskInfo.progress);
         }

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import app.common.util.text.TextBuilder;
+import common.util.TextBuilder;
 import app.core.AppConfig;
 import app.core.AppHelper;
 import app.dialog.AdDialogFactory;
@@ -59,8 +59,8 @@ import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import app.imageload.ImageLoader;
 import app.core.install.InstallCounter;
-import app.question.task.util.ScreenUtils;
-import app.question.task.util.StringUtils;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 
 public class QuestionTaskItemView extends FrameLayout implements View.OnClickListener, CountdownCallback, DownloadManager2.DownloadStateListener {
     public ImageView iconView;
@@ -136,7 +136,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     public final void showWrongAnswerDialog(String name, String time, String cntLabel) {
-        Context context = ((AppConfig) AppHelper.instance).appContext;
+        Context context = ((AppConfig) AppHelper.instance).application;
         View root = View.inflate(context, R.layout.obrevel_question_wrong_answer_dialog, null);
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
@@ -299,7 +299,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         // The install guide only appears while the install counter is zero; any recorded install
         // suppresses it entirely.
         if (InstallCounter.installedNumber == 0) {
-            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).appContext);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application);
             String showDate = preferences.getString("install_guide_dialog_show", null);
             long currTime = System.currentTimeMillis();
             String nowDate = null;
@@ -316,7 +316,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             } else {
                 // The date is recorded before the dialog is shown, so even if showing fails later
                 // the guide is not retried until the next day.
-                PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).appContext).edit().putString("install_guide_dialog_show", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()))).apply();
+                PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application).edit().putString("install_guide_dialog_show", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()))).apply();
             }
             dismissInstallGuideDialog();
             installGuideDialog = new AlertDialog.Builder(getActivity()).create();
@@ -349,16 +349,16 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                     TextView textView = new TextView(getActivity());
                     textView.setText(holder.answer.rightAnswer);
                     textView.setGravity(Gravity.CENTER);
-                    textView.setPadding(ScreenUtils.getInstance().dp(12.0F), 0, ScreenUtils.getInstance().dp(12.0F), 0);
+                    textView.setPadding(ScreenUtils.getInstance().dpToPx(12.0F), 0, ScreenUtils.getInstance().dpToPx(12.0F), 0);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
                     textView.setTextColor(Color.parseColor("#ffffffff"));
                     textView.setBackgroundResource(R.drawable.answer_tips_bubble_left_green);
                     textView.setMaxLines(1);
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.getInstance().dp(28.0F));
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, ScreenUtils.getInstance().dpToPx(28.0F));
                     // Each right-answer bubble is pushed down by (index + 1) * 45 - 10 dp, so
                     // option 0 sits at 35 dp, option 1 at 80 dp and option 2 at 125 dp, lining up
                     // with 45 dp option rows.
-                    lp.setMargins(0, ScreenUtils.getInstance().dp((holder.index + 1) * 45 - 10), 0, 0);
+                    lp.setMargins(0, ScreenUtils.getInstance().dpToPx((holder.index + 1) * 45 - 10), 0, 0);
                     // The container is cleared before each add, so only the last option that has a
                     // right answer stays visible in a group.
                     holder.group.rightAnswerContainer.removeAllViews();
@@ -449,7 +449,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
 
         // question
         TextView titleView = (TextView) view.findViewById(R.id.question_title);
-        titleView.setText(TextBuilder.of("问题:").append(question.question).toString());
+        titleView.setText(TextBuilder.create("问题:").append(question.question).toString());
 
         // answers
         LinearLayout answerContainer = (LinearLayout) view.findViewById(R.id.answers_lay);
@@ -553,7 +553,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         submitButton = (CountDownTextView) view.findViewById(R.id.btn_filling_question_submit);
         submitButton.setOnClickListener(new SubmitAnswerListener(this));
 
-        AppHelper.bindTask(submitButton, getTaskItem());
+        AppHelper.bindCountdown(submitButton, getTaskItem());
 
 
         refreshFillingHint();
@@ -661,7 +661,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         {
             titleLayout.setVisibility(GONE);
             rewardTotalIcon.setVisibility(VISIBLE);
-            totalRewardView.setText(TextBuilder.of("任务总奖励").append(item.got_reward).toString());
+            totalRewardView.setText(TextBuilder.create("任务总奖励").append(item.got_reward).toString());
             setDownBtn(getTaskItem().getDownloadTaskBean());
             if (!item.isDoing()) {
                 // When no slots remain the button is disabled with progress 0, and the text says
@@ -709,7 +709,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         if (!AppHelper.getPreferences().getBoolean("question_task_guide_task_manage_activity", false)) {
             guideLayout.clear();
             RectF rectF = guideLayout.getViewRect(highlightLayout, true);
-            PartTransparentLayout.HighlightConfig config1 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_1), ScreenUtils.getInstance().dp(260.0F), ScreenUtils.getInstance().dp(150.0F));
+            PartTransparentLayout.HighlightConfig config1 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_1), ScreenUtils.getInstance().dpToPx(260.0F), ScreenUtils.getInstance().dpToPx(150.0F));
             guideLayout.addConfig(config1);
 
             // The guide image area extends down to the bottom edge of the highlighted layout.
@@ -717,15 +717,15 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             config1.gravity = Gravity.LEFT;
             // The 260 dp guide image is centered horizontally: the offset is half of the screen
             // width minus 260 dp.
-            config1.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dp(260.0F)) / 2;
-            config1.offsetY = ScreenUtils.getInstance().dp(25.0F);
+            config1.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(260.0F)) / 2;
+            config1.offsetY = ScreenUtils.getInstance().dpToPx(25.0F);
 
-            PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_answer), ScreenUtils.getInstance().dp(120.0F), ScreenUtils.getInstance().dp(44.0F));
+            PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_answer), ScreenUtils.getInstance().dpToPx(120.0F), ScreenUtils.getInstance().dpToPx(44.0F));
             guideLayout.addConfig(config2);
             // The answer-button image is placed relative to the first image, 140 dp to the right
             // and 18 dp lower, and its tap area is the same rectangle.
-            config2.offsetX = (int) (config1.getX() + ScreenUtils.getInstance().dp(140.0F));
-            config2.offsetY = (int) (config1.getY() + ScreenUtils.getInstance().dp(18.0F));
+            config2.offsetX = (int) (config1.getX() + ScreenUtils.getInstance().dpToPx(140.0F));
+            config2.offsetY = (int) (config1.getY() + ScreenUtils.getInstance().dpToPx(18.0F));
             guideLayout.addSpot(new PartTransparentLayout.HighlightSpot(config2.getX(), config2.getWidth(), config2.getHeight(), config2.getY(), new GuideDismissListener(this)));
 
 

@@ -50,7 +50,7 @@ public class ReportSubmitTask implements Runnable {
                 array.put(obj);
                 postData.put("", array.toString());
             }
-            JSONObject resp = AppHelper.postForm(AppHelper.getBaseUrl() + "/app/channel/qTaskReport", postData);
+            JSONObject resp = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/qTaskReport", postData);
             boolean isVip = resp.optBoolean("isVip");
             boolean showRewardDialog = resp.optBoolean("");
             String entryBean = resp.optString("entryBean");

@@ -5,8 +5,8 @@ import android.view.View;
 import com.obrevel.sdk.customer_view.CountDownTextView;
 
 import app.core.AppHelper;
-import app.question.task.util.StringUtils;
-import app.util.text.builder.TextBuilder;
+import app.util.StringUtils;
+import common.util.TextBuilder;
 
 /**
  * Submits a free-text answer, or explains why it can't be submitted yet.
@@ -35,7 +35,7 @@ public class SubmitAnswerListener implements View.OnClickListener {
                     this.host.scheduleGuideHint();
                     return;
                 }
-                message = TextBuilder.of("答案在").append(this.host.getTaskItem().name).append("里,安装打开应用再答题").toString();
+                message = TextBuilder.create("答案在").append(this.host.getTaskItem().name).append("里,安装打开应用再答题").toString();
             } else {
                 CountDownTextView submitButton = this.host.submitButton;
                 // While the submit button is still counting down, show tips instead of submitting.

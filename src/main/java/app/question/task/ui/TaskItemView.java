@@ -29,8 +29,8 @@ import app.download.DownloadButtonController;
 import app.download.DownloadManager2;
 import app.download.DownloadTask;
 import app.imageload.ImageLoader;
-import app.question.task.util.StringUtils;
-import app.util.text.builder.TextBuilder;
+import app.util.StringUtils;
+import common.util.TextBuilder;
 
 /**
  * Sign-task card: shows task info and a download/start button, and receives countdown and download
@@ -89,7 +89,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
         this.downloadClickListener.installCallback = new TaskActionCallback(this);
         // The pause interceptor goes in after the listener so it can catch clicks during a
         // download.
-        AppHelper.bindClickInterceptor(this.downloadButton, new PauseDialogCall(this));
+        AppHelper.bindClick(this.downloadButton, new PauseDialogCall(this));
     }
 
     /**
@@ -101,7 +101,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             getTaskItem().callBack = null;
             DownloadManager2 instance = DownloadManager2.getInstance();
             // The key must match the one built in setItem, "signTaskItemFragment" plus the id.
-            instance.callbacks.remove(TextBuilder.of("signTaskItemFragment").append(getTaskItem().id).toString());
+            instance.callbacks.remove(TextBuilder.create("signTaskItemFragment").append(getTaskItem().id).toString());
             DownloadTask task = this.downloadTask;
             if (task != null) {
                 task.stateListener = null;
@@ -141,7 +141,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             showHtmlDialog("目前任务份数已抢完，您可稍后再来看看");
         } else if ("task_uninstalled".equals(string)) {
             CommonDialog dialog = new CommonDialog(this.host.activity);
-            String sb = TextBuilder.of("检测到《").append(getTaskItem().name).append("》已被卸载").toString();
+            String sb = TextBuilder.create("检测到《").append(getTaskItem().name).append("》已被卸载").toString();
             dialog.titleView.setText(sb);
             int parseColor = Color.parseColor("#fc6e51");
             dialog.titleView.setTextColor(parseColor);
@@ -215,7 +215,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             // unregisterCallbacks.
             getTaskItem().callBack = this;
             DownloadManager2 instance = DownloadManager2.getInstance();
-            instance.callbacks.put(TextBuilder.of("signTaskItemFragment").append(getTaskItem().id).toString(), this);
+            instance.callbacks.put(TextBuilder.create("signTaskItemFragment").append(getTaskItem().id).toString(), this);
             ImageLoader.getInstance().load(ImageLoader.resolveUrl(signTaskItem.image_thumb), this.iconView, ImageLoader.defaultPlaceholder, ImageLoader.defaultPlaceholder, false);
             this.nameView.setText(signTaskItem.name);
             this.titleView.setText(signTaskItem.title);
@@ -223,7 +223,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             this.todayStatusLayout.setVisibility(View.GONE);
             this.requestView.setText(signTaskItem.today_operation_request);
             this.rewardView.setText(signTaskItem.today_reward);
-            this.totalRewardView.setText(TextBuilder.of("任务总奖励").append(signTaskItem.got_reward).toString());
+            this.totalRewardView.setText(TextBuilder.create("任务总奖励").append(signTaskItem.got_reward).toString());
             setDownBtn(getTaskItem().getDownloadTaskBean());
             this.downloadButton.setEnabled(true);
             // A nonzero status means this is not the operation stage, so the timeline shows
@@ -282,7 +282,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
     public void onClick(View view) {
         if (view.getId() == R.id.btn_task_rewards_detail) {
             // Null item here would throw; setItem must have run with an item first.
-            AppHelper.showRewardDetail(getActivity(), getTaskItem().total_reward, getTaskItem().timeline);
+            AppHelper.openDetail(getActivity(), getTaskItem().total_reward, getTaskItem().timeline);
         }
     }
 }

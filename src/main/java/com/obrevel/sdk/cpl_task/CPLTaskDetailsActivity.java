@@ -1,7 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
-import app.common.text.builder.TextBuilder;
-import app.core.sdk.base.BaseActivity2;
+import common.util.TextBuilder;
+import app.base.BaseActivity2;
 import app.core.AppConfig;
 import app.core.AppHelper;
 import app.dialog.AdDialogFactory;
@@ -27,8 +27,8 @@ import app.core.task.TaskLaunchChecker;
 import app.core.task.TaskStatusController;
 import app.core.task.TaskStatusFetcher;
 import app.core.task.ToastLongClickListener;
-import app.core.sdk.util.ScreenUtils;
-import app.core.sdk.util.StringUtils;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -306,16 +306,16 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
             // printed and not rethrown.
             try {
                 CPLTaskDetailsActivity.this.startActivity(MyWebview.newIntent(
-                        CPLTaskDetailsActivity.this, presenter.stateHelper.bean.strategyUrl, "normaltype"));
+                        CPLTaskDetailsActivity.this, presenter.stateHelper.task.strategyUrl, "normaltype"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == R.id.btn_high_reward) {
-            // Both reward tabs read from presenter.stateHelper.bean, so they need loaded data
+            // Both reward tabs read from presenter.stateHelper.task, so they need loaded data
             // before they are clicked.
-            showHighRewardList(presenter.stateHelper.bean.high_reward);
+            showHighRewardList(presenter.stateHelper.task.high_reward);
         } else if (id == R.id.btn_normal_reward) {
-            showNormalRewardList(presenter.stateHelper.bean.normal_reward);
+            showNormalRewardList(presenter.stateHelper.task.normal_reward);
         } else if (id == R.id.btn_rank_reward) {
             showRankTab();
         }
@@ -330,7 +330,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
         middleHintLayout.setVisibility(View.GONE);
         rankRewardLayout.setVisibility(View.VISIBLE);
 
-        renderRankRules(presenter.stateHelper.bean.rank);
+        renderRankRules(presenter.stateHelper.task.rank);
     }
 
     public void showNormalRewardList(List<ScreenshotTaskCplBean> rewardList) {
@@ -340,7 +340,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
 
         this.rewardList = rewardList;
         this.isHighRewardTab = false;
-        updateHighRewardHint(presenter.stateHelper.bean);
+        updateHighRewardHint(presenter.stateHelper.task);
 
         rewardRecycler.setVisibility(View.VISIBLE);
         rankRewardLayout.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
 
         this.rewardList = rewardList;
         this.isHighRewardTab = true;
-        updateHighRewardHint(presenter.stateHelper.bean);
+        updateHighRewardHint(presenter.stateHelper.task);
 
         rewardRecycler.setVisibility(View.VISIBLE);
         rankRewardLayout.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
             taskRemainLayout.setVisibility(View.VISIBLE);
             // Shows the remaining days, for example "剩余3天". An expired task hides the counter but
             // keeps its space, and shows the expired marker.
-            taskRemainTv.setText(TextBuilder.of("剩余").append(task.task_time_remain).append("天").toString());
+            taskRemainTv.setText(TextBuilder.create("剩余").append(task.task_time_remain).append("天").toString());
         }
     }
 

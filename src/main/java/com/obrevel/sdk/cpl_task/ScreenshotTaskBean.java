@@ -2,7 +2,7 @@ package com.obrevel.sdk.cpl_task;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
-import sdk.base.core.util.StringUtils;
+import app.util.StringUtils;
 
 import android.preference.PreferenceManager;
 
@@ -115,7 +115,7 @@ public class ScreenshotTaskBean implements Serializable {
             return true;
         // Reads the flag stored by setHaveLaunchedApp under this task id; an absent key yields
         // false.
-        haveLaunchedApp = PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).context).
+        haveLaunchedApp = PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application).
                 getBoolean(task_id, false);
         return haveLaunchedApp;
     }
@@ -124,7 +124,7 @@ public class ScreenshotTaskBean implements Serializable {
     public void setHaveLaunchedApp(boolean haveLaunchedApp) {
         // commit() writes synchronously before the field is updated, so a later read from a fresh
         // object sees the same value.
-        PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).context).
+        PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application).
                 edit().putBoolean(task_id, haveLaunchedApp)
                 .commit();
         this.haveLaunchedApp = haveLaunchedApp;

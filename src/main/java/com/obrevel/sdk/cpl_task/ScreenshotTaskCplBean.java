@@ -1,6 +1,6 @@
 package com.obrevel.sdk.cpl_task;
 
-import sdk.base.core.util.StringUtils;
+import app.util.StringUtils;
 
 import androidx.annotation.Keep;
 

@@ -1,7 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
 import app.core.task.UploadScreenshotBeanCreator;
-import sdk.base.core.util.StringUtils;
+import app.util.StringUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;

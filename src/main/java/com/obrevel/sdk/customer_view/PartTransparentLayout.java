@@ -1,8 +1,8 @@
 package com.obrevel.sdk.customer_view;
 
 import app.base.core.config.SdkConfig;
-import app.base.core.util.ScreenUtil;
-import app.base.core.util.StatusBarUtil;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -95,11 +95,11 @@ public class PartTransparentLayout extends View {
     public final synchronized boolean ensureCache() {
         if (cacheBitmap == null) {
             try {
-                 cacheBitmap = Bitmap.createBitmap( ScreenUtil.getInstance().getDisplayMetrics().widthPixels,  ScreenUtil.getInstance().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
+                 cacheBitmap = Bitmap.createBitmap( ScreenUtils.getInstance().getDisplayMetrics().widthPixels,  ScreenUtils.getInstance().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
                 cacheCanvas = new Canvas(cacheBitmap);
                 // Also sets cornerRadius to 5 dp on the first successful creation, replacing any
                 // radius set before the first draw.
-                cornerRadius = ScreenUtil.getInstance().dpToPx(5);
+                cornerRadius = ScreenUtils.getInstance().dpToPx(5);
             } catch (Throwable e) {
                 e.printStackTrace();
                 return false;
@@ -119,7 +119,7 @@ public class PartTransparentLayout extends View {
             Resources res = getContext().getResources();
             Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.guide_pop_bg);
             NinePatch drawable = new NinePatch(bitmap, bitmap.getNinePatchChunk(),null);
-            drawable.draw(cacheCanvas, new Rect(0, 0,  ScreenUtil.getInstance().getDisplayMetrics().widthPixels,  ScreenUtil.getInstance().getDisplayMetrics().heightPixels));
+            drawable.draw(cacheCanvas, new Rect(0, 0,  ScreenUtils.getInstance().getDisplayMetrics().widthPixels,  ScreenUtils.getInstance().getDisplayMetrics().heightPixels));
         }
 
         for (RectF item : transparentRects) {
@@ -193,7 +193,7 @@ public class PartTransparentLayout extends View {
         // y is reduced by the status bar height only when not full screen and hasTitle is set;
         // anchorTo applies the same rule.
         if(!SdkConfig.isFullScreen() && hasTitle) {
-            location[1] -= StatusBarUtil.getStatusBarHeight();
+            location[1] -= StringUtils.getStatusBarHeight();
         }
         RectF rect = new RectF(
                 location[0], location[1],
@@ -204,10 +204,10 @@ public class PartTransparentLayout extends View {
 
     public void setInsets(int left, int top, int right, int bottom) {
         // Arguments are in dp; stored in pixels.
-        insetLeft = ScreenUtil.getInstance().dpToPx(left);
-        insetTop = ScreenUtil.getInstance().dpToPx(top);
-        insetRight = ScreenUtil.getInstance().dpToPx(right);
-        insetBottom = ScreenUtil.getInstance().dpToPx(bottom);
+        insetLeft = ScreenUtils.getInstance().dpToPx(left);
+        insetTop = ScreenUtils.getInstance().dpToPx(top);
+        insetRight = ScreenUtils.getInstance().dpToPx(right);
+        insetBottom = ScreenUtils.getInstance().dpToPx(bottom);
     }
 
     public void addClickArea(HighlightSpot spot) {
@@ -235,7 +235,7 @@ public class PartTransparentLayout extends View {
     }
 
     public void setCornerRadius(int cornerRadius) {
-        this.cornerRadius = ScreenUtil.getInstance().dpToPx(cornerRadius);
+        this.cornerRadius = ScreenUtils.getInstance().dpToPx(cornerRadius);
     }
 
     /**
@@ -277,7 +277,7 @@ public class PartTransparentLayout extends View {
             int[] location = new int[2];
             view.getLocationInWindow(location);
             if(!SdkConfig.isFullScreen() && hasTitle) {
-                location[1] -= StatusBarUtil.getStatusBarHeight();
+                location[1] -= StringUtils.getStatusBarHeight();
             }
             return anchorRect = new RectF( location[0], location[1],
                     location[0] + view.getWidth(),

@@ -1,6 +1,6 @@
 package com.obrevel.sdk.daily_sign;
 
-import lib.text.TextBuilder;
+import common.util.TextBuilder;
 import app.base.ActivityCallback;
 import app.base.BaseActivity2;
 import app.util.StringUtils;
@@ -157,7 +157,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
             recommendLayout.setVisibility(View.VISIBLE);
             // Replaces the adapter's whole list rather than merging. notifyDataSetChanged then
             // redraws every item.
-            recommendAdapter.data = cylaTiaModelBean.recommend_list;
+            recommendAdapter.tasks = cylaTiaModelBean.recommend_list;
             recommendAdapter.notifyDataSetChanged();
         } else recommendLayout.setVisibility(View.GONE);
     }
@@ -206,7 +206,7 @@ public class CylaTiaActivity extends BaseActivity2 implements View.OnClickListen
         setContentView(R.layout.obrevel_activity_daily_sign);
 
         StringUtils.setStatusBarColor(this, R.color.transparent);
-        StringUtils.setStatusBarLightMode(this, false);
+        StringUtils.setLightStatusBar(this, false);
 
         View backBtn = findViewById(R.id.maintab_activity_head_left_btn);
         backBtn.setOnClickListener(this);

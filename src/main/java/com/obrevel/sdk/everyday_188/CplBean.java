@@ -1,6 +1,6 @@
 package com.obrevel.sdk.everyday_188;
 
-import lib.sdk.core.util.StringUtils;
+import app.util.StringUtils;
 
 import androidx.annotation.Keep;
 

@@ -2,7 +2,7 @@ package com.obrevel.sdk.everyday_188;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
-import lib.sdk.core.base.BaseActivity2;
+import app.base.BaseActivity2;
 import app.everyday.ui.ClearDialogListener;
 import app.everyday.ui.ConfirmWithdrawClickListener;
 import lib.sdk.core.everyday.CountdownCallback;
@@ -24,8 +24,8 @@ import app.everyday.ui.ScaleAnimationListener;
 import app.everyday.ui.ShowRewardClickListener;
 import app.everyday.ui.ViewScaleListener;
 import app.imageload.ImageLoader;
-import lib.sdk.core.util.ScreenUtils;
-import lib.sdk.core.util.StringUtils;
+import app.util.ScreenUtils;
+import app.util.StringUtils;
 
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
@@ -337,7 +337,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         redPackage.setOnClickListener(new RainTextClickListener(this, clickCountView, scaleAnimator, encourageTextView));
         // The height is the real screen height plus 200 px, so the dialog overshoots the screen
         // and leaves no gap at the bottom.
-        create.setContentView(inflate, new ViewGroup.LayoutParams(ScreenUtils.getInstance().getScreenSize().widthPixels, ScreenUtils.getInstance().getRealSize().heightPixels + 200));
+        create.setContentView(inflate, new ViewGroup.LayoutParams(ScreenUtils.getInstance().getDisplayMetrics().widthPixels, ScreenUtils.getInstance().getRealSize().heightPixels + 200));
     }
 
     public void showLuckyRedPackage(DialogBean dialogBean) {

@@ -2,7 +2,7 @@ package com.obrevel.sdk.everyday_188;
 
 import app.everyday.ui.LotteryAnimatorListener;
 import app.net.request.ResponseHandler;
-import lib.sdk.core.util.StringUtils;
+import app.util.StringUtils;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

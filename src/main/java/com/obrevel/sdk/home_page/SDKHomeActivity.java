@@ -1,8 +1,8 @@
 package com.obrevel.sdk.home_page;
 
-import app.sdk.core.base.ActivityCallback;
-import app.sdk.core.base.BaseActivity2;
-import app.sdk.core.util.StringUtils;
+import app.base.ActivityCallback;
+import app.base.BaseActivity2;
+import app.util.StringUtils;
 import app.core.AppConfig;
 import app.core.AppHelper;
 import app.core.task.CplTaskListAdapter;
@@ -18,14 +18,13 @@ import app.home.guide.HomeRepository;
 import app.home.guide.HomeScrollListener;
 import app.home.guide.NewUserGuideRunnable;
 import app.home.guide.NoviceDialogDismissListener;
-import app.home.guide.OngoingTaskAdapter;
 import app.home.guide.PermissionRequestCallback;
 import app.home.guide.RandomTaskClickListener;
 import app.home.guide.RandomTaskRefreshListener;
 import app.home.guide.RewardButtonListener;
 import app.home.guide.SizeTagHandler;
 import app.home.guide.SlideInAnimatorListener;
-import app.home.guide.TaskListAdapter;
+import app.mytask.ui.TaskListAdapter;
 import app.imageload.ImageLoader;
 import app.permission.PermissionHelper;
 
@@ -77,7 +76,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
     public View cplLayout;
     public View myTaskButton;
     public RecyclerView myTaskRecycler;
-    public OngoingTaskAdapter myTaskAdapter = new OngoingTaskAdapter();
+    public app.core.adapter.TaskListAdapter myTaskAdapter = new app.core.adapter.TaskListAdapter();
     public PartTransparentLayout partTransparentLayout;
     public View answerTaskButton;
     public View cplTaskButton;
@@ -97,10 +96,10 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             config.oaid = oaid;
             // The OAID is persisted as well as held in memory so later reads can recover it from
             // default preferences.
-            PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).appContext).edit()
+            PreferenceManager.getDefaultSharedPreferences(((AppConfig) AppHelper.instance).application).edit()
                     .putString("obrevel_sdk_oaid", config.oaid).apply();
         } catch (Exception e) {
-            AppHelper.logError("初始化异常 请确认是否调用init方法");
+            AppHelper.log("初始化异常 请确认是否调用init方法");
             return null;
         }
         UserInfo user = new UserInfo();
@@ -110,7 +109,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         UserInfo.initUserInfo(user);
         Intent intent = new Intent(context, SDKHomeActivity.class);
         intent.putExtra("toMyTask", toMyTask);
-        AppHelper.logInfo(new StringBuilder("appId:")
+        AppHelper.log(new StringBuilder("appId:")
                 .append(((AppConfig) AppHelper.instance).getAppId())
                 .append(" userId:")
                 .append(user_id)
@@ -182,6 +181,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         emptyView = findViewById(R.id.empty_view);
         cplLayout = findViewById(R.id.layout_cpl);
         myTaskButton = findViewById(R.id.btn_my_task);
+        myTaskButton.setOnClickListener(this);
+        findViewById(R.id.layout_search).setOnClickListener(this);
 
         categoryContainer = findViewById(R.id.container_category);
         listView = findViewById(R.id.lv);
@@ -200,6 +201,8 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         tabsLayout = findViewById(R.id.layout_tabs);
         answerTaskButton = findViewById(R.id.btn_answer_task);
         cplTaskButton = findViewById(R.id.btn_cpl_task);
+        answerTaskButton.setOnClickListener(this);
+        cplTaskButton.setOnClickListener(this);
         // The answer tab starts selected; updateTabs relies on this state to pick the layout when
         // both task kinds exist.
         answerTaskButton.setSelected(true);
@@ -400,7 +403,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         }
         // Callers must ensure the adapter already holds tasks; showCplTaskList only calls this
         // after confirming cpl_task_list is non-empty.
-        CplTaskBean cplTaskBean = cplTaskAdapter.getItem(firstVisibleIndex);
+        CplTaskBean cplTaskBean = cplTaskAdapter.getTask(firstVisibleIndex);
         // Tasks without a category leave every button's selection unchanged rather than clearing
         // it.
         if (StringUtils.isEmpty(cplTaskBean.category))
@@ -517,7 +520,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         successView.setVisibility(View.GONE);
     }
 
-    public void showContent() {
+    public void showSuccess() {
         loadingView.setVisibility(View.GONE);
         netErrorView.setVisibility(View.GONE);
         successView.setVisibility(View.VISIBLE);

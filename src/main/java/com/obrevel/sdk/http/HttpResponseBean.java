@@ -3,7 +3,7 @@ package com.obrevel.sdk.http;
 import app.core.AppConfig;
 import app.core.AppHelper;
 import app.crypto.AesCipher;
-import app.sdk.core.util.StringUtils;
+import app.util.StringUtils;
 
 import android.util.Log;
 
@@ -60,8 +60,8 @@ public class HttpResponseBean<T> {
                 // A data field that does not map onto dataClazz turns the response into a failure,
                 // so success() is false from here on.
                 this.setCode("500");
-                if (((AppConfig) AppHelper.config).isDebug())
-                    AppHelper.logError(Log.getStackTraceString(e));
+                if (((AppConfig) AppHelper.instance).isDebug())
+                    AppHelper.log(Log.getStackTraceString(e));
             }
         }
     }

@@ -4,7 +4,7 @@ import app.imagezoom2.BitmapLoadTask;
 import app.imagezoom2.ImageZoomTouchListener;
 import app.imageload.ImageLoader;
 import app.imageload.TaskExecutor;
-import app.sdk.core.base.BaseActivity2;
+import app.base.BaseActivity2;
 
 import android.content.Context;
 import android.content.Intent;

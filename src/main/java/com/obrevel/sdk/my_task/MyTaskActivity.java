@@ -1,13 +1,12 @@
 package com.obrevel.sdk.my_task;
 
-import app.sdk.core.base.BaseActivity2;
-import app.sdk.core.base.ActivityCallback;
-import app.common.text.builder.StringBuilders;
-import app.sdk.core.adapter.RecommendTaskAdapter;
+import app.base.BaseActivity2;
+import app.base.ActivityCallback;
+import common.util.TextBuilder;
 import app.home.guide.HomeRepository;
 import app.mytask.ui.MyTaskPresenter;
-import app.sdk.core.mytask.TaskListAdapter;
-import app.sdk.core.util.StringUtils;
+import app.mytask.ui.TaskListAdapter;
+import app.util.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +29,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
             failButton, emptyView, tabsLayout, answerTaskButton, recommendLayout, cplTaskButton;
     public RecyclerView taskRecycler, recommendRecycler;
     public TaskListAdapter taskAdapter = new TaskListAdapter();
-    public RecommendTaskAdapter recommendAdapter = new RecommendTaskAdapter();
+    public app.core.adapter.TaskListAdapter recommendAdapter = new app.core.adapter.TaskListAdapter();
     public MyTaskPresenter taskLoader;
     public boolean firstResume = true;
 
@@ -71,7 +70,7 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         taskRecycler.setAdapter(taskAdapter);
         taskAdapter.emptyView = emptyView;
 
-        headRightText.setText(StringBuilders.of("ID:").append(HomeRepository.getUserId()).toString());
+        headRightText.setText(TextBuilder.create("ID:").append(HomeRepository.getUserId()).toString());
         taskLoader = new MyTaskPresenter(this);
     }
 
@@ -86,13 +85,13 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
             if (answerTaskButton.isSelected())
                 return;
             // Switches tabs using the presenter's cached data, without a new load.
-            taskAdapter.setTasks(taskLoader.repository.cachedHomeBean.task_list);
+            taskAdapter.setTasks(taskLoader.repository.myTaskModel.task_list);
             answerTaskButton.setSelected(true);
             cplTaskButton.setSelected(false);
         } else if (id == R.id.btn_cpl_task) {
             if (cplTaskButton.isSelected())
                 return;
-            taskAdapter.setTasks(taskLoader.repository.cachedHomeBean.cpl_list);
+            taskAdapter.setTasks(taskLoader.repository.myTaskModel.cpl_list);
             cplTaskButton.setSelected(true);
             answerTaskButton.setSelected(false);
         }

@@ -2,7 +2,7 @@ package com.obrevel.sdk.question_task;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
-import app.utils.ScreenUtils;
+import app.util.ScreenUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -38,7 +38,7 @@ public class QuestionProgressBarView extends FrameLayout {
      * attaching directly to this FrameLayout.
      */
     public final void initViews() {
-        LayoutInflater inflater = LayoutInflater.from(((AppHelper) AppConfig.instance).context);
+        LayoutInflater inflater = LayoutInflater.from(((AppConfig) AppHelper.instance).application);
         inflater.inflate(R.layout.obrevel_question_progress_bar, this, true);
 
         bgLine = this.findViewById(R.id.bg_line);
@@ -74,7 +74,7 @@ public class QuestionProgressBarView extends FrameLayout {
 
         for (int i = 0; i < stages.size(); i++) {
             RedPackageStage stage = stages.get(i);
-            LayoutInflater inflater = LayoutInflater.from(((AppHelper) AppConfig.instance).context);
+            LayoutInflater inflater = LayoutInflater.from(((AppConfig) AppHelper.instance).application);
             View view = inflater.inflate(R.layout.obrevel_question_progress_bar_item, questionContainer, false);
             View spotView = view.findViewById(R.id.iv_spot);
             TextView textView = view.findViewById(R.id.ff);

@@ -8,7 +8,7 @@ import app.question.task.ui.TaskItemView;
 import app.question.task.ui.ActivityExitListener;
 import app.question.task.ui.UsageAccessClickListener;
 import app.question.task.ui.TaskSubmitter;
-import app.utils.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +67,6 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements Activit
      *
      * @param item 展示item信息
      */
-    @Override
     public void showItem(QuestionTaskItemModelBean item) {
         // Sign tasks and plain question tasks use different item views; each view is created once,
         // reused, and re-added after clearing the container.
@@ -88,7 +87,6 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements Activit
         titleView.setText(item.item.name);
     }
 
-    @Override
     public void checkPermission() {
         // Usage-access checks only run above API 20, and the dialog shows only when the permission
         // is missing and can be requested.
@@ -102,7 +100,6 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements Activit
         }
     }
 
-    @Override
     public String getTaskId() {
         return getIntent().getStringExtra("id");
     }

@@ -43,7 +43,7 @@ import app.task.DelayedTask;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
 import app.util.ToastMessage;
-import app.text.TextBuilder;
+import common.util.TextBuilder;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -159,8 +159,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * 上报状态后启动已下载的应用
      */
     public static void startDownloadedTask(ScreenshotTaskDetailsActivity activity) {
-        ScreenshotTaskBean taskBean = activity.presenter.taskModel.bean;
-        AppHelper.reportTaskStat(taskBean.task_id, "screenshot_task", "3");
+        ScreenshotTaskBean taskBean = activity.presenter.taskModel.task;
+        AppHelper.reportTask(taskBean.task_id, "screenshot_task", "3");
         activity.presenter.onAppLaunched();
         activity.refreshUploadButton();
         DownloadButtonController.launchApp(activity, activity.downloadTask, "screenshot_task");
@@ -324,8 +324,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public boolean startTopTaskService(ScreenshotTaskBean taskBean) {
 
-        if (StringUtils.openApp(this, presenter.taskModel.bean.package_name)) {
-            DownloadTaskBean bean = presenter.taskModel.bean.downloadTaskBean;
+        if (StringUtils.openApp(this, presenter.taskModel.task.package_name)) {
+            DownloadTaskBean bean = presenter.taskModel.task.downloadTaskBean;
             Intent intent = GetTopTaskService.createIntent(this, bean.package_name, bean.app_name, taskBean.task_id, "screenshot_task", taskBean.need_run_time, taskBean.open_type_operation_request);
             startService(intent);
             return true;
@@ -355,7 +355,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public void refreshUploadButton() {
 
-        ScreenshotTaskBean taskBean = presenter.taskModel.bean;
+        ScreenshotTaskBean taskBean = presenter.taskModel.task;
 
         // The upload button is shown only for screenshot tasks whose app has been launched and
         // that are going or awaiting reupload. Guide slots are left out of the count, and a slot
@@ -411,7 +411,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             // Any failure while reading the task state hides the abandon button, so the popup
             // still opens.
             try {
-                if(presenter.taskModel.bean.isGoingStatus() && presenter.taskModel.bean.isUploadScreenshotOperation())
+                if(presenter.taskModel.task.isGoingStatus() && presenter.taskModel.task.isUploadScreenshotOperation())
                 {
                     view.setVisibility(View.VISIBLE);
                     view.setOnClickListener(new AbandonClickListener(this, window));
@@ -437,27 +437,27 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             finish();
 
         } else if (id == R.id.layout_sub_task) {
-            AppHelper.showSubTaskDetail(v.getContext(), presenter.taskModel.bean.total_reward, presenter.taskModel.bean.timeline);
+            AppHelper.openDetail(v.getContext(), presenter.taskModel.task.total_reward, presenter.taskModel.task.timeline);
         } else if (id == R.id.download_btn) {
 
             // Each of the URL, QR code and open-app types first grabs the task when needRob() is
             // true. Only a task that needs no grab opens its target and is marked launched.
-            if(presenter.taskModel.bean.isUrlType()) // 若果是跳转h5的任务
+            if(presenter.taskModel.task.isUrlType()) // 若果是跳转h5的任务
             {
-                if(presenter.taskModel.bean.needRob())
+                if(presenter.taskModel.task.needRob())
                 {
-                    presenter.fetchTaskDetails(presenter.taskModel.bean);
+                    presenter.fetchTaskDetails(presenter.taskModel.task);
                 }
                 else
                 {
                     try {
-                        if( presenter.taskModel.bean.task_operation_url != null)
+                        if( presenter.taskModel.task.task_operation_url != null)
                         {
-                            Intent openGame = MyWebview.newIntent(this, presenter.taskModel.bean.task_operation_url, "normaltype");
+                            Intent openGame = MyWebview.newIntent(this, presenter.taskModel.task.task_operation_url, "normaltype");
                             // Sign-by-URL tasks pass the bean on to the web page so that it can
                             // sign the task in.
-                            if(presenter.taskModel.bean.isSignByUrl())
-                                openGame.putExtra("ScreenshotTaskBean", presenter.taskModel.bean);
+                            if(presenter.taskModel.task.isSignByUrl())
+                                openGame.putExtra("ScreenshotTaskBean", presenter.taskModel.task);
                             startActivity(openGame);
                             presenter.onAppLaunched();
                             refreshUploadButton();
@@ -471,15 +471,15 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
                 }
             }
-            else if(presenter.taskModel.bean.isQRcodeType())
+            else if(presenter.taskModel.task.isQRcodeType())
             {
-                if(presenter.taskModel.bean.needRob())
+                if(presenter.taskModel.task.needRob())
                 {
-                    presenter.fetchTaskDetails(presenter.taskModel.bean);
+                    presenter.fetchTaskDetails(presenter.taskModel.task);
                 }
                 else
                 {
-                    final ScreenshotTaskBean taskBean = presenter.taskModel.bean;
+                    final ScreenshotTaskBean taskBean = presenter.taskModel.task;
                     //显示二维码弹窗
                     AlertDialog dialog = new AlertDialog.Builder(this).create();
                     // show() comes before setContentView, as in the other custom dialogs, and the
@@ -530,7 +530,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     // after the dialog opens.
                     if(taskBean.isSignByQRCode())
                     {
-                        AppHelper.scheduleTask(new DelayedTask("SignByQRCode", 30L, new ReportTaskStatsTask(this)));
+                        AppHelper.startTask(new DelayedTask("SignByQRCode", 30L, new ReportTaskStatsTask(this)));
                     }
 
                 }
@@ -538,15 +538,15 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
 
             }
-            else if(presenter.taskModel.bean.isOpenAPPType())
+            else if(presenter.taskModel.task.isOpenAPPType())
             {
-                if(presenter.taskModel.bean.needRob())
+                if(presenter.taskModel.task.needRob())
                 {
-                    presenter.fetchTaskDetails(presenter.taskModel.bean);
+                    presenter.fetchTaskDetails(presenter.taskModel.task);
                 }
                 else
                 {
-                    StringUtils.openApp(this, presenter.taskModel.bean.package_name);
+                    StringUtils.openApp(this, presenter.taskModel.task.package_name);
                     presenter.onAppLaunched();
                     refreshUploadButton();
                 }
@@ -566,7 +566,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     paths.add(v.getTag().toString());
                     Intent intent = ImageDetailActivity.newIntent(this, paths, 0, ImageDetailActivity.pathTypeNetwork);
                     startActivity(intent);
-                } else if (presenter.taskModel.bean.haveLaunchedApp() && (presenter.taskModel.bean.isGoingStatus() || presenter.taskModel.bean.isReuploadStatus())) {
+                } else if (presenter.taskModel.task.haveLaunchedApp() && (presenter.taskModel.task.isGoingStatus() || presenter.taskModel.task.isReuploadStatus())) {
                     pendingUploadItem = item;
                     Intent intent = new Intent();
                     intent.setType("image/*");
@@ -589,18 +589,18 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         } else if (id == R.id.btn_upload_screenshot) {
             // Before the task is going or awaiting reupload, a tap on upload points the user to
             // the download button instead.
-            if ((!presenter.taskModel.bean.isGoingStatus() && !presenter.taskModel.bean.isReuploadStatus())) {
+            if ((!presenter.taskModel.task.isGoingStatus() && !presenter.taskModel.task.isReuploadStatus())) {
                 showDownloadGuide();
                 return;
             }
 
             // This message is only shown and does not stop the submission; the checks below still
             // run.
-            if (!presenter.taskModel.bean.isFromMine()) {
+            if (!presenter.taskModel.task.isFromMine()) {
                 ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("您之前已通过其他平台安装此应用，无法开始任务",Toast.LENGTH_LONG));
             }
             String gameAccount = null;
-            if (presenter.taskModel.bean.needGameAccount) {
+            if (presenter.taskModel.task.needGameAccount) {
                 gameAccount = gameAccountEdit.getText().toString();
                 if (StringUtils.isEmpty(gameAccount)) {
                     ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作",Toast.LENGTH_LONG));
@@ -608,7 +608,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
             }
             String gameID = null;
-            if (presenter.taskModel.bean.needGameID) {
+            if (presenter.taskModel.task.needGameID) {
                 gameID = gameIdEdit.getText().toString();
                 if (StringUtils.isEmpty(gameID)) {
                     ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作",Toast.LENGTH_LONG));
@@ -616,7 +616,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
             }
             String mobile = null;
-            if (presenter.taskModel.bean.needMobile) {
+            if (presenter.taskModel.task.needMobile) {
                 mobile = mobileEdit.getText().toString();
                 // A phone number must be 11 digits starting with 1. Empty input is rejected before
                 // the pattern is tried.
@@ -626,7 +626,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
             }
             String orderNumber = null;
-            if (presenter.taskModel.bean.needGameOrderNumber) {
+            if (presenter.taskModel.task.needGameOrderNumber) {
                 orderNumber = orderNumberEdit.getText().toString();
                 if (StringUtils.isEmpty(orderNumber)) {
                     ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作",Toast.LENGTH_LONG));
@@ -634,7 +634,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
             }
             String name = null;
-            if (presenter.taskModel.bean.needName) {
+            if (presenter.taskModel.task.needName) {
                 name = nameEdit.getText().toString();
                 if (StringUtils.isEmpty(name)) {
                     ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作",Toast.LENGTH_LONG));
@@ -679,7 +679,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             Uri uri = data.getData();
             item.imageUri = uri;
             if (item.imageUri == null) {
-                AppHelper.showMessage("选择图片文件出错", Toast.LENGTH_LONG);
+                AppHelper.showToast("选择图片文件出错", Toast.LENGTH_LONG);
                 return;
 
             }
@@ -726,7 +726,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                 }
 
             } else {
-                AppHelper.showMessage("获取图片路径失败,请尝试使用<文件管理>选取图片", Toast.LENGTH_LONG);
+                AppHelper.showToast("获取图片路径失败,请尝试使用<文件管理>选取图片", Toast.LENGTH_LONG);
             }
         }
 
@@ -795,7 +795,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // appears once the user returns from the task app. Both confirm and cancel close the page.
         if (pendingReward) {
             final CommonDialog dialog = new CommonDialog(this);
-            dialog.setSubtitle(TextBuilder.create("任务完成,您已获得").append(presenter.taskModel.bean.rewards).append("奖励").toString());
+            dialog.setSubtitle(TextBuilder.create("任务完成,您已获得").append(presenter.taskModel.task.rewards).append("奖励").toString());
             dialog.setOnCancelListener(new CancelDismissFinishListener(this, dialog));
             dialog.setConfirmButton("确定", new ClickDismissFinishListener(this, dialog)).show();
 
@@ -835,7 +835,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             if(taskBean.isUrlType() || taskBean.isQRcodeType() || taskBean.isOpenAPPType())
             {
                 // 上报状态
-                AppHelper.reportTaskStat(taskBean.task_id, "screenshot_task", "0");
+                AppHelper.reportTask(taskBean.task_id, "screenshot_task", "0");
             }
             refreshUploadButton();
             updateCountdown(taskBean);
@@ -853,7 +853,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             }
         } else {
             String msg = bundle.getString("MSG");
-            StringUtils.toast(StringUtils.isEmpty(msg) ? "网络异常！" : msg);
+            StringUtils.showToast(StringUtils.isEmpty(msg) ? "网络异常！" : msg);
         }
     }
 
@@ -1004,12 +1004,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void showHeadGuide() {
         partTransparentLayout.clearSpots();
         partTransparentLayout.setBg_mask(R.drawable.transparency_drawable);
-        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.pop_screen_prompt_open), ScreenUtils.getInstance().dp(180f), ScreenUtils.getInstance().dp(85f));
+        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.pop_screen_prompt_open), ScreenUtils.getInstance().dpToPx(180f), ScreenUtils.getInstance().dpToPx(85f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(downloadButton, true);
         config.gravity = Gravity.CENTER_HORIZONTAL;
-        config.offsetX = ScreenUtils.getInstance().dp(30f);
-        config.offsetY = ScreenUtils.getInstance().dp(25f);
+        config.offsetX = ScreenUtils.getInstance().dpToPx(30f);
+        config.offsetY = ScreenUtils.getInstance().dpToPx(25f);
         partTransparentLayout.touchArea = new PartTransparentLayout.TouchArea(0, 0, ScreenUtils.getInstance().getDisplayMetrics().widthPixels, ScreenUtils.getInstance().getDisplayMetrics().heightPixels, new TouchHideListener(this));
         partTransparentLayout.setVisibility(View.VISIBLE);
         partTransparentLayout.invalidate();
@@ -1019,12 +1019,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void showDownloadGuide() {
         partTransparentLayout.clearSpots();
         RectF rectF = partTransparentLayout.getViewBounds(downloadButton, true);
-        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_svreen_02), ScreenUtils.getInstance().dp(250f), ScreenUtils.getInstance().dp(115f));
+        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_svreen_02), ScreenUtils.getInstance().dpToPx(250f), ScreenUtils.getInstance().dpToPx(115f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(downloadButton, true);
         config.gravity = Gravity.CENTER_HORIZONTAL;
-        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dp(250f)) / 2;
-        config.offsetY = ScreenUtils.getInstance().dp(-10f);
+        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(250f)) / 2;
+        config.offsetY = ScreenUtils.getInstance().dpToPx(-10f);
 
         partTransparentLayout.addSpot(new PartTransparentLayout.HighlightSpot(rectF.left, rectF.top, rectF.right, rectF.bottom, new HideClickListener(this)));
         partTransparentLayout.setVisibility(View.VISIBLE);
@@ -1185,12 +1185,12 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void showSuccessState() {
         partTransparentLayout.clearSpots();
         RectF rectF = partTransparentLayout.getViewBounds(downloadButton, true);
-        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_3), ScreenUtils.getInstance().dp(224f), ScreenUtils.getInstance().dp(126f));
+        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_3), ScreenUtils.getInstance().dpToPx(224f), ScreenUtils.getInstance().dpToPx(126f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(downloadButton, true);
         config.gravity = Gravity.CENTER_HORIZONTAL;
-        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dp(224f)) / 2;
-        config.offsetY = ScreenUtils.getInstance().dp(-10f);
+        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(224f)) / 2;
+        config.offsetY = ScreenUtils.getInstance().dpToPx(-10f);
         partTransparentLayout.addSpot(new PartTransparentLayout.HighlightSpot(rectF.left, rectF.top, rectF.right, rectF.bottom, new GuideDismissListener(this)));
         partTransparentLayout.setVisibility(View.VISIBLE);
         partTransparentLayout.invalidate();
@@ -1202,7 +1202,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public void showFetchingLoader() {
         uploadScreenshotLayout.setVisibility(View.VISIBLE);
-        if(presenter.taskModel.bean.isNormalStatus())
+        if(presenter.taskModel.task.isNormalStatus())
         {
             AppConfig appConfig = (AppConfig) AppHelper.instance;
             appConfig.getExecutor().execute(new GuideStarter(this));
@@ -1212,21 +1212,21 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void showUploadGuide() {
         partTransparentLayout.clearSpots();
         partTransparentLayout.getViewBounds(highLightTopLayout, true);
-        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_02), ScreenUtils.getInstance().dp(232f), ScreenUtils.getInstance().dp(125f));
+        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_02), ScreenUtils.getInstance().dpToPx(232f), ScreenUtils.getInstance().dpToPx(125f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(highLightTopLayout, true);
         config.gravity = Gravity.LEFT;
-        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dp(232f)) / 2;
-        config.offsetY = ScreenUtils.getInstance().dp(10f);
+        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(232f)) / 2;
+        config.offsetY = ScreenUtils.getInstance().dpToPx(10f);
 
-        PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), ScreenUtils.getInstance().dp(105f), ScreenUtils.getInstance().dp(44f));
+        PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), ScreenUtils.getInstance().dpToPx(105f), ScreenUtils.getInstance().dpToPx(44f));
         partTransparentLayout.addConfig(config2);
         // The "next" button is positioned inside the first guide image, so its bounds are copied
         // after that config has been anchored and offset.
         config2.bounds = new RectF(config.getLeft(), config.getTop(), config.getRight(), config.getBottom());
         config2.gravity = Gravity.LEFT;
-        config2.offsetX = ScreenUtils.getInstance().dp(127f);
-        config2.offsetY = ScreenUtils.getInstance().dp(30f);
+        config2.offsetX = ScreenUtils.getInstance().dpToPx(127f);
+        config2.offsetY = ScreenUtils.getInstance().dpToPx(30f);
         partTransparentLayout.addSpot(new PartTransparentLayout.HighlightSpot(config2.getLeft(), config2.getTop(), config2.getRight(), config2.getBottom(), new StartTaskClickListener(this)));
 
 
@@ -1238,18 +1238,18 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public void showCompleteGuide() {
         partTransparentLayout.clearSpots();
-        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_03), ScreenUtils.getInstance().dp(360f), ScreenUtils.getInstance().dp(370f));
+        PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_03), ScreenUtils.getInstance().dpToPx(360f), ScreenUtils.getInstance().dpToPx(370f));
         partTransparentLayout.addConfig(config);
-        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dp(360f)) / 2;
+        config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(360f)) / 2;
         // The image is 370 dp tall, but it is centred as if it were 440 dp tall, which leaves room
         // below it for the next button.
-        config.offsetY = (ScreenUtils.getInstance().getDisplayMetrics().heightPixels - ScreenUtils.getInstance().dp(440f)) / 2;
+        config.offsetY = (ScreenUtils.getInstance().getDisplayMetrics().heightPixels - ScreenUtils.getInstance().dpToPx(440f)) / 2;
 
-        PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), ScreenUtils.getInstance().dp(105f), ScreenUtils.getInstance().dp(44f));
+        PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), ScreenUtils.getInstance().dpToPx(105f), ScreenUtils.getInstance().dpToPx(44f));
         partTransparentLayout.addConfig(config2);
         config2.bounds = new RectF(config.getLeft(), config.getTop(), config.getRight(), config.getBottom());
         config2.gravity = Gravity.LEFT;
-        config2.offsetX = ScreenUtils.getInstance().dp(235f);
+        config2.offsetX = ScreenUtils.getInstance().dpToPx(235f);
         partTransparentLayout.addSpot(new PartTransparentLayout.HighlightSpot(config2.getLeft(), config2.getTop(), config2.getRight(), config2.getBottom(), new SubmitClickListener(this)));
 
 
@@ -1263,8 +1263,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public void showPermissionPrompt()
     {
-        if (Build.VERSION.SDK_INT > 20 && !StringUtils.hasUsageAccess()) {
-            boolean need = StringUtils.needsUsageAccessPrompt();
+        if (Build.VERSION.SDK_INT > 20 && !StringUtils.hasUsageAccessPermission()) {
+            boolean need = StringUtils.canRequestUsageAccess();
             if (need)
                 showPermissionDialog("需开启权限，才能正常发放奖励哦~");
         }
@@ -1272,7 +1272,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     public void showToast(String msg) {
-        AppHelper.showMessage(msg, Toast.LENGTH_LONG);
+        AppHelper.showToast(msg, Toast.LENGTH_LONG);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.obrevel.sdk.screenshot_task;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
-import core.internal.common.base.BaseActivity2;
+import app.base.BaseActivity2;
 import core.internal.common.dialog.ConfirmDialog;
 import app.imageload.ImageLoader;
 import core.internal.common.upload.CopyClickListener;
@@ -13,8 +13,8 @@ import core.internal.common.upload.SuccessCommitListener;
 import core.internal.common.upload.UploadScreenshotPresenter;
 import core.internal.common.upload.UploadScreenshotView;
 import core.internal.common.upload.UploadedImageRunnable;
-import core.internal.common.util.StringUtils;
-import core.internal.common.util.ToastRunnable;
+import app.util.StringUtils;
+import app.util.ToastMessage;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -154,9 +154,9 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             boolean isGuide = bean.isGuide();
             View view;
             if (isGuide) {//指引
-                view = View.inflate(((AppConfig) AppHelper.config).context, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
+                view = View.inflate(((AppConfig) AppHelper.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_guide_lay, null);
             } else {
-                view = View.inflate(((AppConfig) AppHelper.config).context, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
+                view = View.inflate(((AppConfig) AppHelper.instance).application, R.layout.obrevel_activity_upload_screenshot_list_item_lay, null);
                 chosenImage = (ImageView) view.findViewById(R.id.iv_chosen);
                 chosenImage.setOnClickListener(listener);
                 // The chosen image carries this item under tag1 because onClick reads it back from
@@ -218,7 +218,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
         //加载本地文件（用户选择的图片)
         public boolean loadLocalImage() {
             Bitmap bitmap = null;
-            AppHelper.logPath(localPath);
+            AppHelper.log(localPath);
             bitmap = ImageLoader.decodeBitmap(localPath, ImageLoader.targetSize,//目标尺寸
                     ImageLoader.targetSize,//目标尺寸
                     false);
@@ -345,14 +345,14 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             if (needGameAccount) {
                 gameAccount = gameAccountInput.getText().toString();
                 if (StringUtils.isEmpty(gameAccount)) {
-                    ((AppConfig) AppHelper.config).getMainHandler().post(new ToastRunnable("请输入完整信息后继续操作", Toast.LENGTH_LONG));
+                    ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作", Toast.LENGTH_LONG));
                     return;
                 }
             }
             if (needGameId) {
                 gameID = gameIdInput.getText().toString();
                 if (StringUtils.isEmpty(gameID)) {
-                    ((AppConfig) AppHelper.config).getMainHandler().post(new ToastRunnable("请输入完整信息后继续操作", Toast.LENGTH_LONG));
+                    ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作", Toast.LENGTH_LONG));
                     return;
                 }
             }
@@ -361,14 +361,14 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                 // Accepts exactly 11 digits starting with 1. For example, "13800000000" passes,
                 // while "1380000000" (10 digits) and "23800000000" fail.
                 if (StringUtils.isEmpty(mobile) || !Pattern.compile("^1[0-9]{10}$").matcher(mobile).matches()) {
-                    ((AppConfig) AppHelper.config).getMainHandler().post(new ToastRunnable("请输入正确的手机号码", Toast.LENGTH_LONG));
+                    ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入正确的手机号码", Toast.LENGTH_LONG));
                     return;
                 }
             }
             if (needGameOrderNumber) {
                 gameOrderNumber = orderNumberInput.getText().toString();
                 if (StringUtils.isEmpty(gameOrderNumber)) {
-                    ((AppConfig) AppHelper.config).getMainHandler().post(new ToastRunnable("请输入完整信息后继续操作", Toast.LENGTH_LONG));
+                    ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请输入完整信息后继续操作", Toast.LENGTH_LONG));
                     return;
                 }
             }
@@ -377,7 +377,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
             if (isAllScreenshotsChosen()) {
                 showConfirmDialog(gameAccount, gameID, gameOrderNumber, mobile);
             } else {
-                ((AppConfig) AppHelper.config).getMainHandler().post(new ToastRunnable("请选择完截图后再上传", Toast.LENGTH_LONG));
+                ((AppConfig) AppHelper.instance).getMainHandler().post(new ToastMessage("请选择完截图后再上传", Toast.LENGTH_LONG));
             }
         } else if (viewId == R.id.delete_iv) {//删除截图
             ScreenshotItem item = (ScreenshotItem) v.getTag();

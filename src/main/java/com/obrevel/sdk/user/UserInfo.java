@@ -2,7 +2,7 @@ package com.obrevel.sdk.user;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
-import app.lib.core.util.StringUtils;
+import app.util.StringUtils;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;

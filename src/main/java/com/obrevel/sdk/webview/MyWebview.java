@@ -1,10 +1,10 @@
 package com.obrevel.sdk.webview;
 
-import app.lib.core.activity.BaseActivity2;
+import app.base.BaseActivity2;
 import app.core.AppConfig;
 import app.core.AppHelper;
 import app.task.DelayedTask;
-import app.lib.core.util.StringUtils;
+import app.util.StringUtils;
 import app.webview.DownloadStarter;
 import app.webview.JsBridge;
 import app.webview.JsDownloadBridge;
@@ -218,7 +218,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         StringUtils.setStatusBarColor(this, R.color.pure_white);
-        StringUtils.setStatusBarLightMode(this, true);
+        StringUtils.setLightStatusBar(this, true);
 
         rootView = View.inflate(this, R.layout.obrevel_mywebview, null);
         setContentView(rootView);
