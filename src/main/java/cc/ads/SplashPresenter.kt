@@ -94,7 +94,7 @@ class SplashPresenter : BasePresenter2() {
         // Built as romInfo, then "+", then totalStorage, e.g. "4GB+64GB".
         map["memory"] = deviceInfo.romInfo+"+"+deviceInfo.totalStorage
         map["operator"] = deviceInfo.simInfo
-        map["oaid"] = WenshuApplication.channel
+        map["oaid"] = WenshuApplication.OAID
         map["isSimulator"] = EmulatorDetector.isEmulator()
         map["isAccessibility"] = AccessibilityUtil.isAccessibilityEnabled()
         ApiRequestManager.getInstance(application).call(ApiService2.m(map),SaveTerminalCallback(pkId))

@@ -91,9 +91,9 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
         val android_id = info.getAndroidIdWithContext(null)
         map["androidid"] = android_id
         map["imei"] = info.deviceId2
-        // The oaid key is filled from the channel value and is left out when that is null or
+        // The oaid key is filled from the OAID value and is left out when that is null or
         // empty.
-        val oaid: String? = WenshuApplication.channel
+        val oaid: String? = WenshuApplication.OAID
         if (!TextUtils.isEmpty(oaid)) {
             map["oaid"] = oaid!!
         }

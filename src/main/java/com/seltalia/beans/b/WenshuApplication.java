@@ -45,12 +45,12 @@ public class WenshuApplication extends MultiDexApplication {
     // 本地广播
     private static LocalBroadcastManager broadcastManager;
 
-    public static String channel = "";
+    public static String OAID = "";
     /**
-     * OAID callback that stores the reported value in the static channel field, which stays ""
+     * OAID callback that stores the reported value in the static OAID field, which stays ""
      * until the callback fires.
      */
-    private final OaidHelper.OaidCallback channelListener = (channel1) -> WenshuApplication.channel = channel1;
+    private final OaidHelper.OaidCallback channelListener = (channel1) -> WenshuApplication.OAID = channel1;
     private ApiService3 requestHelper;
 
     /**
@@ -235,10 +235,10 @@ public class WenshuApplication extends MultiDexApplication {
         CrashReportManager.INSTANCE.init(this);
         initAnalytics();
         // 获取广告配置
-        AdConfigManager.INSTANCE.fetchConfig(this);
+        AdConfigManager.INSTANCE.init(this);
         TzManager.Companion.init(this);
         StatisticsManager.INSTANCE.init(this);
-        PrivacyManager.INSTANCE.init();
+        PrivacyManager.INSTANCE.submitPolicyGrant();
         initPush();
         DpSdkManager.getInstance().init(this);
     }

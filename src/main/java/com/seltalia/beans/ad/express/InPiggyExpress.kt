@@ -104,9 +104,9 @@ class InPiggyExpress : GMSettingConfigCallback {
             // A dislike handler is attached only when the SDK offers dislike and a current
             // activity exists. Choosing a reason clears the shared container and finishes the top
             // activity.
-            if (ad.hasDislike() && (CurrentActivity.get() != null)) {
+            if (ad.hasDislike() && (CurrentActivity.getActivity() != null)) {
                 ad.setDislikeCallback(
-                    CurrentActivity.get(),
+                    CurrentActivity.getActivity(),
                     object : GMDislikeCallback {
                         override fun onShow() {}
                         override fun onSelected(position: Int, value: String?) {

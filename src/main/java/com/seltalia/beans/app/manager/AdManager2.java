@@ -66,7 +66,7 @@ public class AdManager2 {
         if (!initialized) {
             // appId is replaced from AdConfigManager before buildAdConfig reads it, so the default
             // value is used only if that lookup returns it.
-            appId = AdConfigManager.INSTANCE.getAppId();
+            appId = AdConfigManager.INSTANCE.getTtAdAppId();
             GMMediationAdSdk.initialize(context, buildAdConfig(context));
             initialized = true;
         }
