@@ -107,7 +107,7 @@ public class AdSwitcher {
                     HashMap<String, Object> config = new HashMap<>();
                     config.put("carrierType", "PIGGY_DOWNLOAD");
                     config.put("turntableKey", turntableKey);
-                    EventManager.getInstance().onPageEnd(AppManager.getInstance().getTopActivity(), config);
+                    EventManager.getInstance().onPageEnd(AppManager.getAppManager().getCurrentActivity(), config);
                 }
                   
                 if (sceneType.equals("NEWCASH_CLICK") || sceneType.equals("MEND_CLICK")) {

@@ -3,7 +3,7 @@ package cc.ads
 import com.seltalia.beans.app.manager.ApiRequestManager
 import com.seltalia.beans.b.mvp.model.BaseResponse
 import com.seltalia.beans.b.mvp.model.CoinMsgBean
-import com.seltalia.library.net.neterror.ResponseCallback
+import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import java.util.HashMap
 
@@ -13,10 +13,10 @@ class CoinPresenter : BasePresenter<CoinView>() {
         // Loading is shown before the request and hidden in onError or onComplete.
         view.showLoading("加载中...")
         val params = HashMap<String, Any>()
-        params["ecpmId"] = AppConfig.gromoreId
+        params["ecpmId"] = AppConfig.ecpmId
 
         ApiRequestManager.getInstance(application).call(loanService.getCoinMsgWithGroMore(params),
-            object : ResponseCallback<BaseResponse<CoinMsgBean>>() {
+            object : BaseSubscriber<BaseResponse<CoinMsgBean>>() {
                 override fun onNext(baseResponse: BaseResponse<CoinMsgBean>?) {
                     if (isViewDetached) return
                     val code = baseResponse?.status
@@ -33,13 +33,13 @@ class CoinPresenter : BasePresenter<CoinView>() {
                     }
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onFailure(e: Throwable) {
                     if (isViewDetached) return
                     view.hideLoading()
                     view.showToast(e.message)
                 }
 
-                override fun onComplete() {
+                override fun onFinish() {
                     if (isViewDetached) return
                     view.hideLoading()
                 }
@@ -50,12 +50,12 @@ class CoinPresenter : BasePresenter<CoinView>() {
      * The report's result is ignored. Success and failure both leave the view unchanged.
      */
     fun submitData(vo: HashMap<String, Any>) {
-        ApiRequestManager.getInstance(application).call(loanService.reportAddCoinMsg(vo), object : ResponseCallback<BaseResponse<Any>>() {
-            override fun onError(e: Throwable) {
+        ApiRequestManager.getInstance(application).call(loanService.reportAddCoinMsg(vo), object : BaseSubscriber<BaseResponse<Any>>() {
+            override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
             }
 
-            override fun onComplete() {
+            override fun onFinish() {
                 if (isViewDetached) return
             }
         })

@@ -1,3 +1,5 @@
+@file:JvmName("LoadingDialogKt")
+
 package cc.ads
 
 import android.app.Activity
@@ -23,7 +25,7 @@ private var loadingDialog: Dialog? = null
 /**
  * 关闭加载
  */
-fun Activity.dismissLoadingExt() {
+fun Activity.dismissLoading() {
     try {
         // When the activity is finishing, destroyed or has no window, nothing is dismissed and the
         // shared reference is kept.
@@ -41,7 +43,7 @@ fun Activity.dismissLoadingExt() {
 /**
  * 关闭加载
  */
-fun Fragment.dismissLoadingExt() {
+fun Fragment.dismissLoading() {
     try {
         if (activity == null) return
         // The fragment must still be added to a live activity before the shared dialog is touched.
@@ -58,7 +60,7 @@ fun Fragment.dismissLoadingExt() {
 /**
  * 展示加载
  */
-fun AppCompatActivity.showLoadingExt(message: String) {
+fun AppCompatActivity.showLoading(message: String) {
     if (isFinishing || isDestroyed) return
     var lp: WindowManager.LayoutParams? = null
     // The view and message are set only when the dialog is created, so a later call with another
@@ -89,7 +91,7 @@ fun AppCompatActivity.showLoadingExt(message: String) {
 /**
  * 展示加载
  */
-fun Fragment.showLoadingExt(message: String) {
+fun Fragment.showLoading(message: String) {
     var lp: WindowManager.LayoutParams? = null
     val activity = activity ?: return
     // Besides the activity checks, a detached fragment shows nothing.

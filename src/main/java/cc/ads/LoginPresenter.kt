@@ -28,7 +28,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         map["smsCode"] = smsCode
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
         // onFinish and onFailure both hide the loading indicator, so it is cleared on either path.
-        ApiRequestManager.getInstance(application).call(apiService.phoneLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
+        ApiRequestManager.getInstance(application).call(loanService.phoneLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -88,7 +88,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         map["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
         map["wxInfo"] = wxInfo
-        ApiRequestManager.getInstance(application).call(apiService.wechatLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
+        ApiRequestManager.getInstance(application).call(loanService.wechatLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -146,7 +146,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         map["mobile"] = mobile
         map["smsCode"] = smsCode
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
-        ApiRequestManager.getInstance(application).call(apiService.phoneLoginWithTrace(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
+        ApiRequestManager.getInstance(application).call(loanService.phoneLoginWithTrace(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -223,7 +223,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 // The event is recorded before the upload request starts, whatever its outcome.
                 EventManager.getInstance().trackAdError(firstValue,randomValue,1)
                 // The upload response is ignored: no toast, and no loading indicator to hide.
-                ApiRequestManager.getInstance(application).call(apiService.uploadDeviceInfo(deviceInfoParams),object : BaseSubscriber<BaseResponse<Any?>>(){
+                ApiRequestManager.getInstance(application).call(loanService.uploadDeviceInfo(deviceInfoParams),object : BaseSubscriber<BaseResponse<Any?>>(){
                     override fun onFinish() {
                         if (isViewDetached) {
                             return
@@ -258,7 +258,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         val params =HashMap<String, Any>()
         params["mobile"] = mobile
 
-        ApiRequestManager.getInstance(application).call(apiService.sendVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
+        ApiRequestManager.getInstance(application).call(loanService.sendVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -303,7 +303,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         params["type"] = 1
         params["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
 
-        ApiRequestManager.getInstance(application).call(apiService.sendSmsVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
+        ApiRequestManager.getInstance(application).call(loanService.sendSmsVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return

@@ -15,14 +15,14 @@ class MealPresenter : BasePresenter<MealView2>() {
                 override fun onFinish() {
                     // Callbacks can arrive after the view detaches, so the view is left alone
                     // then.
-                    if (isDetached) {
+                    if (isViewDetached) {
                         return
                     }
                     view.hideLoading()
                 }
 
                 override fun onFailure(e: Throwable) {
-                    if (isDetached) {
+                    if (isViewDetached) {
                         return
                     }
                     view.hideLoading()
@@ -30,7 +30,7 @@ class MealPresenter : BasePresenter<MealView2>() {
                 }
 
                 override fun onNext(baseResponse: BaseResponse<MealBean>) {
-                    if (isDetached) {
+                    if (isViewDetached) {
                         return
                     }
                     view.hideLoading()

@@ -240,7 +240,7 @@ public class RewardAdLoader {
                     HashMap<String, Object> piggy = new HashMap<>();
                     piggy.put("carrierType", "PIGGY_DOWNLOAD");
                     piggy.put("turntableKey", turntableKey);
-                    EventManager.getInstance().onPageEnd(AppManager.getInstance().getContext(), piggy);
+                    EventManager.getInstance().onPageEnd(AppManager.getAppManager().getCurrentActivity(), piggy);
                 }
                 if (carrierType.equals("NEWCASH_CLICK") || carrierType.equals("MEND_CLICK")) {
                     HashMap<String, Object> pay = new HashMap<>();

@@ -271,7 +271,7 @@ public class RewardAdManager {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("carrierType", "PIGGY_DOWNLOAD");
                     map.put("turntableKey", turntableKey);
-                    EventManager.getInstance().trackClick(ActivityStack.getInstance().getCurrentActivity(), map);
+                    EventManager.getInstance().trackClick(AppManager.getAppManager().getCurrentActivity(), map);
                 }
 
                 if (carrierType.equals("NEWCASH_CLICK") || carrierType.equals("MEND_CLICK")) {

@@ -5,7 +5,7 @@ import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.b.mvp.model.BaseResponse
 import com.seltalia.beans.b.mvp.model.DrawcashBean
 import com.seltalia.beans.b.mvp.model.UserBean
-import com.seltalia.library.net.neterror.ApiSubscriber
+import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import java.util.HashMap
 
@@ -24,7 +24,7 @@ class SettingsPresenter : BasePresenter<UserMsgView>() {
         requestBody["value"] = wxInfo
         ApiRequestManager.getInstance(application).call(
             loanService.bindWechat(requestBody),
-            object : ApiSubscriber<BaseResponse<UserBean>>() {
+            object : BaseSubscriber<BaseResponse<UserBean>>() {
                 override fun onFinish() {
                     if (isViewDetached()) {
                         return
@@ -33,7 +33,7 @@ class SettingsPresenter : BasePresenter<UserMsgView>() {
                     view.hideLoading()
                 }
 
-                override fun onFail(e: Throwable) {
+                override fun onFailure(e: Throwable) {
                     if (isViewDetached()) {
                         return
                     }
@@ -71,7 +71,7 @@ class SettingsPresenter : BasePresenter<UserMsgView>() {
         view.showLoading("加载中...")
         ApiRequestManager.getInstance(application).call(
             loanService.userCoin,
-            object : ApiSubscriber<BaseResponse<DrawcashBean>>() {
+            object : BaseSubscriber<BaseResponse<DrawcashBean>>() {
                 override fun onFinish() {
                     if (isViewDetached()) {
                         return
@@ -79,7 +79,7 @@ class SettingsPresenter : BasePresenter<UserMsgView>() {
                     view.hideLoading()
                 }
 
-                override fun onFail(e: Throwable) {
+                override fun onFailure(e: Throwable) {
                     if (isViewDetached()) {
                         return
                     }

@@ -11,17 +11,17 @@ import com.seltalia.beans.app.utils.LogUtil2
 import com.seltalia.beans.b.WenshuApplication
 import com.seltalia.beans.b.mvp.model.BaseResponse
 import com.seltalia.beans.b.mvp.model.UserBean
-import com.seltalia.library.net.neterror.NetErrorSubscriber
+import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import java.util.HashMap
 
 class SplashPresenter : BasePresenter2() {
 
-    private class InstallAppCallback : NetErrorSubscriber<BaseResponse<Any>>() {
+    private class InstallAppCallback : BaseSubscriber<BaseResponse<Any>>() {
         /**
          * Errors are only logged; the install request has no retry.
          */
-        override fun g(e: Throwable) {
+        override fun onFailure(e: Throwable) {
             LogUtil2.logTagged("SplashPresenter222","3---installApp onError-2")
         }
 
@@ -47,8 +47,8 @@ class SplashPresenter : BasePresenter2() {
      * pkId is carried in from the login response so the device can be uploaded under that id after
      * a successful save.
      */
-    private class SaveTerminalCallback(private val pkId: Long) : NetErrorSubscriber<BaseResponse<Any>>() {
-        override fun g(e: Throwable) {
+    private class SaveTerminalCallback(private val pkId: Long) : BaseSubscriber<BaseResponse<Any>>() {
+        override fun onFailure(e: Throwable) {
             LogUtil2.logTagged("SplashPresenter222","2---saveTerminalInfo onError-2")
         }
 
@@ -110,8 +110,8 @@ class SplashPresenter : BasePresenter2() {
         map["device"] = uuid.toString()
         // Calls are chained: login, then save terminal info, then install. Each later step only
         // runs when login returns status 200 with data.
-        ApiRequestManager.getInstance(application).call(ApiService2.L(map),object : NetErrorSubscriber<BaseResponse<UserBean>>() {
-            override fun g(e: Throwable) {
+        ApiRequestManager.getInstance(application).call(ApiService2.L(map),object : BaseSubscriber<BaseResponse<UserBean>>() {
+            override fun onFailure(e: Throwable) {
                 LogUtil2.logTagged("SplashPresenter222","1---userLogin onError-2")
             }
 

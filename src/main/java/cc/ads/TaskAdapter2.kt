@@ -98,7 +98,7 @@ class TaskAdapter2(val activity: Activity,
                             JumpActivityUtils.jump(carrierType, activity, onceInfo.unitId.toString(), onceInfo.taskRewardCoin)
                         }
                         onceInfo.toType.equals("doTips") -> {
-                            ToastUtils.showToast(activity, onceInfo.failTips)
+                            ToastUtils.show(activity, onceInfo.failTips)
                         }
                         onceInfo.toType.equals("doCashout") -> {
                             JumpActivityUtils.jump(JumpActivityUtils.Companion.CarrierType.WITHDRAW.name, activity, onceInfo.unitId.toString(), onceInfo.taskRewardCoin)

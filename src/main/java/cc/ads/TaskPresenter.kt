@@ -38,7 +38,7 @@ class TaskPresenter : BasePresenter<CashoutView>() {
             }
 
             // Assumes the error is non-null; a null here throws instead of showing a toast.
-            override fun onError(e: Throwable?) {
+            override fun onFailure(e: Throwable?) {
                 if (isViewDetached) return
                 view.hideLoading()
                 view.showToast(e!!.message)
@@ -71,7 +71,7 @@ class TaskPresenter : BasePresenter<CashoutView>() {
 
             // Falls back to a fixed text when no error object arrives, so the user always sees a
             // toast.
-            override fun onError(e: Throwable?) {
+            override fun onFailure(e: Throwable?) {
                 if (isViewDetached) return
                 view.hideLoading()
                 if (e != null) {
@@ -106,7 +106,7 @@ class TaskPresenter : BasePresenter<CashoutView>() {
             }
 
             // Errors report failure to the view but show no toast.
-            override fun onError(e: Throwable) {
+            override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
                 view.hideLoading()
                 view.onCashoutChallengeFailed()

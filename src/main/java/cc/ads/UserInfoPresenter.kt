@@ -12,7 +12,7 @@ import com.seltalia.beans.b.mvp.model.MyInfo
 import com.seltalia.beans.b.mvp.model.UserBean
 import com.seltalia.beans.b.mvp.model.UserTaskMsgBean
 import com.seltalia.beans.app.utils.DeviceUuidFactory
-import com.seltalia.library.net.neterror.ResponseCallback
+import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import java.util.HashMap
 
@@ -27,8 +27,8 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         // TextUtils.isEmpty treats null as empty, so "isAndroid10" is true when deviceId2 is null
         // or "".
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
-        ApiRequestManager.getInstance(application).call(loanService.getAutoUserHallBase(params), object : ResponseCallback<BaseResponse<MyInfo>>() {
-            override fun onComplete() {
+        ApiRequestManager.getInstance(application).call(loanService.getAutoUserHallBase(params), object : BaseSubscriber<BaseResponse<MyInfo>>() {
+            override fun onFinish() {
                 // onComplete hides the loading state after success. On failure, onError hides it
                 // instead.
                 if (isViewDetached) return
@@ -36,7 +36,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
 
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onFailure(e: Throwable?) {
                 if (isViewDetached) return
                 view.hideLoading()
                 view.showToast(e!!.message)
@@ -69,7 +69,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         val params = HashMap<String, Any>()
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
         ApiRequestManager.getInstance(application).call(loanService.getCpdShowInUserPage(params),
-                object : ResponseCallback<BaseResponse<MyCpdBean>>() {
+                object : BaseSubscriber<BaseResponse<MyCpdBean>>() {
                     override fun onNext(baseResponse: BaseResponse<MyCpdBean>) {
                         if (isViewDetached) return
                         val code = baseResponse.status
@@ -84,14 +84,14 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
                         }
                     }
 
-                    override fun onError(e: Throwable?) {
+                    override fun onFailure(e: Throwable?) {
                         if (isViewDetached) return
                         view.hideLoading()
                         view.showToast(e!!.message)
                         view.onLoadComplete()
                     }
 
-                    override fun onComplete() {
+                    override fun onFinish() {
                         if (isViewDetached) return
                         view.hideLoading()
                     }
@@ -99,7 +99,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
     }
 
     fun loadTaskMessages() {
-        ApiRequestManager.getInstance(application).call(loanService.getHallBaseMsg(), object : ResponseCallback<BaseResponse<UserTaskMsgBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getHallBaseMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
             override fun onNext(baseResponse: BaseResponse<UserTaskMsgBean>) {
                 if (isViewDetached) return
                 // Non-200 statuses are ignored, so the view keeps what it already showed.
@@ -108,12 +108,12 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
                 }
             }
 
-            override fun onError(e: Throwable) {
+            override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
                 view.hideLoading()
             }
 
-            override fun onComplete() {
+            override fun onFinish() {
                 if (isViewDetached) return
                 view.hideLoading()
             }
@@ -125,7 +125,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         param["os"] = "android"
         param["isShowYwhzGame"] = true
 
-        ApiRequestManager.getInstance(application).call(loanService.getMyHotActivity(param), object : ResponseCallback<BaseResponse<BannerBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getMyHotActivity(param), object : BaseSubscriber<BaseResponse<BannerBean>>() {
             override fun onNext(baseResponse: BaseResponse<BannerBean>) {
                 if (isViewDetached) return
                 // The banner renders whenever data is non-null, whatever the status code is.
@@ -135,11 +135,11 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
             }
 
             // Errors leave the banner area unchanged and show nothing.
-            override fun onError(e: Throwable) {
+            override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
             }
 
-            override fun onComplete() {
+            override fun onFinish() {
                 if (isViewDetached) return
             }
         })
@@ -168,7 +168,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         params["appversion"] = deviceInfo.getVersionName()
         params["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
         ApiRequestManager.getInstance(application).call(loanService.saveTerminalInfo(params),
-                object : ResponseCallback<BaseResponse<Any>>() {
+                object : BaseSubscriber<BaseResponse<Any>>() {
                     override fun onNext(baseResponse: BaseResponse<Any>) {
                         if (isViewDetached) return
                         val code = baseResponse.status
@@ -178,11 +178,11 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
                         }
                     }
 
-                    override fun onError(e: Throwable) {
+                    override fun onFailure(e: Throwable) {
                         if (isViewDetached) return
                     }
 
-                    override fun onComplete() {
+                    override fun onFinish() {
                         if (isViewDetached) return
                     }
                 })
@@ -198,7 +198,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         param["device"] = DeviceUuidFactory().deviceUuid.toString()
 
         ApiRequestManager.getInstance(application).call(loanService.visitorLogin(param),
-                object : ResponseCallback<BaseResponse<UserBean>>() {
+                object : BaseSubscriber<BaseResponse<UserBean>>() {
                     override fun onNext(userBeanBaseResponse: BaseResponse<UserBean>) {
                         if (isViewDetached) return
                         val code = userBeanBaseResponse.status
@@ -217,8 +217,8 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
                     }
 
                     // A failed login shows nothing to the user.
-                    override fun onError(e: Throwable) {}
-                    override fun onComplete() {}
+                    override fun onFailure(e: Throwable) {}
+                    override fun onFinish() {}
                 })
     }
 }

@@ -16,7 +16,7 @@ import com.seltalia.beans.app.utils.ConfigPrefs
 import com.seltalia.beans.app.utils.DeviceUuidFactory
 import com.seltalia.beans.app.utils.LogUtil2
 import com.seltalia.beans.app.utils.OutNetIpUtils
-import com.seltalia.library.net.neterror.NetErrorCallback
+import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 
 /**
@@ -29,17 +29,17 @@ class UserPresenter : BasePresenter<SplashView>() {
         val params = HashMap<String, Any>()
         params["toOther"] = toOtherKey
         ApiRequestManager.getInstance(application).call(ApiService.postToOther(params),
-            object : NetErrorCallback<BaseResponse<Any>>() {
-                override fun onComplete() {
+            object : BaseSubscriber<BaseResponse<Any>>() {
+                override fun onFinish() {
 
                 }
 
-                override fun onError(e: Throwable) {
-                    if (isDetached) return
+                override fun onFailure(e: Throwable) {
+                    if (isViewDetached) return
                 }
 
                 override fun onNext(baseResponse: BaseResponse<Any>) {
-                    if (isDetached) return
+                    if (isViewDetached) return
                     val status = baseResponse.status
                     val message = baseResponse.message
                     if (status != 200) {
@@ -53,11 +53,11 @@ class UserPresenter : BasePresenter<SplashView>() {
     /**
      * Callback for requests whose result is not needed; it ignores success, error and completion.
      */
-    private class NoOpResponseCallback : NetErrorCallback<BaseResponse<Any>>() {
-        override fun onComplete() {
+    private class NoOpResponseCallback : BaseSubscriber<BaseResponse<Any>>() {
+        override fun onFinish() {
         }
 
-        override fun onError(e: Throwable) {
+        override fun onFailure(e: Throwable) {
         }
 
         override fun onNext(baseResponse: BaseResponse<Any>) {
@@ -82,16 +82,16 @@ class UserPresenter : BasePresenter<SplashView>() {
 
     fun loadAwardList() {
         ApiRequestManager.getInstance(application).call(ApiService.getAwardList(),
-            object : NetErrorCallback<BaseResponse<JsonObject>>() {
-                override fun onComplete() {
+            object : BaseSubscriber<BaseResponse<JsonObject>>() {
+                override fun onFinish() {
 
                 }
 
-                override fun onError(e: Throwable) {
+                override fun onFailure(e: Throwable) {
                 }
 
                 override fun onNext(baseResponse: BaseResponse<JsonObject>) {
-                    if (isDetached) return
+                    if (isViewDetached) return
                     val status = baseResponse.status
                     val message = baseResponse.message
                     if (status != 200) {
@@ -115,21 +115,21 @@ class UserPresenter : BasePresenter<SplashView>() {
 
 
     fun loadUserTaskMsg() {
-        ApiRequestManager.getInstance(application).call(ApiService.getUserTaskMsg(), object : NetErrorCallback<BaseResponse<UserTaskMsgBean>>() {
-            override fun onComplete() {
+        ApiRequestManager.getInstance(application).call(ApiService.getUserTaskMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
+            override fun onFinish() {
                 // Loading is hidden on both completion and error, so it ends whichever way the
                 // request finishes.
-                if (isDetached) return
+                if (isViewDetached) return
                 view.hideLoading()
             }
 
-            override fun onError(e: Throwable) {
-                if (isDetached) return
+            override fun onFailure(e: Throwable) {
+                if (isViewDetached) return
                 view.hideLoading()
             }
 
             override fun onNext(baseResponse: BaseResponse<UserTaskMsgBean>) {
-                if (isDetached) return
+                if (isViewDetached) return
                 val status = baseResponse.status
                 val message = baseResponse.message
                 if (status != 200) {
@@ -164,17 +164,17 @@ class UserPresenter : BasePresenter<SplashView>() {
         // Sent as true when deviceId2 is empty.
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
         ApiRequestManager.getInstance(application).call(ApiService.getTurnConfig(params),
-            object : NetErrorCallback<BaseResponse<TurnBean>>() {
-                override fun onComplete() {
+            object : BaseSubscriber<BaseResponse<TurnBean>>() {
+                override fun onFinish() {
 
                 }
 
-                override fun onError(e: Throwable) {
-                    if (isDetached) return
+                override fun onFailure(e: Throwable) {
+                    if (isViewDetached) return
                 }
 
                 override fun onNext(baseResponse: BaseResponse<TurnBean>) {
-                    if (isDetached) return
+                    if (isViewDetached) return
                     val status = baseResponse.status
                     val message = baseResponse.message
                     if (status == 200) {
@@ -209,17 +209,17 @@ class UserPresenter : BasePresenter<SplashView>() {
 
         params["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
         ApiRequestManager.getInstance(application).call(ApiService.postDeviceInfo(params),
-            object : NetErrorCallback<BaseResponse<Any>>() {
-                override fun onComplete() {
-                    if (isDetached) return
+            object : BaseSubscriber<BaseResponse<Any>>() {
+                override fun onFinish() {
+                    if (isViewDetached) return
                 }
 
-                override fun onError(e: Throwable) {
-                    if (isDetached) return
+                override fun onFailure(e: Throwable) {
+                    if (isViewDetached) return
                 }
 
                 override fun onNext(baseResponse: BaseResponse<Any>) {
-                    if (isDetached) return
+                    if (isViewDetached) return
                     val status = baseResponse.status
                     if (status != 200) {
                         return
@@ -252,11 +252,11 @@ class UserPresenter : BasePresenter<SplashView>() {
         val shumeiId = ShumeiManager.getInstance().shumeiDeviceId
         params["shumeiId"] = shumeiId
         ApiRequestManager.getInstance(application).call(ApiService.getUserInfo(params),
-            object : NetErrorCallback<BaseResponse<UserBean>>() {
-                override fun onComplete() {}
-                override fun onError(e: Throwable) {}
+            object : BaseSubscriber<BaseResponse<UserBean>>() {
+                override fun onFinish() {}
+                override fun onFailure(e: Throwable) {}
                 override fun onNext(baseResponse: BaseResponse<UserBean>) {
-                    if (isDetached) return
+                    if (isViewDetached) return
                     val status = baseResponse.status
                     val message = baseResponse.message
                     val bean = baseResponse.data

@@ -20,21 +20,21 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
     fun loadUserTasks() {
         // Each callback returns early once the presenter is detached, so view is never touched
         // after that.
-        ApiRequestManager.getInstance(context).call(api.getUserTaskMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getUserTaskMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
             override fun onFinish() {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
             }
 
             override fun onFailure(e: com.seltalia.library.net.neterror.Throwable) {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
                 // Only this request asks the view for an empty state when the network call fails.
                 view.onLoadEmpty()
             }
 
             override fun onNext(baseResponse: BaseResponse<UserTaskMsgBean>) {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
                 val code = baseResponse.status
                 val msg = baseResponse.message
@@ -52,19 +52,19 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
 
     fun loadMainVideos() {
         view.showLoading("")
-        ApiRequestManager.getInstance(context).call(api.getMainVideoMsg(), object : BaseSubscriber<BaseResponse<MainVideoMsgBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getMainVideoMsg(), object : BaseSubscriber<BaseResponse<MainVideoMsgBean>>() {
             override fun onFinish() {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
             }
 
             override fun onFailure(e: com.seltalia.library.net.neterror.Throwable) {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
             }
 
             override fun onNext(baseResponse: BaseResponse<MainVideoMsgBean>) {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
                 val code = baseResponse.status
                 val msg = baseResponse.message
@@ -110,20 +110,20 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
         val shumeiId = DeviceIdManager2.getInstance().deviceId
         map["shumeiId"] = shumeiId
 
-        ApiRequestManager.getInstance(context)
-            .call(api.saveDeviceInfo(map), object : BaseSubscriber<BaseResponse<Any>>() {
+        ApiRequestManager.getInstance(application)
+            .call(loanService.saveDeviceInfo(map), object : BaseSubscriber<BaseResponse<Any>>() {
                 override fun onFinish() {
-                    if (isDetached()) return
+                    if (isViewDetached()) return
                     view.hideLoading()
                 }
 
                 override fun onFailure(e: com.seltalia.library.net.neterror.Throwable) {
-                    if (isDetached()) return
+                    if (isViewDetached()) return
                     view.hideLoading()
                 }
 
                 override fun onNext(baseResponse: BaseResponse<Any>) {
-                    if (isDetached()) return
+                    if (isViewDetached()) return
                     view.hideLoading()
                     val code = baseResponse.status
                     // Only a successful save goes on to load user tasks. Any other outcome ends
@@ -143,19 +143,19 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
         params["device"] = deviceUuid
         // Visitor login keyed by the device id and the device UUID. Success starts the device
         // upload, which then loads tasks.
-        ApiRequestManager.getInstance(context).call(api.visitorLogin(params), object : BaseSubscriber<BaseResponse<UserBean?>>() {
+        ApiRequestManager.getInstance(application).call(loanService.visitorLogin(params), object : BaseSubscriber<BaseResponse<UserBean?>>() {
             override fun onFinish() {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
             }
 
             override fun onFailure(e: com.seltalia.library.net.neterror.Throwable) {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
             }
 
             override fun onNext(baseResponse: BaseResponse<UserBean?>) {
-                if (isDetached()) return
+                if (isViewDetached()) return
                 view.hideLoading()
                 val code = baseResponse.status
                 val msg = baseResponse.message

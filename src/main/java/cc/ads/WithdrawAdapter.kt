@@ -101,7 +101,7 @@ class WithdrawAdapter constructor(val context: Context, private var withdrawBean
                     }
                 }
                 "tips" -> {
-                    ToastUtils.showToast(context, bean.failTips)
+                    ToastUtils.show(context, bean.failTips)
                 }
             }
 

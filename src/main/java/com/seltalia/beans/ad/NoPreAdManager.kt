@@ -27,8 +27,8 @@ object NoPreAdManager {
         } else {
             // A loading indicator is shown only when the current activity is a BaseActivity; the
             // callbacks below hide it the same way.
-            if (AppManager.getAppManager().currentActivity() is BaseActivity) {
-                (AppManager.getAppManager().currentActivity() as BaseActivity).showLoading("")
+            if (AppManager.getAppManager().currentActivity is BaseActivity) {
+                (AppManager.getAppManager().currentActivity as BaseActivity).showLoading("")
             }
             val baseAdCallback = NoPreAdCallback(listener)
             // Only types 0 and 1 are handled. Any other value makes no request and leaves the
@@ -50,22 +50,22 @@ object NoPreAdManager {
      */
     class NoPreAdCallback(private val callback: BaseAdCallback?) : BaseAdCallback() {
         override fun onAdShow() {
-            if (AppManager.getAppManager().currentActivity() is BaseActivity) {
-                (AppManager.getAppManager().currentActivity() as BaseActivity).hideLoading()
+            if (AppManager.getAppManager().currentActivity is BaseActivity) {
+                (AppManager.getAppManager().currentActivity as BaseActivity).hideLoading()
             }
             callback?.onAdShow()
         }
 
         override fun onAdClose() {
-            if (AppManager.getAppManager().currentActivity() is BaseActivity) {
-                (AppManager.getAppManager().currentActivity() as BaseActivity).hideLoading()
+            if (AppManager.getAppManager().currentActivity is BaseActivity) {
+                (AppManager.getAppManager().currentActivity as BaseActivity).hideLoading()
             }
             callback?.onAdClose()
         }
 
         override fun onAdError() {
-            if (AppManager.getAppManager().currentActivity() is BaseActivity) {
-                (AppManager.getAppManager().currentActivity() as BaseActivity).hideLoading()
+            if (AppManager.getAppManager().currentActivity is BaseActivity) {
+                (AppManager.getAppManager().currentActivity as BaseActivity).hideLoading()
             }
             callback?.onAdError()
         }

@@ -48,8 +48,8 @@ public class CommonTitleBar extends FrameLayout implements View.OnClickListener 
             if (view.getId() == R.id.iv_back) {
                 // The current activity is read twice; the inner null check still guards the second
                 // read.
-                if (AppManager.getInstance().currentActivity() != null) {
-                    Activity activity = AppManager.getInstance().currentActivity();
+                if (AppManager.getAppManager().getCurrentActivity() != null) {
+                    Activity activity = AppManager.getAppManager().getCurrentActivity();
                     if (activity != null) {
                         activity.finish();
                     }

@@ -646,7 +646,7 @@ class InMoneyExpress : GMSettingConfigCallback {
                             val map = HashMap<String,Any>()
                             map.put("carrierType","PIGGY_DOWNLOAD")
                             map.put("turntableKey", turntableKey?:"")
-                            EventManager.getInstance().onPageEnd(AppManager.getAppManager().currentActivity(),map)
+                            EventManager.getInstance().onPageEnd(AppManager.getAppManager().currentActivity,map)
                         }
                         reportEnabled =false
                     }

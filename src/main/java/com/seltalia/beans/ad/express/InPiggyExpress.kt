@@ -111,7 +111,7 @@ class InPiggyExpress : GMSettingConfigCallback {
                         override fun onShow() {}
                         override fun onSelected(position: Int, value: String?) {
                             container?.removeAllViews()
-                            AppManager.getAppManager().topActivity.finish()
+                            AppManager.getAppManager().currentActivity.finish()
                         }
 
                         override fun onCancel() {}
@@ -142,7 +142,7 @@ class InPiggyExpress : GMSettingConfigCallback {
                             map["carrierType"] = "PIGGY_DOWNLOAD"
                             map["turntableKey"] = turntableKey ?: ""
                             EventManager.getInstance().onPageEnd(AppManager.getAppManager()
-                                .topActivity, map)
+                                .currentActivity, map)
                         }
                         reportable = false // 点击一次后不再处理点击回调
                     }

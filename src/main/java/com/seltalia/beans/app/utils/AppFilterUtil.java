@@ -40,7 +40,7 @@ public class AppFilterUtil {
         // thread, so the callback may touch views.
         rx.Observable.create(subscriber -> {
             try {
-                List<LocalAppInfo> localAppIds = getLauncherApps(AppManager.getInstance().getContext());
+                List<LocalAppInfo> localAppIds = getLauncherApps(AppManager.getAppManager().getCurrentActivity());
                 // No launchable apps found counts as an error, not as "nothing to filter".
                 if (localAppIds == null || localAppIds.size() == 0) {
                     subscriber.onError(new Exception("localAppId 为空"));

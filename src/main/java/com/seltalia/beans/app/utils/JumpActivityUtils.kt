@@ -323,7 +323,7 @@ class JumpActivityUtils {
             } else {
                 // Null or unknown carriers reach this toast, including values that match no
                 // CarrierType.
-                AppToastUtils.showToast(mContext, "操作异常")
+                ToastUtils.show(mContext, "操作异常")
             }
         }
 

@@ -83,8 +83,8 @@ class InFormationFlowAdActivity : BaseActivity(), BaseView {
         return false
     }
 
-    override fun readArguments(bundle: Bundle?) {
-        super.readArguments(bundle)
+    override fun readExtras(bundle: Bundle?) {
+        super.readExtras(bundle)
         bundle?.let {
             // Keys must match those written by start(); missing keys fall back to empty strings
             // and zero coins.
@@ -104,7 +104,7 @@ class InFormationFlowAdActivity : BaseActivity(), BaseView {
         RewardActivity.Launcher.launch(carrierType ?: "", type ?: "", coin, true)
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Portrait is not forced on API 26 (O); other versions lock it.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -123,7 +123,7 @@ class InFormationFlowAdActivity : BaseActivity(), BaseView {
          * Does nothing when no current activity is available.
          */
         fun start(carrierType: String, type: String, coin: Int) {
-            AppManager.getAppManager().currentActivity()?.let {
+            AppManager.getAppManager().currentActivity?.let {
                 Bundle().let { bundle ->
                     bundle.putString("main_carrier_type", carrierType)
                     bundle.putString("TYPE", type)

@@ -146,7 +146,7 @@ public class UpdateService extends Service {
         if (apkFile != null) {
             installApk(apkFile);
         } else {
-            ToastUtils.showToast(WenshuApplication.getContext(), "安装失败！");
+            ToastUtils.show(WenshuApplication.getContext(), "安装失败！");
             System.exit(0);
         }
     }

@@ -55,19 +55,19 @@ class AboutusActivity : BaseActivity(), View.OnClickListener {
                 val bundle = Bundle()
                 bundle.putString("web_title",getString(R.string.register_name))
                 bundle.putString("web_url", AppConfig2.instance.registerUrl)
-                launchActivity(WebActivity::class.java, bundle)
+                openActivity(WebActivity::class.java, bundle)
             }
             R.id.tvAboutasPolicy -> {
                 val bundle = Bundle()
                 bundle.putString("web_title",getString(R.string.privacy_name))
                 bundle.putString("web_url", AppConfig2.instance.getPrivacyUrl())
-                launchActivity(WebActivity::class.java, bundle)
+                openActivity(WebActivity::class.java, bundle)
             }
             else -> {}
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_aboutus
     }
 

@@ -229,7 +229,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         }
     }
 
-    override fun initData() {
+    override fun initViews() {
         // A fixed portrait request is skipped on API 26 only. On that release, fixing the
         // orientation of a translucent activity is known to throw.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
@@ -779,11 +779,11 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                         } else {
                             if (withdrawItem?.carrierType == JumpActivityUtils.Companion.CarrierType.NEWCONSUMER_ZS.name) {
                                 val intent = Intent(
-                                    AppManager.getAppManager().topActivity, MainActivity::class.java
+                                    AppManager.getAppManager().currentActivity, MainActivity::class.java
                                 )
-                                AppManager.getAppManager().topActivity.startActivity(intent)
+                                AppManager.getAppManager().currentActivity.startActivity(intent)
                                 var mainActivity: MainActivity? = null
-                                for (activity in AppManager.getActivityList()) {
+                                for (activity in AppManager.getActivityStack()) {
                                     if (activity is MainActivity) {
                                         mainActivity = activity
                                         break
@@ -812,10 +812,10 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                     }
                     "WITHDRAWAL_FAILED" -> {
                         val intent = Intent(
-                            AppManager.getAppManager().topActivity, MainActivity::class.java
+                            AppManager.getAppManager().currentActivity, MainActivity::class.java
                         )
                         intent.putExtra("type", "FRAGMENT_TAG_TWO")
-                        AppManager.getAppManager().topActivity.startActivity(intent)
+                        AppManager.getAppManager().currentActivity.startActivity(intent)
                         return
                     }
                     "CONFIRM_WITHDRAWAL_OF_WECHAT" -> {
@@ -826,10 +826,10 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                     }
                     "WITHDRAW_SUCCESSFULLY" -> {
                         val intent = Intent(
-                            AppManager.getAppManager().topActivity, MainActivity::class.java
+                            AppManager.getAppManager().currentActivity, MainActivity::class.java
                         )
                         intent.putExtra("type", "FRAGMENT_TAG_THREE")
-                        AppManager.getAppManager().topActivity.startActivity(intent)
+                        AppManager.getAppManager().currentActivity.startActivity(intent)
                         return
                     }
                 }
@@ -987,7 +987,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         private val mainActivity: MainActivity? = activity as? MainActivity
 
         override fun run() {
-            mainActivity?.rebuildRecreate()
+            mainActivity?.recreate()
         }
     }
 
@@ -1347,7 +1347,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
       return BaseAppCompatActivity.TransitionMode.SCALE
     }
 
-    override fun allowSwipeBack(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
     }
 

@@ -31,7 +31,7 @@ class BindMobileActivity : BaseActivity(), LoginView, View.OnClickListener {
         initListener()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_bind_mobile
     }
 
@@ -113,7 +113,7 @@ class BindMobileActivity : BaseActivity(), LoginView, View.OnClickListener {
                             mobile = mobile.replace(" ".toRegex(), "")
                             presenter.loginByPhone(mobile, code)
                         } else {
-                            goPermissionSetting("设备")
+                            showMissingPermissionDialog("设备")
                         }
                     }
             }

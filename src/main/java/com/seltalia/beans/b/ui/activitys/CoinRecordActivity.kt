@@ -55,7 +55,7 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
     private fun getData() {
         ApiRequestManager.getInstance(baseApplication)
             .call(
-                baseApplication.loanService.coinRecords,
+                baseApplication.requestHelper.coinRecords,
                 object : BaseSubscriber<BaseResponse<GoldRecordBean>>() {
                     override fun onNext(t: BaseResponse<GoldRecordBean>) {
                         // Only status 200 replaces the list and finishes the refresh as a success.
@@ -90,7 +90,7 @@ class CoinRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshListen
         getData()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_drawcash_record
     }
 

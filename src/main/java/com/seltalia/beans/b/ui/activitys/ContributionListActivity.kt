@@ -21,8 +21,8 @@ class ContributionListActivity : BaseActivity(), BaseView, View.OnClickListener 
     private var contributionItems: List<ContributionBean.ContributionList>? = null
     private var adapter: ContributionAdapter? = null
     private var contributionBean: ContributionBean? = null
-    override fun restoreState(bundle: Bundle?) {
-        super.restoreState(bundle)
+    override fun readExtras(bundle: Bundle?) {
+        super.readExtras(bundle)
         if (bundle != null) {
             val serializable: Serializable? = bundle.getSerializable("ContributionBean")
             if (serializable != null) {
@@ -39,7 +39,7 @@ class ContributionListActivity : BaseActivity(), BaseView, View.OnClickListener 
         return false
     }
 
-    override fun initContent() {
+    override fun initViews() {
         refreshList()
         initView()
     }

@@ -18,7 +18,7 @@ class CpdTipsActivity : BaseActivity() {
         return R.layout.activity_cpd_tips
     }
 
-    override fun initContent() {
+    override fun initViews() {
         val tvTips = findViewById<TextView>(R.id.tvTips)
         val sb = SpanUtils()
         sb.append("提示：\n")

@@ -39,7 +39,7 @@ class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshLi
     private fun getData() {
         ApiRequestManager.getInstance(baseApplication)
             .call(
-                baseApplication.loanService.getCashOutRecords(),
+                baseApplication.requestHelper.getCashOutRecords(),
                 object : BaseSubscriber<BaseResponse<DrawcashRecordBean>>() {
                     override fun onNext(t: BaseResponse<DrawcashRecordBean>) {
                         if (t.status == 200) {
@@ -53,7 +53,7 @@ class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshLi
                         }
                     }
 
-                    override fun onError(e: com.seltalia.library.net.neterror.Throwable) {
+                    override fun onFailure(e: com.seltalia.library.net.neterror.Throwable) {
                         srl_drawcash.finishRefresh(false)
                     }
 
@@ -70,7 +70,7 @@ class DrawcashRecordActivity : BaseActivity(), View.OnClickListener, OnRefreshLi
         }
     }
 
-    override fun initContent() {
+    override fun initViews() {
         tv_title.text = "提现记录"
         iv_left_icon.visibility = View.VISIBLE
         iv_left_icon.setImageResource(R.mipmap.ic_arrow_back)

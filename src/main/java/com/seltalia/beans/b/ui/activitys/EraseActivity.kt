@@ -54,7 +54,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
 
     private fun requestVideoAd(curCoin: Int, adCarrierType: String, extraId: String) {
         if (CallGate.allow(tv_title.id)) return
-        if (AppConfig.videoCount <= 0) {
+        if (AppConfig.remainingVideoCount <= 0) {
             showToast("今日视频已看完，请明天再来吧")
             return
         }
@@ -96,7 +96,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
                                 it.putInt("main_cur_coin", curCoin)
                                 it.putString("main_carrier_type", adCarrierType)
                                 it.putString("main_extra_id", extraId)
-                                launchActivity(AwardActivity::class.java, it)
+                                openActivity(AwardActivity::class.java, it)
                             }
                         }
                     }
@@ -108,7 +108,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
                     it.putInt("main_cur_coin", curCoin)
                     it.putString("main_carrier_type", adCarrierType)
                     it.putString("main_extra_id", extraId)
-                    launchActivity(AwardActivity::class.java, it)
+                    openActivity(AwardActivity::class.java, it)
                 }
             }
         }, curCoin, extraId)
@@ -146,7 +146,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
         })
 
     }
-    override fun initContent() {
+    override fun initViews() {
         tv_title.text = "刮刮乐"
         iv_left_icon.visibility = View.VISIBLE
         iv_left_icon.setImageResource(R.mipmap.ic_arrow_back)

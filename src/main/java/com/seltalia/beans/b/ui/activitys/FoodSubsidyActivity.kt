@@ -34,7 +34,7 @@ class FoodSubsidyActivity : BaseActivity(), View.OnClickListener, MealView2, Ste
 
     private fun playRewardVideo(curCoin: Int, carrierType: String, extraId: String) {
         // When the daily video count is zero or below, no ad is requested at all.
-        if (AppConfig.videoCount <= 0) {
+        if (AppConfig.remainingVideoCount <= 0) {
             showToast("今日视频已看完，请明天再来吧")
             return
         }

@@ -31,7 +31,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView, On
     private val indirectFriends: MutableList<FriendHallMsgBean.ListBean> = ArrayList()
     override fun shouldSetBackground() = false
 
-    override fun getLayoutResId() = R.layout.activity_friends
+    override fun getLayoutId() = R.layout.activity_friends
 
     override fun initViews() {
         tv_title.text = "亲友团详情"

@@ -19,7 +19,7 @@ class GuideActivity : BaseActivity() {
 
     override fun shouldSetBackground() = false
 
-    override fun getLayoutResId() = R.layout.activity_guide
+    override fun getLayoutId() = R.layout.activity_guide
 
     private val animatorSet by lazy { AnimatorSet() }
 
@@ -41,7 +41,7 @@ class GuideActivity : BaseActivity() {
             startActivityAndFinish(WxLoginActivity::class.java)
 
         } else {
-            startActivityTo(MainActivity::class.java)
+            openActivity(MainActivity::class.java)
         }
     }
 

@@ -27,7 +27,7 @@ class HintActivity : BaseActivity(), View.OnClickListener {
 
     override fun isSwipeBackEnabled() = true
 
-    override fun getLayoutResId() = R.layout.activity_hint
+    override fun getLayoutId() = R.layout.activity_hint
 
     override fun getTransitionMode(): BaseAppCompatActivity.TransitionMode {
         return BaseAppCompatActivity.TransitionMode.SCALE
@@ -52,8 +52,8 @@ class HintActivity : BaseActivity(), View.OnClickListener {
 
     // Fields are filled here and read in initViews, so missing extras fall back to empty text, no
     // countdown and page type 0.
-    override fun initData(bundle: Bundle?) {
-        super.initData(bundle)
+    override fun readExtras(bundle: Bundle?) {
+        super.readExtras(bundle)
         bundle?.let {
             hintText = it.getString("HINT_TEXT", "")
             showFlag = it.getBoolean("HINT_FLAG", false)

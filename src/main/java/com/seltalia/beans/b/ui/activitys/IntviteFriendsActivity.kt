@@ -123,10 +123,10 @@ class IntviteFriendsActivity : BaseActivity(), CashoutView, View.OnClickListener
         findViewById<ImageView>(R.id.iv_left_icon).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_left_icon).setImageResource(R.mipmap.ic_arrow_back_white)
         findViewById<ImageView>(R.id.iv_left_icon).setPadding(
-                UIUtils.dp2px(activityContext, 18F),
-                UIUtils.dp2px(activityContext, 18F),
-                UIUtils.dp2px(activityContext, 18F),
-                UIUtils.dp2px(activityContext, 18F)
+                UIUtils.dp2px(mContext, 18F),
+                UIUtils.dp2px(mContext, 18F),
+                UIUtils.dp2px(mContext, 18F),
+                UIUtils.dp2px(mContext, 18F)
         )
         findViewById<View>(R.id.v_line).visibility = View.GONE
         findViewById<TextView>(R.id.tv_title).setTextColor(Color.WHITE)
@@ -169,7 +169,7 @@ class IntviteFriendsActivity : BaseActivity(), CashoutView, View.OnClickListener
         }
     }
 
-    override fun initContent() {
+    override fun initViews() {
         intvitePresenter.attachView(this)
         initView()
         // The rules dialog opens automatically only on the first visit. The flag is set right
@@ -198,7 +198,7 @@ class IntviteFriendsActivity : BaseActivity(), CashoutView, View.OnClickListener
             R.id.tv_receive -> {
                 when (status) {
                     0 -> {
-                        ToastUtils.showToast(context, "今日您已领取奖励哦~")
+                        ToastUtils.show(context, "今日您已领取奖励哦~")
                     }
                     1 -> {
                         // A null coin counts as 0, so claiming needs a positive balance.
@@ -209,7 +209,7 @@ class IntviteFriendsActivity : BaseActivity(), CashoutView, View.OnClickListener
                             // before the submit result.
                             onResume()
                         } else {
-                            ToastUtils.showToast(context, "您还没有金币可领取哦~")
+                            ToastUtils.show(context, "您还没有金币可领取哦~")
                         }
                     }
                 }

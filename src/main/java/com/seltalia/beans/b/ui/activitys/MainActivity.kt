@@ -40,11 +40,15 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var lastBackPressTime = 0L
     private var audioManager: AudioManager? = null
     private var touchedView: View? = null
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
 
-    override fun isApplyTranslucency(): Boolean {
+    override fun isTranslucentStatusEnabled(): Boolean {
+        return false
+    }
+
+    override fun shouldSetBackground(): Boolean {
         return false
     }
 
@@ -64,7 +68,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 welfareFragment ?: WelfareFragment().also {
                     it.setClickListener(tabListener)
                 }
-            AppConfig.sCurrentTab = 2
+            AppConfig.currentTab = 2
             moneyFragment?.setFragmentVisible(false)
             tasksFragment?.setFragmentVisible(false)
             welfareFragment?.setFragmentVisible(true)
@@ -94,7 +98,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 moneyFragment ?: MainMoneyFragment().also {
                     it.setHighlightListener(tabListener)
                 }
-            AppConfig.sCurrentTab = 0
+            AppConfig.currentTab = 0
             moneyFragment?.setFragmentVisible(true)
             tasksFragment?.setFragmentVisible(false)
             welfareFragment?.setFragmentVisible(false)
@@ -188,7 +192,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     fun showMoneyTab() {
         // view_line is shown only on the money tab. Every other tab hides it.
         findViewById<View>(R.id.view_line).visibility = View.VISIBLE
-        AppConfig.sCurrentTab = 0
+        AppConfig.currentTab = 0
         if (moneyFragment == null) {
             moneyFragment = MainMoneyFragment()
             (moneyFragment as MainMoneyFragment).setHighlightListener(tabListener)
@@ -220,7 +224,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             return
         }
         findViewById<View>(R.id.view_line).visibility = View.GONE
-        AppConfig.sCurrentTab = 1
+        AppConfig.currentTab = 1
 
         if (tasksFragment == null) {
             tasksFragment = TasksFragment()
@@ -249,7 +253,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             return
         }
         findViewById<View>(R.id.view_line).visibility = View.GONE
-        AppConfig.sCurrentTab = 2
+        AppConfig.currentTab = 2
         if (welfareFragment == null) {
             welfareFragment = WelfareFragment()
             (welfareFragment as WelfareFragment).setClickListener(tabListener)
@@ -312,7 +316,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             return
         }
         findViewById<View>(R.id.view_line).visibility = View.GONE
-        AppConfig.sCurrentTab = 3
+        AppConfig.currentTab = 3
         if (turnTableFragment == null) {
             turnTableFragment = TurnTableFragment()
         }
@@ -340,7 +344,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             return
         }
         findViewById<View>(R.id.view_line).visibility = View.GONE
-        AppConfig.sCurrentTab = 4
+        AppConfig.currentTab = 4
         if (myFragment == null) {
             myFragment = MyFragment()
         }

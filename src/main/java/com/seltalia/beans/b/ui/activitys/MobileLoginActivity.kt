@@ -137,7 +137,7 @@ class MobileLoginActivity : BaseActivity(), LoginView, View.OnClickListener {
                     if (granted) {
                         loginPresenter.loginByPhoneWithTrace(mobile.replace(" ".toRegex(), ""), code, "", "")
                     } else {
-                        showPermissionDenied("设备")
+                        showMissingPermissionDialog("设备")
                     }
                 }
             }
@@ -151,7 +151,7 @@ class MobileLoginActivity : BaseActivity(), LoginView, View.OnClickListener {
         loginPresenter.detachView()
     }
 
-    override fun initContent() {
+    override fun initViews() {
         loginPresenter.attachView(this)
         initView()
         initListener()

@@ -36,7 +36,7 @@ class MokuGuideActivity : BaseActivity(), View.OnClickListener {
         return R.layout.activity_moku_guide
     }
 
-    override fun initViewsAndEvents() {
+    override fun initViews() {
         // Portrait is locked on every release except API 26, where the request is skipped.
         if(Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -48,7 +48,7 @@ class MokuGuideActivity : BaseActivity(), View.OnClickListener {
         return BaseAppCompatActivity.TransitionMode.BOTTOM
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
     }
 

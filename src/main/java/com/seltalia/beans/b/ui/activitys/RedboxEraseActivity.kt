@@ -59,7 +59,7 @@ class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
                     // AwardActivity reads the same "main_cur_coin" and "main_carrier_type" keys
                     // that RewardActivity uses.
                     copyBundle.putString("main_carrier_type", carrierType)
-                    startActivityWithBundle(AwardActivity::class.java, copyBundle)
+                    openActivity(AwardActivity::class.java, copyBundle)
                 }
             }
 
@@ -82,7 +82,7 @@ class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
 
     }
 
-    override fun initViewsAndEvents() {
+    override fun initViews() {
         val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.text = "现金刮刮乐"
         findViewById<ImageView>(R.id.iv_left_icon).visibility = View.VISIBLE

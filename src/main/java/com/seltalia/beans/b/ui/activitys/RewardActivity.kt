@@ -44,7 +44,7 @@ class RewardActivity : BaseActivity(), CoinView, View.OnClickListener {
          */
         fun launch(carrierType: String, type: String, coin: Int, isLoadGoldCoins: Boolean) {
             val appManager = AppManager.getAppManager()
-            appManager.currentActivity()?.let { context ->
+            appManager.currentActivity?.let { context ->
                 val bundle = Bundle()
                 bundle.putString("main_carrier_type", carrierType)
                 bundle.putString("type", type)
@@ -214,7 +214,7 @@ class RewardActivity : BaseActivity(), CoinView, View.OnClickListener {
         return R.layout.activity_reward
     }
 
-    override fun initViewsAndEvents() {
+    override fun initViews() {
         // Portrait is locked on every release except API 26.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -234,7 +234,7 @@ class RewardActivity : BaseActivity(), CoinView, View.OnClickListener {
 
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isSwipeBackEnabled(): Boolean {
         return true
 
     }

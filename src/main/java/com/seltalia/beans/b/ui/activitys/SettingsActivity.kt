@@ -62,7 +62,7 @@ LoginListener,UserMsgView {
                     // that tab reads an already logged-out state.
                     UserManager.getInstance().clearUser()
                     // let the running MainActivity react to the logout
-                    for (activity in AppManager.getActivities()) {
+                    for (activity in AppManager.getActivityStack()) {
                         if (activity is MainActivity) {
                             activity.showMoneyTab()
                             break
@@ -74,7 +74,7 @@ LoginListener,UserMsgView {
                     // before MainActivity is launched again.
                     Handler(Looper.getMainLooper()).postDelayed({
                         AppConfig2.instance.setAgreed(false)
-                        launchActivity(MainActivity::class.java)
+                        openActivity(MainActivity::class.java)
 
                     }, 200)
                 }
@@ -146,9 +146,9 @@ LoginListener,UserMsgView {
         clipboard.setPrimaryClip(clip)
     }
     @SuppressLint("CutPasteId")
-    private fun initViews() {
+    private fun initItemViews() {
 
-        // btn_switch is hidden for non-temporary users here and again at the end of initViews
+        // btn_switch is hidden for non-temporary users here and again at the end of initItemViews
         // together with item_cancel, so both checks give the same result.
         if (!userManager.isTempUser()){
             findViewById<Button>(R.id.btn_switch).visibility=View.GONE
@@ -317,12 +317,12 @@ LoginListener,UserMsgView {
     }
 
 
-    override fun initData() {
+    override fun initViews() {
 
-        // The view must be attached before initViews and before any click can reach the presenter,
+        // The view must be attached before initItemViews and before any click can reach the presenter,
         // since its callbacks land on this activity as UserMsgView.
         settingsPresenter.attachView(this)
-        initViews()
+        initItemViews()
     }
 
     /**
@@ -362,10 +362,10 @@ LoginListener,UserMsgView {
             R.id.item_phone ->{
                 //item1  手机号
                 if (!userManager.isTempUser()){
-                    goToActivity(WxLoginActivity::class.java)
+                    openActivity(WxLoginActivity::class.java)
                 }else{
                     if(userManager.getMobile().isEmpty()){
-                        goToActivity(BindMobileActivity::class.java)
+                        openActivity(BindMobileActivity::class.java)
                     }
                 }
             }
@@ -398,7 +398,7 @@ LoginListener,UserMsgView {
                     putString("web_title", getString(R.string.register_name))
                     putString("web_url", AppConfig2.instance.getRegisterUrl())
                 }
-                goToActivityWithBundle(WebActivity::class.java,bundle)
+                openActivity(WebActivity::class.java,bundle)
             }
             R.id.item_privacyAgree ->{
                 //item5  隐私协议
@@ -406,15 +406,15 @@ LoginListener,UserMsgView {
                     putString("web_title", getString(R.string.privacy_name))
                     putString("web_url", AppConfig2.instance.getPrivacyUrl())
                 }
-                goToActivityWithBundle(WebActivity::class.java,bundle)
+                openActivity(WebActivity::class.java,bundle)
             }
             R.id.item_aboutUs ->{
                 //item6  关于我们
-                goToActivity(AboutusActivity::class.java)
+                openActivity(AboutusActivity::class.java)
             }
             R.id.item_feedBack ->{
                 //item7  问题反馈
-                goToActivity(FeedbackActivity::class.java)
+                openActivity(FeedbackActivity::class.java)
             }
             R.id.item_cancel ->{
                 //item8  注销账号

@@ -21,7 +21,7 @@ class SplashAdActivity : BaseActivity() {
     private var paused: Boolean = false
     private var countDownTimer: CountDownTimerSupport? = null
     private val handler = Handler(Looper.getMainLooper())
-    override fun initViewsAndEvents() {
+    override fun initViews() {
         val durationMillis: Long
         // The first run waits 400 ms before showing the ad and sets the flag; later runs wait 200
         // ms.
@@ -68,7 +68,7 @@ class SplashAdActivity : BaseActivity() {
     }
 
     private fun goToMainActivity() {
-        launchActivity(MainActivity::class.java)
+        openActivity(MainActivity::class.java)
     }
 
     /**

@@ -91,7 +91,7 @@ public class SplashNewActivity extends BaseActivity {
             countDownTimer.stop();
             countDownTimer = null;
         }
-        launchActivity(MainActivity.class);
+        openActivity(MainActivity.class);
     }
 
     /**
@@ -109,12 +109,12 @@ public class SplashNewActivity extends BaseActivity {
                     case R.id.tv_dialogper_agreement:
                         bundle.putString("web_title", SplashNewActivity.this.getString(R.string.register_name));
                         bundle.putString("web_url", AppConfig2.Companion.getRegisterUrl());
-                        launchActivityWithBundle(WebActivity.class, bundle);
+                        openActivity(WebActivity.class, bundle);
                         break;
                     case R.id.tv_dialogper_policy:
                         bundle.putString("web_title", SplashNewActivity.this.getString(R.string.privacy_name));
                         bundle.putString("web_url", AppConfig2.Companion.getPrivacyUrl());
-                        launchActivityWithBundle(WebActivity.class, bundle);
+                        openActivity(WebActivity.class, bundle);
                         break;
                     case R.id.btn_dialogper_back: {
                         if (permissionDialog != null && permissionDialog.isShowing()) {
@@ -214,7 +214,7 @@ public class SplashNewActivity extends BaseActivity {
                         if (cycleProgress != null) {
                             cycleProgress.setCompleteNoAnim();
                         }
-                        launchActivity(SplashAdActivity.class);
+                        openActivity(SplashAdActivity.class);
                     }
                 }
             }

@@ -150,7 +150,7 @@ class WalkActivity : BaseActivity(), View.OnClickListener, WalkContract,
                         bundle.putInt("main_cur_coin", coin)
                         bundle.putString("main_carrier_type", carrerType)
                         bundle.putString("main_extra_id", extId)
-                        launchActivity(AwardActivity::class.java, bundle)
+                        openActivity(AwardActivity::class.java, bundle)
                     }
 
                     // Reached without a loaded preloaded ad, so the no-preload ad is tried; if it
@@ -171,7 +171,7 @@ class WalkActivity : BaseActivity(), View.OnClickListener, WalkContract,
                                     bundle.putInt("main_cur_coin", coin)
                                     bundle.putString("main_carrier_type", carrerType)
                                     bundle.putString("main_extra_id", extId)
-                                    launchActivity(AwardActivity::class.java, bundle)
+                                    openActivity(AwardActivity::class.java, bundle)
                                 }
 
                                 // The busy toast shows only when the ad wall check returns false.

@@ -170,7 +170,7 @@ class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewL
                         bundle.putInt("main_cur_coin", coin)
                         bundle.putString("main_carrier_type", carrerType)
                         bundle.putString("main_extra_id", extId)
-                        launchActivity(AwardActivity::class.java, bundle)
+                        openActivity(AwardActivity::class.java, bundle)
                     }
 
                     // Without a loaded preloaded ad the no-preload ad is tried, with the same coin
@@ -188,7 +188,7 @@ class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewL
                                     bundle.putInt("main_cur_coin", coin)
                                     bundle.putString("main_carrier_type", carrerType)
                                     bundle.putString("main_extra_id", extId)
-                                    launchActivity(AwardActivity::class.java, bundle)
+                                    openActivity(AwardActivity::class.java, bundle)
                                 }
 
                                 override fun onAdClose() {

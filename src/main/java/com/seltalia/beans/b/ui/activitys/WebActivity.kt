@@ -26,15 +26,15 @@ class WebActivity : BaseActivity(), View.OnClickListener {
 
     override fun shouldSetBackground() = false
 
-    override fun readArguments(it: Bundle?) {
-        super.readArguments(it)
+    override fun readExtras(it: Bundle?) {
+        super.readExtras(it)
         if (it != null) {
             title = it.getString("web_title","推荐")
             url = it.getString("web_url","")
         }
     }
 
-    override fun setupContent() {
+    override fun initViews() {
         //开始加载页面
         val pb_web = findViewById<ProgressBar>(R.id.pb_web)
         pb_web.progress = 0

@@ -164,7 +164,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
                         bundle.putDouble("mCash", item?.cash ?: 0.0)
                         bundle.putString("main_carrier_type", "WITHDRAWAL_WELFARE_SUCCEED")
                         ExpressAdManager.instance.closeMoneyAd("CARRIER_WITH_CASH")
-                        startActivityWithBundle(AwardActivity::class.java, bundle)
+                        openActivity(AwardActivity::class.java, bundle)
                     }
 
                 }
@@ -225,7 +225,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         withdrawPresenter.uploadDeviceInfo(unitId)
     }
 
-    override fun initData() {
+    override fun initViews() {
 
 
         withdrawPresenter.attachView(this)
@@ -235,7 +235,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         findViewById<TextView>(R.id.tv_right_subtitle).visibility = View.VISIBLE
         findViewById<TextView>(R.id.tv_right_subtitle).text = "提现记录"
         findViewById<TextView>(R.id.tv_right_subtitle).setOnClickListener {
-            startActivityClass(DrawcashRecordActivity::class.java)
+            openActivity(DrawcashRecordActivity::class.java)
         }
         findViewById<TextView>(R.id.tv_right_subtitle)
             .setTextColor(ContextCompat.getColor(this, R.color.white))
@@ -276,10 +276,10 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
             val bundle = Bundle()
             bundle.putString("main_carrier_type", "WITHDRAW_SUCCESSFULLY")
             ExpressAdManager.instance.closeMoneyAd("WITHDRAW_SUCCESSFULLY")
-            startActivityWithBundle(AwardActivity::class.java, bundle)
+            openActivity(AwardActivity::class.java, bundle)
         }else {
             if(message?.isNotEmpty() == true){
-                ToastUtils.showToast(context, message)
+                ToastUtils.show(context, message)
             }
 
 
@@ -390,7 +390,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         val bundle = Bundle()
         bundle.putInt("main_cur_coin", coin)
         bundle.putString("main_carrier_type", carrierType)
-        startActivityWithBundle(AwardActivity::class.java, bundle)
+        openActivity(AwardActivity::class.java, bundle)
     }
 
     override fun onDownloading() {

@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.activity_wrapper.*
 class WrapperActivity : BaseActivity(), View.OnClickListener {
 
     // The type stays 0 when the bundle is null or has no "wrapper_type" entry.
-    override fun readWrapperType(bundle: Bundle?) {
-        super.readWrapperType(bundle)
+    override fun readExtras(bundle: Bundle?) {
+        super.readExtras(bundle)
         bundle?.apply {
             wrapperType = getInt("wrapper_type", 0)
         }

@@ -63,7 +63,7 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
                     val bundle = Bundle()
                     bundle.putString("web_title", getString(R.string.register_name))
                     bundle.putString("web_url", AppConfig2.instance.getRegisterUrl())
-                    openActivityWithBundle(WebActivity::class.java, bundle)
+                    openActivity(WebActivity::class.java, bundle)
                 }
 
                 // Draws the link in the accent colour with no underline.
@@ -79,7 +79,7 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
                     val bundle = Bundle()
                     bundle.putString("web_title", getString(R.string.privacy_name))
                     bundle.putString("web_url", AppConfig2.instance.getPrivacyUrl())
-                    openActivityWithBundle(WebActivity::class.java, bundle)
+                    openActivity(WebActivity::class.java, bundle)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -185,7 +185,7 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
                                     loginApi.setPlatformName(Wechat.NAME)
                                     loginApi.authorize(this@WxLoginActivity)
                                 } else {
-                                    showPermissionDeniedTip("设备")
+                                    showMissingPermissionDialog("设备")
                                 }
                             }
                         })

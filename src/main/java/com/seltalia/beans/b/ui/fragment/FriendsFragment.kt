@@ -185,7 +185,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
                     R.id.btn_submit -> {
                         if (activity?.isFinishing == false) {
                             if (bonusDialog != null && bonusDialog!!.isShowing) {
-                                startActivityClass(WithdrawActivity::class.java)
+                                openActivity(WithdrawActivity::class.java)
                                 bonusDialog!!.dismiss()
                             }
                         }
@@ -402,7 +402,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
                 showBonusDialog(0, "每邀请1个人，并累计提现大于等于1元，算完成1个邀请", "知道了")
             }
             R.id.tv_detail -> {
-                startActivityClass(FriendsActivity::class.java)
+                openActivity(FriendsActivity::class.java)
             }
         }
     }
@@ -411,7 +411,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
         // Only temp users go on to share; every other user is sent to the WeChat login screen
         // first.
         if (!UserManager.getInstance().isTempUser) {
-            startActivityClass(WxLoginActivity::class.java)
+            openActivity(WxLoginActivity::class.java)
             return
         }
         // The first-invite explanation is shown once; the flag is written only when the user picks

@@ -76,7 +76,7 @@ class MainMoneyFragment : BaseFragment(), XTabLayout.OnTabSelectedListener {
         super.onDestroyView()
     }
 
-    override fun initData2() {
+    override fun initData() {
         initView()
     }
 

@@ -380,7 +380,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
 
         if (data.vedioRules != null) {
             if (data.vedioRules.gromorE_VEDIO != null) {
-                AppConfig.gromoreVideoSurplus  = data.vedioRules.gromorE_VEDIO.surplus
+                AppConfig.remainingVideoCount  = data.vedioRules.gromorE_VEDIO.surplus
             }
         }
 
@@ -417,7 +417,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         }
 
        
-        if (!NetUtils.isNetworkConnected(context)) {
+        if (!NetUtils.isNetworkAvailable(context)) {
             showToast("网络异常,请检测网络")
             return
         }
@@ -550,7 +550,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         // Work here runs only while this is the current tab (index 4) and the gate allows the
         // call; onHiddenChanged also calls onResume, so showing the tab again triggers the same
         // refresh.
-        if (AppConfig.currentTabIndex == 4 && !CallGate.allow(
+        if (AppConfig.currentTab == 4 && !CallGate.allow(
                 view?.findViewById<FrameLayout>(R.id.fl_my_banner)?.id
             )
         ) {

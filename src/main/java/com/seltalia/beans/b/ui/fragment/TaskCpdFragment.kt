@@ -91,7 +91,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
         ConfigPrefs.getInstance().getString("out_net_ip")
     }
 
-    override fun initViewsAndEvents() {
+    override fun initData() {
         taskPresenter.attachView(this)
         coralDownload = CoralDownload()
         coralDownload?.setListener(this)
@@ -434,7 +434,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         bundle.putString("main_carrier_type", "CPD_SYD")
                     }
                 }
-                readyGo(AwardActivity::class.java, bundle)
+                openActivity(AwardActivity::class.java, bundle)
                 activity?.finish()
             }
 
@@ -753,7 +753,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                 val bundle = Bundle()
                 bundle.putInt("main_cur_coin", 0)
                 bundle.putString("main_carrier_type", "CPD")
-                readyGo(AwardActivity::class.java, bundle)
+                openActivity(AwardActivity::class.java, bundle)
                 return
             }
             taskList[position].state = 1

@@ -189,7 +189,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
                     val bundle = Bundle()
                     bundle.putInt("main_cur_coin", 0)
                     bundle.putString("main_carrier_type", "CPD_USEAPP")
-                    launchActivity(AwardActivity::class.java, bundle)
+                    openActivity(AwardActivity::class.java, bundle)
                 } else {
                     taskList[index].state = 4
                     ad.notifyItemChanged(ad.selectedPosition)
@@ -240,7 +240,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
                     bundle.putString("main_carrier_type", "CPD_USEAPP")
                 }
                 bundle.putString("main_aid", taskList[position].aid)
-                launchActivity(AwardActivity::class.java, bundle)
+                openActivity(AwardActivity::class.java, bundle)
                 // The row is marked completed after the award screen is launched, but it is not
                 // redrawn here.
                 taskList[position].state = 3

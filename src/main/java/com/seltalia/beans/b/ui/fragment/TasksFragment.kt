@@ -236,7 +236,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
 
     @RequiresApi(Build.VERSION_CODES.M)
-    override fun initPage() {
+    override fun initData() {
         tasksPresenter.attachView(this)
         initView()
         initRecyclerView()
@@ -331,7 +331,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                     bundle.putInt("main_cur_coin", task.coin)
                     bundle.putString("main_carrier_type", task.carrierType)
                     ExpressAdManager.closeMoneyAd("")
-                    openActivityWithBundle(AwardActivity::class.java, bundle)
+                    openActivity(AwardActivity::class.java, bundle)
                     return
                 }
                 when (task.taskCarrierType) {
@@ -345,9 +345,9 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
                     }
                     "CHALLENGE_VEDIO" -> {
-                        val maxVideoNum =  AppConfig.videoLeft
+                        val maxVideoNum =  AppConfig.remainingVideoCount
 
-                        // AppConfig.videoLeft is the remaining daily video count; zero or below
+                        // AppConfig.remainingVideoCount is the remaining daily video count; zero or below
                         // ends the flow with a toast.
                         if (maxVideoNum <= 0) {
                             showToast("今日视频已看完，请明天再来吧");
@@ -392,7 +392,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                                                 override fun onAdError() {
                                                     val bundle = Bundle();
                                                     ExpressAdManager.closeMoneyAd("");
-                                                    openActivityWithBundle(AwardActivity::class.java, bundle);
+                                                    openActivity(AwardActivity::class.java, bundle);
                                                 }
                                             }
                                         )
@@ -403,7 +403,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                                 override fun onAdFail() {
                                     val bundle = Bundle();
                                     ExpressAdManager.closeMoneyAd("");
-                                    openActivityWithBundle(AwardActivity::class.java, bundle);
+                                    openActivity(AwardActivity::class.java, bundle);
                                 }
                             },
                             0, "")
@@ -585,7 +585,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         val bundle = Bundle()
         bundle.putInt("main_cur_coin", coinReward)
         bundle.putString("main_carrier_type", carrierType)
-        openActivityWithBundle(AwardActivity::class.java, bundle)
+        openActivity(AwardActivity::class.java, bundle)
     }
 
 
@@ -599,8 +599,8 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
     override fun onResume() {
         super.onResume()
-        // All refresh and pending try-play checks run only when AppConfig.mode is 1.
-        if(AppConfig.mode == 1){
+        // All refresh and pending try-play checks run only when AppConfig.currentTab is 1.
+        if(AppConfig.currentTab == 1){
             if(shouldRefresh()){
                 tasksPresenter.loadMyInfo()
                 tasksPresenter.loadHotMsg()

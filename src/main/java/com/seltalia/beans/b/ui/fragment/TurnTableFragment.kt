@@ -125,7 +125,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         view?.findViewById<WheelSurfView>(R.id.turnTableView)?.setRotateListener(null)
         downloadAdapter?.setItemClickListener(null)
         downloadAdapter = null
-        turnTablePresenter.detach()
+        turnTablePresenter.detachView()
     }
 
     /**
@@ -207,8 +207,8 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
     }
 
 
-    override fun onFirstViewCreated() {
-        turnTablePresenter.attach(this)
+    override fun initData() {
+        turnTablePresenter.attachView(this)
         initView()
         initRecycler()
     }
@@ -249,7 +249,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                     "main_extra_id",
                     item.key
                 )
-                openActivityWithExtras(AwardActivity::class.java, bundle)
+                openActivity(AwardActivity::class.java, bundle)
                 stopDownloadWatch()
             }
         }
@@ -610,7 +610,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         if (null != data.vedioRules){
             // The daily video quota read here is what startRotate checks before it will spin.
             data.vedioRules.gromorE_VEDIO?.let {
-                AppConfig.vedio_count_surplus = it.surplus
+                AppConfig.remainingVideoCount = it.surplus
             }
         }
         AdConfigManager.setVedioRateInVedioAndFull(data.vedioRateInVedioAndFull)
@@ -649,7 +649,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
     private fun openWrapper() {
         val bundle = Bundle()
         bundle.putInt("wrapper_type", 2)
-        openActivityWithExtras(WrapperActivity::class.java, bundle)
+        openActivity(WrapperActivity::class.java, bundle)
     }
 
     /**
@@ -668,7 +668,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                 showToast("抽奖次数已用完")
                 return
             }
-            if (AppConfig.vedio_count_surplus <=0){
+            if (AppConfig.remainingVideoCount <=0){
                 view?.findViewById<WheelSurfView>(R.id.turnTableView)?.stopAnim()
                 showToast("今日视频已看完，请明天再来吧")
                 return
@@ -729,7 +729,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                                 "main_extra_id",
                                 clickTurnBean?.turntableKey?:""
                             )
-                            openActivityWithExtras(AwardActivity::class.java, bundle)
+                            openActivity(AwardActivity::class.java, bundle)
                         }
 
                     })
@@ -758,7 +758,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                         "main_extra_id",
                         clickTurnBean?.turntableKey?:""
                     )
-                    openActivityWithExtras(AwardActivity::class.java, bundle)
+                    openActivity(AwardActivity::class.java, bundle)
                 }
 
             },0,clickTurnBean?.turntableKey?:"")

@@ -334,7 +334,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                         AppConfig2.isAgreed = false
                         val bundle = Bundle()
                         bundle.putString("type", "Newcomer")
-                        launchActivity(WxLoginActivity::class.java, bundle)
+                        openActivity(WxLoginActivity::class.java, bundle)
                     }
                 }
             }
@@ -462,7 +462,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
         if (userTaskData.getVedioRules() != null) {
             if (userTaskData.getVedioRules().getGROMORE_VEDIO() != null) {
                 val mAdRules = userTaskData.getVedioRules().getGROMORE_VEDIO()
-                AppConfig.videoSurplus = mAdRules.surplus
+                AppConfig.remainingVideoCount = mAdRules.surplus
             }
         }
         if (activity == null || activity?.isFinishing == true)
@@ -572,7 +572,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
         // Non-temporary users are sent to WxLoginActivity, and only temporary users reach the
         // reward flows below.
         if (!UserManager.getInstance().isTempUser()) {
-            launchActivity(WxLoginActivity::class.java)
+            openActivity(WxLoginActivity::class.java)
             return
         }
         when (view.id) {
@@ -583,11 +583,11 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                     val params2 = Bundle()
                     params2.putInt("main_cur_coin", blessingDoubleCoin)
                     params2.putString("main_carrier_type", "BLESSINGBAG_DOUBLE")
-                    launchActivity(AwardActivity::class.java, params2)
+                    openActivity(AwardActivity::class.java, params2)
                     return
                 }
                 // 判断今日是否还可看视频
-                if (AppConfig.videoSurplus <= 0){
+                if (AppConfig.remainingVideoCount <= 0){
                     showToast("今日视频已看完，请明天再来吧")
                     return
                 }
@@ -608,7 +608,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                 "main_carrier_type",
                                 "BLESSINGBAG_DOUBLE"
                             )
-                            launchActivity(AwardActivity::class.java, params2)
+                            openActivity(AwardActivity::class.java, params2)
                         }
 
                         override fun onAdLoad() {
@@ -640,7 +640,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                             "main_carrier_type",
                                             "BLESSINGBAG_DOUBLE"
                                         )
-                                        launchActivity(AwardActivity::class.java, params2)
+                                        openActivity(AwardActivity::class.java, params2)
                                     }
 
                                     override fun onAdShow() {
@@ -664,11 +664,11 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                         val params2 = Bundle()
                         params2.putInt("main_cur_coin", homeCoin)
                         params2.putString("main_carrier_type", "HOMEVEDIO_DOUBLE")
-                        launchActivity(AwardActivity::class.java, params2)
+                        openActivity(AwardActivity::class.java, params2)
                         return
                     }
                     // 判断今日是否还可看视频
-                    if (AppConfig.videoSurplus <= 0){
+                    if (AppConfig.remainingVideoCount <= 0){
                         showToast("今日视频已看完，请明天再来吧")
                         return
                     }
@@ -709,7 +709,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                                 "main_carrier_type",
                                                 "HOMEVEDIO_DOUBLE"
                                             )
-                                            launchActivity(AwardActivity::class.java, params2)
+                                            openActivity(AwardActivity::class.java, params2)
                                         }
 
                                         override fun onAdShow() {
@@ -727,7 +727,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                     "main_carrier_type",
                                     "HOMEVEDIO_DOUBLE"
                                 )
-                                launchActivity(AwardActivity::class.java, params2)
+                                openActivity(AwardActivity::class.java, params2)
                             }
                         },
                         rewardDoubleCoin,
@@ -783,8 +783,8 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
 
     override fun onPause() {
         super.onPause()
-        // Everything in this block runs only when pageMode is 0.
-        if (AppConfig.pageMode == 0) {
+        // Everything in this block runs only when currentTab is 0.
+        if (AppConfig.currentTab == 0) {
             stopRedboxTada()
             pauseCountDownVideo()
             // Cancelling the red box timer on pause means the countdown only restarts when task
@@ -801,7 +801,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
 
     override fun onResume() {
         super.onResume()
-        if (AppConfig.pageMode == 0) {
+        if (AppConfig.currentTab == 0) {
             // A true result from CallGate.allow for the container ID skips reloading data and
             // resuming the embedded fragment.
             if (CallGate.allow(view?.findViewById<FrameLayout>(com.seltalia.beans.b.R.id.yilan_fragment_frame_container)!!.id)) {

@@ -74,7 +74,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
 
     @SuppressLint("ClickableViewAccessibility")
     @RequiresApi(Build.VERSION_CODES.M)
-    override fun onViewCreatedInit() {
+    override fun initData() {
         presenter.attachView(this)
         initRecycler()
         initView()
@@ -118,14 +118,14 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
             bundle.putInt("main_cur_coin", coin)
             bundle.putString("main_carrier_type", "NEWCONSUMER_ZS")
             bundle.putString("main_extra_id", extraId)
-            startActivityWithArgs(AwardActivity::class.java, bundle)
+            openActivity(AwardActivity::class.java, bundle)
         } else {
             val carrierType = if (isSh) "CPD_SH" else "CPD_SYD"
             ExpressAdManager.instance.closeMoneyAd(carrierType)
             val bundle = Bundle()
             bundle.putInt("main_cur_coin", coin)
             bundle.putString("main_carrier_type", carrierType)
-            startActivityWithArgs(AwardActivity::class.java, bundle)
+            openActivity(AwardActivity::class.java, bundle)
         }
     }
 
@@ -144,7 +144,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         super.onResume()
         // Data is requested only in app mode 2 and while attached to an activity, because the
         // presenter callbacks touch the views.
-        if (AppConfig.appMode == 2 && isAttachedToActivity()) {
+        if (AppConfig.currentTab == 2 && isAttachedToActivity()) {
             presenter.requestTaskList()
             presenter.requestSignInfo()
             presenter.requestPiggyInfo()
@@ -484,7 +484,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                         bundle.putSerializable("weekSignMsgBean", e)
                         bundle.putString("main_carrier_type", "WITHDRAW_TASK_PROGRESS")
                         ExpressAdManager.instance.closeMoneyAd("")
-                        startActivityWithArgs(AwardActivity::class.java, bundle)
+                        openActivity(AwardActivity::class.java, bundle)
                     }
                     1 -> {
                         val bundle = Bundle()
@@ -494,10 +494,10 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                             "CONFIRM_WITHDRAWAL_OF_WECHAT"
                         )
                         ExpressAdManager.instance.closeMoneyAd("")
-                        startActivityWithArgs(AwardActivity::class.java, bundle)
+                        openActivity(AwardActivity::class.java, bundle)
                     }
                     2 -> {
-                        ToastUtils.showToast(context, "已完成提现")
+                        ToastUtils.show(context, "已完成提现")
                     }
                 }
             }

@@ -79,7 +79,7 @@ open class BindWxDialog : Dialog, LoginListener, UserMsgView, View.OnClickListen
      * retry.
      */
     override fun editUserMsgSuc() {
-        ToastUtils.showMessage(context, "微信绑定成功")
+        ToastUtils.show(context, "微信绑定成功")
         dismiss()
     }
 
@@ -111,7 +111,7 @@ open class BindWxDialog : Dialog, LoginListener, UserMsgView, View.OnClickListen
     }
 
     override fun showToast(toast: String?) {
-        ToastUtils.showToast(context, toast)
+        ToastUtils.show(context, toast)
     }
 
     /**

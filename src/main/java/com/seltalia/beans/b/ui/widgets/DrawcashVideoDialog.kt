@@ -32,7 +32,7 @@ class DrawcashVideoDialog(activity: Activity) : Dialog(activity, R.style.dialog)
         }
         loadVideoFailCount = 0
 
-        ToastUtils.showToast(activity!!, "加载中...")
+        ToastUtils.show(activity!!, "加载中...")
 
         val videoAdingBean = VideoAdingBean()
         videoAdingBean.carrierType = "DRAWCASH"

@@ -44,16 +44,17 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("package.exit");
         intentFilter.addCategory(android.content.Intent.CATEGORY_DEFAULT);
-        // The receiver is registered on the application context, so it must be unregistered in
-        // onDestroy or it will keep this activity reachable.
-        WenshuApplication.getInstance().registerReceiver(exitReceiver, intentFilter);
+        // The receiver is registered with the application's LocalBroadcastManager, where
+        // sendExitBroadcast sends, so it must be unregistered in onDestroy or it will keep this
+        // activity reachable.
+        WenshuApplication.getLocalBroadcastManager().registerReceiver(exitReceiver, intentFilter);
     }
 
     private void unregisterExitReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("package.exit");
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        WenshuApplication.getInstance().unregisterReceiver(exitReceiver);
+        WenshuApplication.getLocalBroadcastManager().unregisterReceiver(exitReceiver);
     }
 
 
@@ -84,7 +85,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
     }
 
     @Override
-    protected void handleBundleExtras(Bundle savedInstanceState) {
+    protected void readExtras(Bundle extras) {
 
     }
 
