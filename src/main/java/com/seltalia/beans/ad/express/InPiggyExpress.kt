@@ -104,14 +104,14 @@ class InPiggyExpress : GMSettingConfigCallback {
             // A dislike handler is attached only when the SDK offers dislike and a current
             // activity exists. Choosing a reason clears the shared container and finishes the top
             // activity.
-            if (ad.hasDislike() && (CurrentActivity.get() != null)) {
+            if (ad.hasDislike() && (CurrentActivity.getActivity() != null)) {
                 ad.setDislikeCallback(
-                    CurrentActivity.get(),
+                    CurrentActivity.getActivity(),
                     object : GMDislikeCallback {
                         override fun onShow() {}
                         override fun onSelected(position: Int, value: String?) {
                             container?.removeAllViews()
-                            AppManager.getAppManager().topActivity.finish()
+                            AppManager.getAppManager().currentActivity.finish()
                         }
 
                         override fun onCancel() {}
@@ -142,7 +142,7 @@ class InPiggyExpress : GMSettingConfigCallback {
                             map["carrierType"] = "PIGGY_DOWNLOAD"
                             map["turntableKey"] = turntableKey ?: ""
                             EventManager.getInstance().onPageEnd(AppManager.getAppManager()
-                                .topActivity, map)
+                                .currentActivity, map)
                         }
                         reportable = false // 点击一次后不再处理点击回调
                     }
