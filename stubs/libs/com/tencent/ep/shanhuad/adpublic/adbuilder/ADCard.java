@@ -2,31 +2,15 @@
 package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
-import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** A load always succeeds with one ad; showing it is up to the caller. */
+/** A load delivers one ad. */
 public class ADCard extends ADBase {
 
-    public void load(Context context, final AdInfoListener listener, List<AdID> ids) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                List<AdMetaInfo> ads = new ArrayList<>();
-                for (int i = 0; i < 1; i++) {
-                    ads.add(new AdMetaInfo());
-                }
-                listener.onAdLoaded(ads);
-            }
-        });
+    public void load(Context context, AdInfoListener listener, List<AdID> ids) {
+        deliver(listener, 1);
     }
 }

@@ -2,16 +2,12 @@
 package com.tencent.ep.shanhuad.adpublic.adbuilder;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.tencent.ep.shanhuad.adpublic.models.AdID;
-import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** A load always succeeds with the count asked for; showing it is up to the caller. */
+/** A load delivers the count asked for. */
 public class ADDownLoad extends ADBase {
     private final int count;
 
@@ -19,19 +15,7 @@ public class ADDownLoad extends ADBase {
         this.count = count;
     }
 
-    public void load(Context context, final AdInfoListener listener, List<AdID> ids) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener == null) {
-                    return;
-                }
-                List<AdMetaInfo> ads = new ArrayList<>();
-                for (int i = 0; i < Math.max(1, count); i++) {
-                    ads.add(new AdMetaInfo());
-                }
-                listener.onAdLoaded(ads);
-            }
-        });
+    public void load(Context context, AdInfoListener listener, List<AdID> ids) {
+        deliver(listener, Math.max(1, count));
     }
 }
