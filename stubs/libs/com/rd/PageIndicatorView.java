@@ -9,17 +9,24 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cc.ads.PageIndicatorController;
+import cc.ads.PageIndicatorController2;
 
 import com.rd.animation.type.AnimationType;
 import com.rd.draw.data.Indicator;
 
 /**
  * Row of page dots. Attributes, measuring and drawing are done by the app's
- * cc.ads.PageIndicatorController, which holds the shared Indicator.
+ * cc.ads.PageIndicatorController, which holds the shared Indicator; cc.ads.PageIndicatorController2
+ * animates a change of selection in the set AnimationType.
  */
 public class PageIndicatorView extends View {
 
     private final PageIndicatorController controller = new PageIndicatorController();
+    private final PageIndicatorController2 animation = new PageIndicatorController2(
+            controller.getIndicatorData(), value -> {
+                controller.setAnimation(value);
+                invalidate();
+            });
 
     public PageIndicatorView(Context context) {
         this(context, null);
@@ -51,8 +58,14 @@ public class PageIndicatorView extends View {
     }
 
     public void setAnimationType(AnimationType type) {
+        animation.stop();
         indicator().setAnimationType(type == null ? AnimationType.NONE : type);
+        controller.setAnimation(null);
         invalidate();
+    }
+
+    public int getSelection() {
+        return indicator().getSelectedPosition();
     }
 
     /**
@@ -65,6 +78,7 @@ public class PageIndicatorView extends View {
         indicator.setLastSelectedPosition(indicator.getSelectedPosition());
         indicator.setSelectingPosition(position);
         indicator.setSelectedPosition(position);
+        animation.start();
         invalidate();
     }
 

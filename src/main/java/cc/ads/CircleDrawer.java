@@ -28,15 +28,15 @@ public class CircleDrawer extends BaseDrawer {
         // All other dots keep the default colour.
         if (this.attributes.isInteractiveAnimation()) {
             if (position == selectingPosition) {
-                color = colorIndicator.getSelectedColor();
+                color = colorIndicator.getColor();
             } else if (position == selectedPosition) {
-                color = colorIndicator.getUnselectedColor();
+                color = colorIndicator.getReverseColor();
             }
         } else {
             if (position == selectedPosition) {
-                color = colorIndicator.getSelectedColor();
+                color = colorIndicator.getColor();
             } else if (position == lastSelectedPosition) {
-                color = colorIndicator.getUnselectedColor();
+                color = colorIndicator.getReverseColor();
             }
         }
 

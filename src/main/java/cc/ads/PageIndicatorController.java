@@ -60,7 +60,7 @@ public class PageIndicatorController {
         drawer.touch(event);
     }
  
-    public void setAnimation(@Nullable AnimationValue animation) {
+    public void setAnimation(@Nullable cc.ads.Indicator animation) {
         drawer.updateValue(animation);
     }
 }

@@ -8,13 +8,14 @@ import androidx.annotation.NonNull;
 
 import com.rd.draw.data.Orientation;
 
-public class WormDrawer extends BaseDrawer2 {
+public class WormDrawer extends BaseDrawer {
+
+    private final RectF rectF = new RectF();
 
     public WormDrawer(@NonNull Paint paint, @NonNull com.rd.draw.data.Indicator indicator) {
         super(paint, indicator);
     }
 
-    @Override
     public void draw(
         @NonNull Canvas canvas,
         @NonNull Indicator value,
@@ -32,11 +33,11 @@ public class WormDrawer extends BaseDrawer2 {
         int rectEnd = worm.getRectEnd();
         // Half of the worm's thickness; for example, height 20 at y 50 gives top 40 and bottom 60.
         int height = worm.getHeight() / 2;
-        int radius = indicator.getRadius();
-        int unselectedColor = indicator.getUnselectedColor();
-        int selectedColor = indicator.getSelectedColor();
+        int radius = attributes.getRadius();
+        int unselectedColor = attributes.getUnselectedColor();
+        int selectedColor = attributes.getSelectedColor();
 
-        if (indicator.getOrientation() == Orientation.HORIZONTAL) {
+        if (attributes.getOrientation() == Orientation.HORIZONTAL) {
             rectF.left = rectStart;
             rectF.right = rectEnd;
             rectF.top = coordinateY - height;
