@@ -321,7 +321,7 @@ public class AppHelper {
         if (button == null) {
             return;
         }
-        button.startCountDown(item.submitDelayTime, 0, new NoopCountDownCallback());
+        button.startCountDown(item.submitDelayTime, 1000L, new NoopCountDownCallback());
     }
 
     // Reward detail: the total reward and the stage timeline.

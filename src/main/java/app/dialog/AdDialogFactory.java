@@ -112,7 +112,7 @@ public class AdDialogFactory {
         CountdownBinding callback = new CountdownBinding(countdownView, closeLabel, closeListener, dialog);
         // Runs 4 seconds with 1-second ticks, so the label shows about 3s, 2s and 1s before the
         // button becomes clickable.
-        countdownView.startCountdown(4L, 1000L, callback);
+        countdownView.startCountDown(4L, 1000L, callback);
         // A null list hides the stage area; an empty list still shows it.
         if (stages == null) {
             listviewLayout.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         TextView viewTitle = (TextView) holder.itemView.findViewById(R.id.tv_title);
         TextView viewReward = (TextView) holder.itemView.findViewById(R.id.tv_reward);
 
-        ImageLoader.getInstance().display(task.app_logo, viewIcon);
+        ImageLoader.getInstance().load(task.app_logo, viewIcon);
         viewTitle.setText(task.app_name);
         viewReward.setText(task.reward);
 

@@ -107,7 +107,7 @@ public class CplTaskListAdapter extends BaseAdapter {
 
             // The logo goes through getImageUrl before loading. The default image covers both
             // loading and failure.
-            ImageLoader.getInstance().display(ImageLoader.getImageUrl(task.app_logo), holder.icon, ImageLoader.defaultImageRes, ImageLoader.defaultImageRes, false);
+            ImageLoader.getInstance().load(ImageLoader.resolveUrl(task.app_logo), holder.icon, ImageLoader.iconSize, ImageLoader.iconSize, false);
             if (holder.task.brand_new) {
                 holder.brandNewView.setVisibility(View.VISIBLE);
             } else {

@@ -33,7 +33,7 @@ public class DownloadProgressUpdater implements Runnable{
                     // Once the download is not active, an installed app shows the open text and
                     // anything else shows the status text.
                     if(StringUtils.isAppInstalled(downloadInfo.packageName)){
-                        activity.downloadBtn.setText( downloadInfo.openText);
+                        activity.downloadBtn.setText( downloadInfo.statusText);
                     }
                     else {
                         activity.downloadBtn.setText(downloadInfo.getStatusText());

@@ -17,6 +17,6 @@ public class FeedbackImageLoader implements Runnable {
 
     @Override
     public void run() {
-        ImageLoader.getInstance().display(holder.item.uploaded, holder.imageView, ImageLoader.defaultImageRes, ImageLoader.defaultImageRes, false);
+        ImageLoader.getInstance().load(holder.item.uploaded, holder.imageView, ImageLoader.defaultSize, ImageLoader.defaultSize, false);
     }
 }

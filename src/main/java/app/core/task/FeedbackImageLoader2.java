@@ -19,7 +19,7 @@ public class FeedbackImageLoader2 implements Runnable {
         public void run() {
 
             ImageLoader loader = ImageLoader.getInstance();
-            String url = ImageLoader.buildUrl(holder.bean.sample);
+            String url = ImageLoader.resolveUrl(holder.bean.sample);
             AutoAdjustHeightImageView imageView = holder.imageView;
             loader.load(url, imageView, ImageLoader.defaultSize, ImageLoader.defaultSize,false );
         }

@@ -23,7 +23,7 @@ public class TaskLaunchChecker implements DownloadButtonController.InstallCallba
      * it marks the app as launched.
      */
     @Override
-    public boolean checkFromOtherStore() {
+    public boolean onInstalledClick() {
         if(!bean.isFromMine()) {
             AppHelper.showToast("您之前已通过其他平台安装此应用，无法开始任务", 1);
             return true;
@@ -38,7 +38,7 @@ public class TaskLaunchChecker implements DownloadButtonController.InstallCallba
      * An uninstalled app triggers the reinstall dialog and blocks the start.
      */
     @Override
-    public boolean checkUninstalled() {
+    public boolean onInstallClick() {
         if(bean.uninstalled){
             CPLTaskDetailsActivity.launchReinstallDialog(activity,bean);
             return true;
@@ -50,7 +50,7 @@ public class TaskLaunchChecker implements DownloadButtonController.InstallCallba
      * If a slot must be claimed first, reloads the data and blocks this start.
      */
     @Override
-    public boolean checkNeedRob() {
+    public boolean onDownloadClick() {
         if(bean.needRob()){
             activity.loadData();
             return true;

@@ -4,14 +4,13 @@ import com.obrevel.sdk.R;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 import com.obrevel.sdk.everyday_188.Everyday188ModelBean;
 
-import app.timer.CountdownListener;
 import app.util.StringUtils;
 
 /**
  * Drives the limited red package countdown on the floating view and, when shown, the reward dialog
  * button.
  */
-public class CountdownCallback implements CountdownListener
+public class CountdownCallback implements app.dialog.CountdownCallback
 {
     public final Everyday188Activity activity;
     public final Everyday188ModelBean bean;

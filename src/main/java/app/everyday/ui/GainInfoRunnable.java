@@ -26,7 +26,7 @@ public class GainInfoRunnable implements Runnable {
                 controller.countdownView = new CountDownTextView(controller.activity);
             }
             // Ticks every 1000 ms from the model's countdown value.
-            controller.countdownView.start(controller.repository.modelBean.countdown, 1000, new RewardCountdownListener(this));
+            controller.countdownView.startCountDown(controller.repository.modelBean.countdown, 1000, new RewardCountdownListener(this));
             controller.activity.showDialog(controller.repository.modelBean.dialogBean);
             gainTask.controller.activity.showSuccess();
         } else {

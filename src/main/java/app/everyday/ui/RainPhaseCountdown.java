@@ -53,6 +53,6 @@ public class RainPhaseCountdown implements CountdownCallback {
         rainView.setVisibility(View.VISIBLE);
         gifView.setFile(new GifSource(R.raw.rain));
         // An 11-step countdown at 1000 ms per tick.
-        rainCountdownView.start(11, 1000, new RainTickListener(this));
+        rainCountdownView.startCountDown(11, 1000, new RainTickListener(this));
     }
 }

@@ -40,13 +40,13 @@ public class AnswerGuideRunnable implements Runnable {
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(itemView, true);
         PartTransparentLayout.HighlightConfig answerGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_answer_01), ScreenUtils.getInstance().dpToPx(260F), ScreenUtils.getInstance().dpToPx(216F));
-        answerGuideConfig.attachTo(itemView, true);
-        answerGuideConfig.direction = 3;
+        answerGuideConfig.anchorTo(itemView, true);
+        answerGuideConfig.gravity = 3;
         // Centers the image horizontally under the row, e.g. a 1080px row and 260dp at density 3
         // (780px) gives an offset of 150px.
         answerGuideConfig.offsetX = (itemView.getWidth() - answerGuideConfig.width) / 2;
         answerGuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(20F);
-        activity.partTransparentLayout.addGuide(answerGuideConfig);
+        activity.partTransparentLayout.addConfig(answerGuideConfig);
         // The click area is the guide image's own rectangle, so it must be built after the offsets
         // are set.
         PartTransparentLayout.HighlightSpot spot = new PartTransparentLayout.HighlightSpot(
@@ -56,7 +56,7 @@ public class AnswerGuideRunnable implements Runnable {
                 answerGuideConfig.getBottom(),
                 new QuestionTaskGuideListener(this, itemView)
         );
-        activity.partTransparentLayout.addClickSpot(spot);
+        activity.partTransparentLayout.addSpot(spot);
         activity.partTransparentLayout.setVisibility(View.VISIBLE);
         activity.partTransparentLayout.invalidate();
     }

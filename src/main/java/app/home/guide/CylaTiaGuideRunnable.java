@@ -33,13 +33,13 @@ public class CylaTiaGuideRunnable implements Runnable {
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(activity.floatView, true);
         PartTransparentLayout.HighlightConfig cylaTiaGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_02_bx), ScreenUtils.getInstance().dpToPx(220F), ScreenUtils.getInstance().dpToPx(150F));
-        cylaTiaGuideConfig.attachTo(activity.floatView, true);
+        cylaTiaGuideConfig.anchorTo(activity.floatView, true);
         // Direction 0 and the negative offsets match the new-user and everyday88 guides, so these
         // three images sit in the same spot beside their anchor.
-        cylaTiaGuideConfig.direction = 0;
+        cylaTiaGuideConfig.gravity = 0;
         cylaTiaGuideConfig.offsetX = ScreenUtils.getInstance().dpToPx(-10F);
         cylaTiaGuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(-40F);
-        activity.partTransparentLayout.addGuide(cylaTiaGuideConfig);
+        activity.partTransparentLayout.addConfig(cylaTiaGuideConfig);
         // The tap area equals the image bounds and is read after the offsets are applied; moving
         // the offset lines below this call would misplace it.
         PartTransparentLayout.HighlightSpot spot = new PartTransparentLayout.HighlightSpot(
@@ -49,7 +49,7 @@ public class CylaTiaGuideRunnable implements Runnable {
                 cylaTiaGuideConfig.getBottom(),
                 new CylaTiaGuideClickListener(this)
         );
-        activity.partTransparentLayout.addClickSpot(spot);
+        activity.partTransparentLayout.addSpot(spot);
         activity.partTransparentLayout.setVisibility(View.VISIBLE);
         activity.partTransparentLayout.invalidate();
     }

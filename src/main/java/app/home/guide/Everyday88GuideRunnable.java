@@ -33,11 +33,11 @@ public class Everyday88GuideRunnable implements Runnable {
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(activity.floatView, true);
         PartTransparentLayout.HighlightConfig everyday88GuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_02_hb), ScreenUtils.getInstance().dpToPx(220F), ScreenUtils.getInstance().dpToPx(150F));
-        everyday88GuideConfig.attachTo(activity.floatView, true);
-        everyday88GuideConfig.direction = 0;
+        everyday88GuideConfig.anchorTo(activity.floatView, true);
+        everyday88GuideConfig.gravity = 0;
         everyday88GuideConfig.offsetX = ScreenUtils.getInstance().dpToPx(-10F);
         everyday88GuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(-40F);
-        activity.partTransparentLayout.addGuide(everyday88GuideConfig);
+        activity.partTransparentLayout.addConfig(everyday88GuideConfig);
         // The click spot takes the image bounds, so it comes after the offsets are set.
         PartTransparentLayout.HighlightSpot spot = new PartTransparentLayout.HighlightSpot(
                 everyday88GuideConfig.getLeft(),
@@ -46,7 +46,7 @@ public class Everyday88GuideRunnable implements Runnable {
                 everyday88GuideConfig.getBottom(),
                 new Everyday88GuideClickListener(this)
         );
-        activity.partTransparentLayout.addClickSpot(spot);
+        activity.partTransparentLayout.addSpot(spot);
         activity.partTransparentLayout.setVisibility(View.VISIBLE);
         activity.partTransparentLayout.invalidate();
     }

@@ -25,13 +25,13 @@ public class NewUserGuideRunnable implements Runnable {
         activity.partTransparentLayout.clearHighlights();
         activity.partTransparentLayout.addHighlightView(activity.slideView, true);
         PartTransparentLayout.HighlightConfig newUserGuideConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.guide_new_01), ScreenUtils.getInstance().dpToPx(220F), ScreenUtils.getInstance().dpToPx(150F));
-        newUserGuideConfig.attachTo(activity.slideView, true);
+        newUserGuideConfig.anchorTo(activity.slideView, true);
         // Direction and offsets match the two float-view guides, so the image sits in the same
         // relative spot.
-        newUserGuideConfig.direction = 0;
+        newUserGuideConfig.gravity = 0;
         newUserGuideConfig.offsetX = ScreenUtils.getInstance().dpToPx(-10F);
         newUserGuideConfig.offsetY = ScreenUtils.getInstance().dpToPx(-40F);
-        activity.partTransparentLayout.addGuide(newUserGuideConfig);
+        activity.partTransparentLayout.addConfig(newUserGuideConfig);
         // The tap area is the image rectangle, read after the offsets are applied.
         PartTransparentLayout.HighlightSpot spot = new PartTransparentLayout.HighlightSpot(
                 newUserGuideConfig.getLeft(),
@@ -41,7 +41,7 @@ public class NewUserGuideRunnable implements Runnable {
                 new GuideDismissClickListener(this)
         );
         // A tap here only hides the overlay; nothing stops the guide from showing again.
-        activity.partTransparentLayout.addClickSpot(spot);
+        activity.partTransparentLayout.addSpot(spot);
         activity.partTransparentLayout.setVisibility(View.VISIBLE);
         activity.partTransparentLayout.invalidate();
     }

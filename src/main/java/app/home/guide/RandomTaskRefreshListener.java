@@ -29,7 +29,7 @@ public class RandomTaskRefreshListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         slideEntry.initRandomTaskBean();
-        ImageLoader.getInstance().display(slideEntry.randomTaskBean.app_logo, logo);
+        ImageLoader.getInstance().load(slideEntry.randomTaskBean.app_logo, logo);
         title.setText(slideEntry.randomTaskBean.app_name);
         subTitle.setText(slideEntry.randomTaskBean.subtitle);
     }

@@ -18,7 +18,7 @@ import com.obrevel.sdk.screenshot_task.UploadScreenshotActivity;
 public class CopyContentClickListener implements View.OnClickListener {
     public final UploadScreenshotBean uploadBean;
 
-    public CopyContentClickListener(UploadScreenshotActivity.UploadItem item, UploadScreenshotBean bean) {
+    public CopyContentClickListener(UploadScreenshotActivity.ScreenshotItem item, UploadScreenshotBean bean) {
         this.uploadBean = bean;
     }
 

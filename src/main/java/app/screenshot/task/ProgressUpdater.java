@@ -38,7 +38,7 @@ public class ProgressUpdater implements Runnable {
                 activity.downloadButton.setText(taskProgress.progress + "%");
             } else if (StringUtils.isAppInstalled(taskProgress.packageName)) {
                 activity.onAppInstalled();
-                activity.downloadButton.setText(taskProgress.installedText);
+                activity.downloadButton.setText(taskProgress.statusText);
             } else {
                 activity.downloadButton.setText(taskProgress.getStatusText());
             }

@@ -29,8 +29,8 @@ public class SampleImageLoader implements Runnable {
             holder.sampleImage.setImageBitmap(bitmap);
             return;
         }
-        String uri = ImageLoader.toImageUri(holder.bean.sample);
-        ImageLoader.getInstance().displayImage(uri,
+        String uri = ImageLoader.resolveUrl(holder.bean.sample);
+        ImageLoader.getInstance().load(uri,
                 holder.sampleImage,
                 ImageLoader.displaySize,
                 ImageLoader.displaySize,

@@ -18,7 +18,7 @@ public class UploadedImageLoader implements Runnable {
 
     @Override
     public void run() {
-            ImageLoader.getInstance().displayImage(holder.bean.uploaded,
+            ImageLoader.getInstance().load(holder.bean.uploaded,
                     holder.chosenImage,
                     ImageLoader.displaySize,
                     ImageLoader.displaySize,

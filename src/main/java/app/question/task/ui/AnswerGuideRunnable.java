@@ -25,12 +25,12 @@ public class AnswerGuideRunnable implements Runnable {
             AppHelper.showToast("\u8bf7\u5148\u5b89\u88c5\u6253\u5f00\u5e94\u7528\u518d\u7b54\u9898", Toast.LENGTH_LONG);
             return;
         }
-        fragment.guideLayout.reset();
-        RectF downloadButtonRect = fragment.guideLayout.getSpotRect(fragment.downloadButton, true);
+        fragment.guideLayout.clearHighlights();
+        RectF downloadButtonRect = fragment.guideLayout.addHighlightView(fragment.downloadButton, true);
         PartTransparentLayout.HighlightConfig highlightConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(fragment.getResources(), R.mipmap.guide_answer_open), ScreenUtils.getInstance().dpToPx(224), ScreenUtils.getInstance().dpToPx(130));
-        fragment.guideLayout.setConfig(highlightConfig);
-        highlightConfig.margin = new RectF(0, downloadButtonRect.top, 0, 0);
-        highlightConfig.position = 1;
+        fragment.guideLayout.addConfig(highlightConfig);
+        highlightConfig.anchorRect = new RectF(0, downloadButtonRect.top, 0, 0);
+        highlightConfig.gravity = 1;
         highlightConfig.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(224)) / 2;
         highlightConfig.offsetY = ScreenUtils.getInstance().dpToPx(-15);
         fragment.guideLayout.addSpot(new PartTransparentLayout.HighlightSpot(downloadButtonRect.left, downloadButtonRect.top, downloadButtonRect.right, downloadButtonRect.bottom, new AnswerGuideClickListener(this)));

@@ -15,7 +15,7 @@ public class AppLaunchCallback implements DownloadButtonController.InstallCallba
     }
 
     @Override
-    public boolean onAppLaunched() {
+    public boolean onInstalledClick() {
         DownloadButtonController.openApp(fragment.getActivity(), fragment.downloadTask, "");
 
         fragment.getTaskItem().setHaveLaunchedApp(true);
@@ -31,7 +31,7 @@ public class AppLaunchCallback implements DownloadButtonController.InstallCallba
     }
 
     @Override
-    public boolean onLaunchBlocked() {
+    public boolean onDownloadClick() {
         AppHelper.getPreferences().edit().putBoolean("question_task_guide_task_manage_activity", true).apply();
 
         if (fragment.getTaskItem().needRob()) {
@@ -48,7 +48,7 @@ public class AppLaunchCallback implements DownloadButtonController.InstallCallba
     }
 
     @Override
-    public boolean canSkipLaunch() {
+    public boolean onInstallClick() {
         return false;
     }
 }

@@ -40,7 +40,7 @@ public class ProgressUpdateRunnable implements Runnable {
                     text = this.download.statusText;
                 } else {
                     textView2 = this.view.downloadButton;
-                    text = this.download.getStateText();
+                    text = this.download.getStatusText();
                 }
                 textView2.setText(text);
             }

@@ -332,7 +332,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             CountDownTextView confirmButton = (CountDownTextView) installGuideDialog.findViewById(R.id.btn_confirm);
             // The confirm button counts down 5 ticks of 1000 ms, i.e. five seconds, before its
             // callback runs.
-            confirmButton.startCountdown(5L, 1000L, new CountDownCallback(this, confirmButton));
+            confirmButton.startCountDown(5L, 1000L, new CountDownCallback(this, confirmButton));
 
 
         }
@@ -504,7 +504,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 // Only the selected holder of each group is reset, and the group's selection is
                 // cleared so the next tap starts fresh.
                 if (group.selected != null) {
-                    group.selected.reset();
+                    group.selected.clear();
                     group.selected = null;
                 }
             }
@@ -558,7 +558,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
 
         refreshFillingHint();
 
-        ImageLoader.getInstance().load(ImageLoader.getFullUrl(filling.img), iv, ImageLoader.errorRes, ImageLoader.errorRes, false);
+        ImageLoader.getInstance().load(ImageLoader.resolveUrl(filling.img), iv, ImageLoader.defaultSize, ImageLoader.defaultSize, false);
 
 
         placeholderOne.setVisibility(GONE);
@@ -639,7 +639,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
         DownloadManager2.getInstance().callbacks.put(getTaskItem().id, this);
 
 
-        ImageLoader.getInstance().load(ImageLoader.getFullUrl(item.image_thumb), iconView, ImageLoader.placeholderRes, ImageLoader.placeholderRes, false);
+        ImageLoader.getInstance().load(ImageLoader.resolveUrl(item.image_thumb), iconView, ImageLoader.iconSize, ImageLoader.iconSize, false);
         nameView.setText(item.name);
         titleView.setText(item.title);
         rewardView.setText(item.today_reward);
@@ -707,13 +707,13 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     public void showAnswerGuide() {
         // The answer guide is shown only while this preference flag is still false.
         if (!AppHelper.getPreferences().getBoolean("question_task_guide_task_manage_activity", false)) {
-            guideLayout.clear();
-            RectF rectF = guideLayout.getViewRect(highlightLayout, true);
+            guideLayout.clearHighlights();
+            RectF rectF = guideLayout.addHighlightView(highlightLayout, true);
             PartTransparentLayout.HighlightConfig config1 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_answer_1), ScreenUtils.getInstance().dpToPx(260.0F), ScreenUtils.getInstance().dpToPx(150.0F));
             guideLayout.addConfig(config1);
 
             // The guide image area extends down to the bottom edge of the highlighted layout.
-            config1.area = new RectF(0, 0, 0, rectF.top + highlightLayout.getHeight());
+            config1.anchorRect = new RectF(0, 0, 0, rectF.top + highlightLayout.getHeight());
             config1.gravity = Gravity.LEFT;
             // The 260 dp guide image is centered horizontally: the offset is half of the screen
             // width minus 260 dp.
@@ -724,9 +724,9 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
             guideLayout.addConfig(config2);
             // The answer-button image is placed relative to the first image, 140 dp to the right
             // and 18 dp lower, and its tap area is the same rectangle.
-            config2.offsetX = (int) (config1.getX() + ScreenUtils.getInstance().dpToPx(140.0F));
-            config2.offsetY = (int) (config1.getY() + ScreenUtils.getInstance().dpToPx(18.0F));
-            guideLayout.addSpot(new PartTransparentLayout.HighlightSpot(config2.getX(), config2.getWidth(), config2.getHeight(), config2.getY(), new GuideDismissListener(this)));
+            config2.offsetX = (int) (config1.getLeft() + ScreenUtils.getInstance().dpToPx(140.0F));
+            config2.offsetY = (int) (config1.getTop() + ScreenUtils.getInstance().dpToPx(18.0F));
+            guideLayout.addSpot(new PartTransparentLayout.HighlightSpot(config2.getLeft(), config2.getTop(), config2.getRight(), config2.getBottom(), new GuideDismissListener(this)));
 
 
             guideLayout.setVisibility(VISIBLE);

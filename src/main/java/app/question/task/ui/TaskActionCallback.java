@@ -14,19 +14,19 @@ public class TaskActionCallback implements DownloadButtonController.InstallCallb
     }
 
     @Override
-    public boolean onOpenApp() {
+    public boolean onInstalledClick() {
         if (this.view.getTaskItem().needRob()) {
             this.view.startTask();
             return true;
         }
         // Launching the app marks it launched, which unlocks answering elsewhere.
-        DownloadButtonController.startInstall(this.view.getActivity(), this.view.downloadTask, this.view.getTaskItem().type);
+        DownloadButtonController.openApp(this.view.getActivity(), this.view.downloadTask, this.view.getTaskItem().type);
         this.view.getTaskItem().setHaveLaunchedApp(true);
         return true;
     }
 
     @Override
-    public boolean onStartDownload() {
+    public boolean onDownloadClick() {
         if (!this.view.getTaskItem().needRob()) {
             // Returning false lets the controller start its normal download.
             return false;
@@ -36,7 +36,7 @@ public class TaskActionCallback implements DownloadButtonController.InstallCallb
     }
 
     @Override
-    public boolean onInstallApk() {
+    public boolean onInstallClick() {
         return false;
     }
 }

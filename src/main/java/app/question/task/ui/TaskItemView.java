@@ -118,7 +118,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
     }
 
     @Override
-    public void onDownloadUpdate(DownloadTask task) {
+    public void onStateChanged(DownloadTask task) {
         ((AppConfig) AppHelper.instance).getMainHandler().post(new ProgressUpdateRunnable(this, task));
     }
 
@@ -216,7 +216,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             getTaskItem().callBack = this;
             DownloadManager2 instance = DownloadManager2.getInstance();
             instance.callbacks.put(TextBuilder.create("signTaskItemFragment").append(getTaskItem().id).toString(), this);
-            ImageLoader.getInstance().load(ImageLoader.resolveUrl(signTaskItem.image_thumb), this.iconView, ImageLoader.defaultPlaceholder, ImageLoader.defaultPlaceholder, false);
+            ImageLoader.getInstance().load(ImageLoader.resolveUrl(signTaskItem.image_thumb), this.iconView, ImageLoader.iconSize, ImageLoader.iconSize, false);
             this.nameView.setText(signTaskItem.name);
             this.titleView.setText(signTaskItem.title);
             this.noRemainIcon.setVisibility(View.GONE);

@@ -239,24 +239,24 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig
                 (BitmapFactory.decodeResource(getResources(), R.mipmap.guide_cpl_02),
                         ScreenUtils.getInstance().dpToPx(280.0F), ScreenUtils.getInstance().dpToPx(176.0F));
-        config.area = base;
-        config.position = 1;
+        config.anchorRect = base;
+        config.gravity = 1;
         // 横向居中
         config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - config.width) / 2;
-        guideLayout.addHighlight(config);
+        guideLayout.addConfig(config);
 
         PartTransparentLayout.HighlightConfig secondConfig = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(),
                 R.mipmap.guide_cpl_02_2), ScreenUtils.getInstance().dpToPx(340.0F), ScreenUtils.getInstance().dpToPx(240.0F));
         // 以第一张提示图的纵向范围作为区域
         RectF whole = new RectF(0.0F, config.getTop(), 0.0F, config.getBottom());
-        secondConfig.area = whole;
-        secondConfig.position = 3;
+        secondConfig.anchorRect = whole;
+        secondConfig.gravity = 3;
         secondConfig.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - secondConfig.width) / 2;
         secondConfig.offsetY = ScreenUtils.getInstance().dpToPx(15.0F);
-        guideLayout.addHighlight(secondConfig);
+        guideLayout.addConfig(secondConfig);
 
         // 设置监听
-        guideLayout.setSpot(new PartTransparentLayout.HighlightSpot(config.getLeft(), config.getTop(),
+        guideLayout.addSpot(new PartTransparentLayout.HighlightSpot(config.getLeft(), config.getTop(),
                 config.getRight(), config.getBottom(), new CplTaskActionListener(this)));
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();
@@ -265,19 +265,19 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
     public void showSecondGuide() {
         guideLayout.clearHighlights();
         // The second guide cuts out highLightLayout, and tapping the image dismisses the guide.
-        guideLayout.addTarget(highLightLayout, true);
+        guideLayout.addHighlightView(highLightLayout, true);
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig
                 (BitmapFactory.decodeResource(getResources(), R.mipmap.guide_cpl_03),
                         ScreenUtils.getInstance().dpToPx(280.0F), ScreenUtils.getInstance().dpToPx(170.0F));
-        config.setTarget(highLightLayout, true);
-        config.position = 3;
+        config.anchorTo(highLightLayout, true);
+        config.gravity = 3;
         // 横向居中
         config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - config.width) / 2;
         config.offsetY = ScreenUtils.getInstance().dpToPx(20.0F);
-        guideLayout.addHighlight(config);
+        guideLayout.addConfig(config);
 
         // 设置监听
-        guideLayout.setSpot(new PartTransparentLayout.HighlightSpot(config.getLeft(), config.getTop(),
+        guideLayout.addSpot(new PartTransparentLayout.HighlightSpot(config.getLeft(), config.getTop(),
                 config.getRight(), config.getBottom(), new GuideDismissListener(this)));
         guideLayout.setVisibility(View.VISIBLE);
         guideLayout.invalidate();
@@ -370,7 +370,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
     }
 
     @Override
-    public void onDownloadStateChanged(DownloadTask task) {
+    public void onStateChanged(DownloadTask task) {
         ((AppConfig) AppHelper.instance).getMainHandler().post(new DownloadProgressUpdater(this, task));
     }
 
@@ -762,7 +762,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
         presenter.startTask(this.getTaskId());
         // Both maps are keyed by getLocalClassName(), so a second instance of this activity
         // overwrites the first entry. onDestroy removes that shared key.
-        DownloadManager2.getInstance().activityMap.put(this.getLocalClassName(), this);
+        DownloadManager2.getInstance().callbacks.put(this.getLocalClassName(), this);
         DownloadManager2.getInstance().detailActivityMap.put(this.getLocalClassName(), this);
         String oaid = ((AppConfig) AppHelper.instance).getOaid();
         // Shows the blocking dialog only on Android 10 (API 29) and above. It fires when the OAID
@@ -791,7 +791,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadManager2.getInstance().activityMap.remove(this.getLocalClassName());
+        DownloadManager2.getInstance().callbacks.remove(this.getLocalClassName());
         DownloadManager2.getInstance().detailActivityMap.remove(this.getLocalClassName());
     }
 

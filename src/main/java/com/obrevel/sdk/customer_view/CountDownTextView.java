@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 public class CountDownTextView extends TextView {
     public CountDownTimer timer;
-    public boolean running;
+    public boolean counting;
 
     public CountDownTextView(Context context) {
         super(context);
@@ -24,21 +24,21 @@ public class CountDownTextView extends TextView {
         cancelTimer();
     }
 
-    public void startCountDown(long seconds, final long skipIfLess, final CountdownCallback callback) {
-        // A non-positive duration leaves any current timer and the running flag as they are.
+    public void startCountDown(long seconds, final long intervalMillis, final CountdownCallback callback) {
+        // A non-positive duration leaves any current timer and the counting flag as they are.
         if (seconds <= 0) return;
         // Cancels the old timer first so two timers never drive this view at once.
         cancelTimer();
         // CountDownTimer works in milliseconds.
-        timer = new CountdownTimerAdapter(this, seconds * 1000, skipIfLess, callback);
+        timer = new CountdownTimerAdapter(this, seconds * 1000, intervalMillis, callback);
         timer.start();
-        running = true;
+        counting = true;
     }
 
     public void cancelTimer() {
         if (timer != null) {
             timer.cancel();
         }
-        running = false;
+        counting = false;
     }
 }

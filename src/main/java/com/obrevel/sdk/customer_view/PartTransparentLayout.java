@@ -139,19 +139,19 @@ public class PartTransparentLayout extends View {
 
         if (items != null){
             for (HighlightConfig item : items){
-                int x = item.x, y = item.y;
+                int x = item.offsetX, y = item.offsetY;
                 if(item.anchorRect != null){
-                    // Modes place the icon relative to the anchor, with x/y added as extra
-                    // offsets; any other mode leaves x/y absolute. Must match getLeft/getTop.
-                    switch (item.anchorMode){
+                    // Modes place the icon relative to the anchor, with offsetX/offsetY added as
+                    // extra offsets; any other mode leaves them absolute. Must match getLeft/getTop.
+                    switch (item.gravity){
                         case 0: // left of the anchor
                             // Compound assignment to int truncates the float anchor coordinates.
-                            x += item.anchorRect.left - item.offsetX;
+                            x += item.anchorRect.left - item.width;
                             y += item.anchorRect.top;
                             break;
                         case 1: // above the anchor
                             x += item.anchorRect.left;
-                            y += item.anchorRect.top - item.offsetY;
+                            y += item.anchorRect.top - item.height;
                             break;
                         case 2: // right of the anchor
                             x += item.anchorRect.right;
@@ -172,7 +172,7 @@ public class PartTransparentLayout extends View {
     }
 
 
-    public RectF addRect(RectF rect) {
+    public RectF setBaseRect(RectF rect) {
         // Grows the rect outward by the insets and stores this same instance, so the caller's
         // RectF is changed too, e.g. left 100 with insetLeft 8 becomes 92.
         rect.left -= insetLeft;
@@ -183,7 +183,7 @@ public class PartTransparentLayout extends View {
         return rect;
     }
 
-    public RectF addViewRect(View view, boolean hasTitle) {
+    public RectF addHighlightView(View view, boolean hasTitle) {
         if (view == null) {
             // A null view gives an empty rect that is not added.
             return new RectF();
@@ -199,7 +199,7 @@ public class PartTransparentLayout extends View {
                 location[0], location[1],
                 location[0] + view.getWidth(),
                 location[1] + view.getHeight());
-       return addRect(rect);
+       return setBaseRect(rect);
     }
 
     public void setInsets(int left, int top, int right, int bottom) {
@@ -210,17 +210,17 @@ public class PartTransparentLayout extends View {
         insetBottom = ScreenUtils.getInstance().dpToPx(bottom);
     }
 
-    public void addClickArea(HighlightSpot spot) {
+    public void addSpot(HighlightSpot spot) {
         clickAreas.add(spot);
     }
-    public void addItem(HighlightConfig item) {
+    public void addConfig(HighlightConfig item) {
         items.add(item);
     }
 
     /**
      * Restores the default state (mask drawn, 5 dp corners, no insets); the cache bitmap is kept.
      */
-    public void reset() {
+    public void clearHighlights() {
         items.clear();
         clickAreas.clear();
         touchArea = null;
@@ -258,14 +258,14 @@ public class PartTransparentLayout extends View {
     }
 
     public static class HighlightConfig {
-        public int x, y;
+        public int offsetX, offsetY;
         public Bitmap icon;
 
         public RectF anchorRect;
-        public int anchorMode;
+        public int gravity;
 
-        public int offsetX;
-        public int offsetY;
+        public int width;
+        public int height;
 
         /**
          * A null view returns null and leaves any earlier anchorRect unchanged.
@@ -284,10 +284,10 @@ public class PartTransparentLayout extends View {
                     location[1] + view.getHeight());
         }
 
-        public HighlightConfig(Bitmap bitmap, int offsetX, int offsetY){
+        public HighlightConfig(Bitmap bitmap, int width, int height){
             this.icon = bitmap;
-            this.offsetX = offsetX;
-            this.offsetY = offsetY;
+            this.width = width;
+            this.height = height;
         }
 
         /**
@@ -295,11 +295,11 @@ public class PartTransparentLayout extends View {
          * truncated.
          */
         public float getTop(){
-            int top = y;
+            int top = offsetY;
             if(anchorRect != null){
-                switch (anchorMode){
+                switch (gravity){
                     case 1:// above the anchor
-                        top += anchorRect.top  - offsetY;
+                        top += anchorRect.top  - height;
                         break;
                     case 0:
                         top += anchorRect.top;
@@ -315,14 +315,14 @@ public class PartTransparentLayout extends View {
             return top;
         }
         public float getLeft(){
-            int left = x;
+            int left = offsetX;
             if(anchorRect != null) {
-                switch (anchorMode) {
+                switch (gravity) {
                     case 1:
                         left += anchorRect.left;
                         break;
                     case 0:
-                        left += anchorRect.left - offsetX;
+                        left += anchorRect.left - width;
                         break;
                     case 2:
                         left += anchorRect.right;
@@ -335,12 +335,12 @@ public class PartTransparentLayout extends View {
             return left;
         }
         public float getRight(){
-            // In mode 0 this puts the right edge on anchorRect.left: with x 0, anchor left 200 and
-            // offsetX 60, left is 140 and right is 200.
-            return getLeft() + offsetX;
+            // In mode 0 this puts the right edge on anchorRect.left: with offsetX 0, anchor left 200
+            // and width 60, left is 140 and right is 200.
+            return getLeft() + width;
         }
         public float getBottom(){
-            return getTop() + offsetY;
+            return getTop() + height;
         }
     }
 

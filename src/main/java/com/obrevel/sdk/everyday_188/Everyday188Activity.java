@@ -212,7 +212,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         }
         // Assumes mController is set; onCreate always creates it before any lifecycle callback.
         if (this.mController.countdownView != null) {
-            this.mController.countdownView.cancel();
+            this.mController.countdownView.cancelTimer();
         }
     }
 
@@ -253,7 +253,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         // Hidden and cancelled up front, so the badge stays hidden when the new data has no
         // limited red package.
         this.countdownTimeLimited.setVisibility(8);
-        this.countdownTimeLimited.cancel();
+        this.countdownTimeLimited.cancelTimer();
         if (data.limitedRedPackage != null) {
             this.countdownTimeLimited.setVisibility(0);
             // A countdown of 0 means the package can be opened now: the timer is skipped and the
@@ -265,7 +265,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
             } else {
                 this.countdownTimeLimited.setOnClickListener(new RedPackageOpenListener(this, data));
                 this.countdownTimeLimited.setBackgroundResource(R.mipmap.tt_float_timered_noopen);
-                this.countdownTimeLimited.startCountdown(data.limitedRedPackage.countdown, 1000L, new CountdownCallback(this, data));
+                this.countdownTimeLimited.startCountDown(data.limitedRedPackage.countdown, 1000L, new CountdownCallback(this, data));
             }
         }
         // Each cycle scales 1.0 → 0.95 → 1.0 → 1.05 → 1.0 over 1000 ms, repeating without end
@@ -328,7 +328,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         GifView2 rainGif = (GifView2) inflate.findViewById(R.id.svga);
         // The preparation phase counts 6 ticks at 1000 ms each, then the phase callback moves to
         // the rain layout.
-        prepareCountDownTextView.startCountdown(6L, 1000L, new RainPhaseCountdown(this, prepareCountDownTextView, create, prepareLayout, rainLayout, rainGif, rainCountDownTextView, state));
+        prepareCountDownTextView.startCountDown(6L, 1000L, new RainPhaseCountdown(this, prepareCountDownTextView, create, prepareLayout, rainLayout, rainGif, rainCountDownTextView, state));
         // The click tally restarts at zero for every rain session.
         this.rainClickCount = 0;
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.9f, 1.0f});

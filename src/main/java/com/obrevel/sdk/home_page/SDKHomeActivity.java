@@ -247,7 +247,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
             return;
         }
         floatView.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().display(bean.url, floatView);
+        ImageLoader.getInstance().load(bean.url, floatView);
         floatView.setOnClickListener(new HomeEntryLaunchListener(this, bean));
     }
 
@@ -293,7 +293,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         }
         else {
             slideView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(bean.url, slideView);
+            ImageLoader.getInstance().load(bean.url, slideView);
             slideView.setOnClickListener(new HomeEntryClickListener(this, bean));
 
             // Animates a fraction from 0 to 1 over 500 ms; the listener applies each value to
@@ -368,7 +368,7 @@ public class SDKHomeActivity extends BaseActivity2 implements View.OnClickListen
         tvTitle.setText(Html.fromHtml(slideEntry.title,  null, new SizeTagHandler(this)));
         tvSubTitle.setText(slideEntry.subTitle);
 
-        ImageLoader.getInstance().display(slideEntry.randomTaskBean.app_logo, ivAppLogo);
+        ImageLoader.getInstance().load(slideEntry.randomTaskBean.app_logo, ivAppLogo);
         tvAppTitle.setText(slideEntry.randomTaskBean.app_name);
         tvAppSubTitle.setText(slideEntry.randomTaskBean.subtitle);
 

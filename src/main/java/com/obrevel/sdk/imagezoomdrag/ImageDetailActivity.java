@@ -131,7 +131,7 @@ public class ImageDetailActivity extends BaseActivity2 implements
                 // Entries that are not http URLs are turned into a local path before the cache
                 // lookup.
                 if (!path.toString().startsWith("http"))
-                    path = ImageLoader.toLocalPath(path);
+                    path = ImageLoader.resolvePath(path);
 
                 Bitmap bitmap = ImageLoader.getInstance().getBitmap(path);
                 if (bitmap != null)

@@ -138,7 +138,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public TextView operationRequestView;
 
     public PartTransparentLayout partTransparentLayout;
-    public Map<Integer, UploadScreenshotActivity.UploadItem> uploadItems;
+    public Map<Integer, UploadScreenshotActivity.ScreenshotItem> uploadItems;
     public ScreenshotTaskReceiver rewardReceiver;
     public DownloadTask downloadTask;
     public DownloadButtonController downloadButtonController;
@@ -147,7 +147,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public ScreenshotTaskProgress taskProgress;
     public boolean pendingReward;
     public ScreenshotTaskPresenter presenter;
-    public UploadScreenshotActivity.UploadItem pendingUploadItem;
+    public UploadScreenshotActivity.ScreenshotItem pendingUploadItem;
 
     public static Intent newIntent(Context context, String id) {
         Intent intent = new Intent(context, ScreenshotTaskDetailsActivity.class);
@@ -163,7 +163,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         AppHelper.reportTask(taskBean.task_id, "screenshot_task", "3");
         activity.presenter.onAppLaunched();
         activity.refreshUploadButton();
-        DownloadButtonController.launchApp(activity, activity.downloadTask, "screenshot_task");
+        DownloadButtonController.openApp(activity, activity.downloadTask, "screenshot_task");
     }
 
     public static boolean setPendingReward(ScreenshotTaskDetailsActivity activity, boolean pending) {
@@ -195,17 +195,17 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         if(taskBean.isNormalStatus() || taskBean.isGoingStatus() || taskBean.isReuploadStatus())
         {
             countdownLayout.setVisibility(View.VISIBLE);
-            if((taskBean.isGoingStatus() || taskBean.isReuploadStatus()) && !countDownView.isCounting)
+            if((taskBean.isGoingStatus() || taskBean.isReuploadStatus()) && !countDownView.counting)
             {
                 if(taskBean.isReuploadStatus())
                 {
                     // A reupload counts down from reupload_left_time, not expire_time. Ticks are
                     // 1000 ms, so onTick receives the seconds left.
-                    countDownView.start(taskBean.reupload_left_time, 1000L, this);
+                    countDownView.startCountDown(taskBean.reupload_left_time, 1000L, this);
                 }
                 else
                 {
-                    countDownView.start(taskBean.expire_time, 1000L, this);
+                    countDownView.startCountDown(taskBean.expire_time, 1000L, this);
                 }
             }
 
@@ -239,7 +239,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             downloadTask.buttonText = "开始赚钱";
             downloadButtonController = new DownloadButtonController(downloadTask, downloadButton, downloadProgress, "screenshot_task");
             downloadButton.setOnClickListener(downloadButtonController);
-            downloadButtonController.clickCallback = new TaskClickCallback(this, taskBean);
+            downloadButtonController.installCallback = new TaskClickCallback(this, taskBean);
             // When the task needs no grab, the button keeps the text the download controller sets,
             // instead of one of these two labels.
             if (taskBean.needRob()) {
@@ -284,7 +284,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     public void loadIcon(String iconUrl) {
-        ImageLoader.getInstance().load(ImageLoader.buildUrl(iconUrl), iconView, ImageLoader.iconPlaceholder, ImageLoader.iconPlaceholder, false);
+        ImageLoader.getInstance().load(ImageLoader.resolveUrl(iconUrl), iconView, ImageLoader.iconSize, ImageLoader.iconSize, false);
     }
 
     public void updateFailReason(ScreenshotTaskBean taskBean) {
@@ -364,8 +364,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
             uploadButton.setVisibility(View.VISIBLE);
             int hasUploaded = 0;
             if (uploadItems != null) {
-                for (Map.Entry<Integer, UploadScreenshotActivity.UploadItem> entry : uploadItems.entrySet()) {
-                    UploadScreenshotActivity.UploadItem item = entry.getValue();
+                for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotItem> entry : uploadItems.entrySet()) {
+                    UploadScreenshotActivity.ScreenshotItem item = entry.getValue();
                     if (item.bean.isGuide()) continue;
                     if (item.hasImage || !StringUtils.isEmpty(item.bean.uploaded)) {
                         hasUploaded++;
@@ -495,7 +495,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     View divider = dialogView.findViewById(R.id.divider);
                     View btn_copy = dialogView.findViewById(R.id.btn_copy);
                     ImageView qr_cord = dialogView.findViewById(R.id.iv_qrcode);
-                    ImageLoader.getInstance().load(ImageLoader.buildUrl(taskBean.qrcode_url),qr_cord, ImageLoader.qrPlaceholder, ImageLoader.qrPlaceholder,false);
+                    ImageLoader.getInstance().load(ImageLoader.resolveUrl(taskBean.qrcode_url),qr_cord, ImageLoader.defaultSize, ImageLoader.defaultSize,false);
                     View btn_close = dialogView.findViewById(R.id.btn_close);
                     btn_close.setOnClickListener(new DialogDismissListener(this, dialog));
 
@@ -554,7 +554,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
         } else if (id == R.id.iv_chosen) {
 
-            UploadScreenshotActivity.UploadItem item = (UploadScreenshotActivity.UploadItem) v.getTag(R.id.tag1);
+            UploadScreenshotActivity.ScreenshotItem item = (UploadScreenshotActivity.ScreenshotItem) v.getTag(R.id.tag1);
             if (item.hasImage) {
                 Intent intent = ImageDetailActivity.newIntent(this, getUploadedImagePaths(), mapIndex(item.position), ImageDetailActivity.pathTypeLocal);
                 startActivity(intent);
@@ -584,7 +584,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
             }
         } else if (id == R.id.delete_iv) {
-            ((UploadScreenshotActivity.UploadItem) v.getTag()).clearImage();
+            ((UploadScreenshotActivity.ScreenshotItem) v.getTag()).clearImage();
             refreshUploadButton();
         } else if (id == R.id.btn_upload_screenshot) {
             // Before the task is going or awaiting reupload, a tap on upload points the user to
@@ -675,7 +675,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (pendingUploadItem != null && Activity.RESULT_OK == resultCode && requestCode == pendingUploadItem.requestCode) {
             //得到uri，后面就是将uri转化成file的过程。
-            UploadScreenshotActivity.UploadItem item = pendingUploadItem;
+            UploadScreenshotActivity.ScreenshotItem item = pendingUploadItem;
             Uri uri = data.getData();
             item.imageUri = uri;
             if (item.imageUri == null) {
@@ -758,9 +758,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DownloadManager2.getInstance().activities.remove(getLocalClassName());
-        DownloadManager2.getInstance().resumedActivities.remove(getLocalClassName());
-        countDownView.cancel();
+        DownloadManager2.getInstance().callbacks.remove(getLocalClassName());
+        DownloadManager2.getInstance().detailActivityMap.remove(getLocalClassName());
+        countDownView.cancelTimer();
         if (rewardReceiver != null)
             unregisterReceiver(rewardReceiver);
     }
@@ -772,8 +772,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public Map<String, String> collectUploadedMap() {
         Map<String, String> map = new LinkedHashMap<String, String>();
         if (uploadItems != null)
-            for (Map.Entry<Integer, UploadScreenshotActivity.UploadItem> entry : uploadItems.entrySet()) {
-                UploadScreenshotActivity.UploadItem item = entry.getValue();
+            for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotItem> entry : uploadItems.entrySet()) {
+                UploadScreenshotActivity.ScreenshotItem item = entry.getValue();
                 if (item.hasImage && StringUtils.isEmpty(item.bean.uploaded))
                     map.put(item.bean.id, item.localPath);
             }
@@ -788,8 +788,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     @Override
     public void onResume() {
         super.onResume();
-        DownloadManager2.getInstance().activities.put(getLocalClassName(), this);
-        DownloadManager2.getInstance().resumedActivities.put(getLocalClassName(), this);
+        DownloadManager2.getInstance().callbacks.put(getLocalClassName(), this);
+        DownloadManager2.getInstance().detailActivityMap.put(getLocalClassName(), this);
         showPermissionPrompt();
         // pendingReward is set by setPendingReward, and the reward dialog is shown on resume so it
         // appears once the user returns from the task app. Both confirm and cancel close the page.
@@ -903,8 +903,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public boolean allScreenshotsUploaded() {
         if (uploadItems == null)
             return false;
-        for (Map.Entry<Integer, UploadScreenshotActivity.UploadItem> entry : uploadItems.entrySet()) {
-            UploadScreenshotActivity.UploadItem item = entry.getValue();
+        for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotItem> entry : uploadItems.entrySet()) {
+            UploadScreenshotActivity.ScreenshotItem item = entry.getValue();
             if (!item.hasImage && StringUtils.isEmpty(item.bean.uploaded) && !item.bean.isGuide())
                 return false;
         }
@@ -918,9 +918,9 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void setUploadScreenshots(int req_num, ArrayList<UploadScreenshotBean> screenshots) {
         requireNumberView.setText("上传截图(传" + req_num + "图)");
         uploadContainer.removeAllViews();
-        Map<Integer, UploadScreenshotActivity.UploadItem> uploads = new LinkedHashMap<Integer, UploadScreenshotActivity.UploadItem>();
+        Map<Integer, UploadScreenshotActivity.ScreenshotItem> uploads = new LinkedHashMap<Integer, UploadScreenshotActivity.ScreenshotItem>();
         for (int i = 0; i < screenshots.size(); i++) {
-            UploadScreenshotActivity.UploadItem item = new UploadScreenshotActivity.UploadItem();
+            UploadScreenshotActivity.ScreenshotItem item = new UploadScreenshotActivity.ScreenshotItem();
             View child = item.bind(screenshots.get(i), i, this);
             uploadContainer.addView(child);
             uploads.put(i, item);
@@ -938,8 +938,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     public int mapIndex(int i) {
         if (uploadItems != null)
-            for (Map.Entry<Integer, UploadScreenshotActivity.UploadItem> entry : uploadItems.entrySet()) {
-                UploadScreenshotActivity.UploadItem item = entry.getValue();
+            for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotItem> entry : uploadItems.entrySet()) {
+                UploadScreenshotActivity.ScreenshotItem item = entry.getValue();
                 if (item.hasImage)
                     continue;
                 if (item.position < i)
@@ -978,8 +978,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public ArrayList<String> getUploadedImagePaths() {
         ArrayList<String> list = new ArrayList<String>();
         if (uploadItems != null) {
-            for (Map.Entry<Integer, UploadScreenshotActivity.UploadItem> entry : uploadItems.entrySet()) {
-                UploadScreenshotActivity.UploadItem item = entry.getValue();
+            for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotItem> entry : uploadItems.entrySet()) {
+                UploadScreenshotActivity.ScreenshotItem item = entry.getValue();
                 if (item.hasImage)
                     list.add(item.localPath);
             }
@@ -1002,7 +1002,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     public void showHeadGuide() {
-        partTransparentLayout.clearSpots();
+        partTransparentLayout.clearHighlights();
         partTransparentLayout.setBg_mask(R.drawable.transparency_drawable);
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.pop_screen_prompt_open), ScreenUtils.getInstance().dpToPx(180f), ScreenUtils.getInstance().dpToPx(85f));
         partTransparentLayout.addConfig(config);
@@ -1017,8 +1017,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     public void showDownloadGuide() {
-        partTransparentLayout.clearSpots();
-        RectF rectF = partTransparentLayout.getViewBounds(downloadButton, true);
+        partTransparentLayout.clearHighlights();
+        RectF rectF = partTransparentLayout.addHighlightView(downloadButton, true);
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_svreen_02), ScreenUtils.getInstance().dpToPx(250f), ScreenUtils.getInstance().dpToPx(115f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(downloadButton, true);
@@ -1045,7 +1045,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * started from this platform.
      */
     @Override
-    public void onTaskUpdate(String taskId, String downloadId) {
+    public void onDownloadEvent(String taskId, String downloadId) {
         if(taskId.equals(getTaskId()))
         {
             presenter.markAsMine(downloadId);
@@ -1183,8 +1183,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     public void showSuccessState() {
-        partTransparentLayout.clearSpots();
-        RectF rectF = partTransparentLayout.getViewBounds(downloadButton, true);
+        partTransparentLayout.clearHighlights();
+        RectF rectF = partTransparentLayout.addHighlightView(downloadButton, true);
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_3), ScreenUtils.getInstance().dpToPx(224f), ScreenUtils.getInstance().dpToPx(126f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(downloadButton, true);
@@ -1210,8 +1210,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     }
 
     public void showUploadGuide() {
-        partTransparentLayout.clearSpots();
-        partTransparentLayout.getViewBounds(highLightTopLayout, true);
+        partTransparentLayout.clearHighlights();
+        partTransparentLayout.addHighlightView(highLightTopLayout, true);
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_02), ScreenUtils.getInstance().dpToPx(232f), ScreenUtils.getInstance().dpToPx(125f));
         partTransparentLayout.addConfig(config);
         config.anchorTo(highLightTopLayout, true);
@@ -1223,7 +1223,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         partTransparentLayout.addConfig(config2);
         // The "next" button is positioned inside the first guide image, so its bounds are copied
         // after that config has been anchored and offset.
-        config2.bounds = new RectF(config.getLeft(), config.getTop(), config.getRight(), config.getBottom());
+        config2.anchorRect = new RectF(config.getLeft(), config.getTop(), config.getRight(), config.getBottom());
         config2.gravity = Gravity.LEFT;
         config2.offsetX = ScreenUtils.getInstance().dpToPx(127f);
         config2.offsetY = ScreenUtils.getInstance().dpToPx(30f);
@@ -1237,7 +1237,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
 
     public void showCompleteGuide() {
-        partTransparentLayout.clearSpots();
+        partTransparentLayout.clearHighlights();
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_2_03), ScreenUtils.getInstance().dpToPx(360f), ScreenUtils.getInstance().dpToPx(370f));
         partTransparentLayout.addConfig(config);
         config.offsetX = (ScreenUtils.getInstance().getDisplayMetrics().widthPixels - ScreenUtils.getInstance().dpToPx(360f)) / 2;
@@ -1247,7 +1247,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
         PartTransparentLayout.HighlightConfig config2 = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_btn_next), ScreenUtils.getInstance().dpToPx(105f), ScreenUtils.getInstance().dpToPx(44f));
         partTransparentLayout.addConfig(config2);
-        config2.bounds = new RectF(config.getLeft(), config.getTop(), config.getRight(), config.getBottom());
+        config2.anchorRect = new RectF(config.getLeft(), config.getTop(), config.getRight(), config.getBottom());
         config2.gravity = Gravity.LEFT;
         config2.offsetX = ScreenUtils.getInstance().dpToPx(235f);
         partTransparentLayout.addSpot(new PartTransparentLayout.HighlightSpot(config2.getLeft(), config2.getTop(), config2.getRight(), config2.getBottom(), new SubmitClickListener(this)));
