@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -329,6 +330,21 @@ public class AppHelper {
         ListView listView = new ListView(context);
         listView.setAdapter(new StageListAdapter(timeline));
         new AlertDialog.Builder(context).setTitle(reward).setView(listView).show();
+    }
+
+    // Where the last photo taken through createCaptureIntent is written.
+    public static Uri captureUri;
+
+    // A camera intent that writes the photo to a new file of the cache dir (captureUri).
+    public static Intent createCaptureIntent() {
+        File file = new File(context().getExternalCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
+        captureUri = Build.VERSION.SDK_INT >= 24
+                ? androidx.core.content.FileProvider.getUriForFile(context(), context().getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, captureUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return intent;
     }
 
     public static Intent createIntent(Activity activity, String className) {

@@ -26,8 +26,8 @@ public class ScreenshotTaskReceiver extends BroadcastReceiver {
         // The listener is always an ActivityHolder.
         ActivityHolder holder = (ActivityHolder) listener;
         // Nothing happens for broadcasts about other tasks.
-        if (holder.activity.presenter.model.task.task_id.equals(taskId)) {
-            ScreenshotTaskDetailsActivity.refresh(holder.activity, true);
+        if (holder.activity.presenter.taskModel.task.task_id.equals(taskId)) {
+            ScreenshotTaskDetailsActivity.setPendingReward(holder.activity, true);
         }
     }
 

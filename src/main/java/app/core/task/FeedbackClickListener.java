@@ -18,6 +18,6 @@ public class FeedbackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 // 跳转到 截图CPL任务反馈页
-        CplFeedbackActivity.start(activity, activity.getTaskId());
+        CplFeedbackActivity.start(activity, activity.getTaskIdExtra());
     }
 }

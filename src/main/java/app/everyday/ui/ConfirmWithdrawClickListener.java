@@ -19,6 +19,6 @@ public class ConfirmWithdrawClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.presenter.gainReward(dialog.id, "4");
+        activity.mController.gainReward(dialog.id, "4");
     }
 }

@@ -21,7 +21,7 @@ public class CountdownCallback implements app.dialog.CountdownCallback
         String time = StringUtils.formatCountdown(l);
         // Drops the first three characters of the formatted time before display.
         String formatedTime = time.substring(3);
-        activity.limitedCountdownView.setText(formatedTime);
+        activity.countdownTimeLimited.setText(formatedTime);
         // The dialog may not be open; only the floating view is updated then.
         if (activity.rewardDialog != null)
             activity.rewardDialog.actionButton.setText(formatedTime);
@@ -32,9 +32,9 @@ public class CountdownCallback implements app.dialog.CountdownCallback
     {
         // On finish the timer text is replaced by an "open" image and the view becomes a claim
         // button.
-        activity.limitedCountdownView.setBackgroundResource(R.mipmap.tt_float_timered_open);
-        activity.limitedCountdownView.setText(null);
-        activity.limitedCountdownView.setOnClickListener(new FloatRedPackageClickListener(this));
+        activity.countdownTimeLimited.setBackgroundResource(R.mipmap.tt_float_timered_open);
+        activity.countdownTimeLimited.setText(null);
+        activity.countdownTimeLimited.setOnClickListener(new FloatRedPackageClickListener(this));
 
         if (activity.rewardDialog != null)
         {

@@ -17,6 +17,6 @@ public class FloatRedPackageClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        owner.activity.presenter.gainReward(owner.bean.limitedRedPackage.id, "2");
+        owner.activity.mController.gainReward(owner.bean.limitedRedPackage.id, "2");
     }
 }

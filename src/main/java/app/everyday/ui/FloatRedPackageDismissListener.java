@@ -17,7 +17,7 @@ public class FloatRedPackageDismissListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        this.owner.activity.presenter.gainReward(owner.bean.limitedRedPackage.id, "2");
+        this.owner.activity.mController.gainReward(owner.bean.limitedRedPackage.id, "2");
         // Runs after gainReward is called; rewardDialog was non-null when this listener was
         // attached.
         this.owner.activity.rewardDialog.dismiss();

@@ -19,7 +19,7 @@ public class LotteryRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Everyday188Controller presenter = activity.presenter;
+        final Everyday188Controller presenter = activity.mController;
         // Binds AppHelper to the activity before the cast instance supplies the executor.
         AppHelper.init(presenter.activity);
         ((AppConfig) AppHelper.instance).getExecutor().execute(new DialogRequestRunnable(presenter));

@@ -25,7 +25,7 @@ public class RainTickListener implements CountdownCallback {
         if (!owner.dialog.isShowing()) {
             return;
         }
-        owner.activity.presenter.gainReward(owner.dataBean.id, "3");
+        owner.activity.mController.gainReward(owner.dataBean.id, "3");
         ((AppConfig)AppHelper.instance).getMainHandler().postDelayed(new DismissDialogRunnable(this),1000);
     }
 }

@@ -24,6 +24,6 @@ public class RedPackageClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // bean.limitedRedPackage must be non-null when this is clicked.
-        activity.presenter.gainReward(bean.limitedRedPackage.id, "2");
+        activity.mController.gainReward(bean.limitedRedPackage.id, "2");
     }
 }

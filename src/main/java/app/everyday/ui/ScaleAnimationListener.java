@@ -21,7 +21,7 @@ public class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animation)
     {
         float scale = (float) animation.getAnimatedValue();
-        activity.submitButton.setScaleX(scale);
-        activity.submitButton.setScaleY(scale);
+        activity.tvGoZhuanIcon.setScaleX(scale);
+        activity.tvGoZhuanIcon.setScaleY(scale);
     }
 }

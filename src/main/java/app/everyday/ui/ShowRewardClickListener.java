@@ -20,6 +20,6 @@ public class ShowRewardClickListener implements View.OnClickListener {
         RewardDialog rewardDialog = new RewardDialog(v.getContext());
         rewardDialog.typeView.setText("现金大红包");
         rewardDialog.rewardView.setText("￥8.80");
-        rewardDialog.setBalance(8.8f).bindController(activity.presenter).show();
+        rewardDialog.setBalance(8.8f).bindController(activity.mController).show();
     }
 }

@@ -27,12 +27,12 @@ public class SudokuSubmitListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        Everyday188Controller presenter = dialogOwner.activity.presenter;
+        Everyday188Controller presenter = dialogOwner.activity.mController;
         String taskId = dialogOwner.bean.task_id;
         WithdrawCallback callback = new WithdrawCallback(this);
         // AppHelper is bound to the activity before AppHelper.instance is read and cast to
         // AppConfig.
         AppHelper.init(presenter.activity);
-        ((AppConfig) AppHelper.instance).getExecutor().execute(new WithdrawLotteryTask(presenter, taskId, callback));
+        ((AppConfig) AppHelper.instance).getExecutor().execute(new WithdrawRequestRunnable(presenter, taskId, callback));
     }
 }

@@ -113,7 +113,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
      */
     public void clearCountDownViews() {
         for (Map.Entry<String, CountDownTextView> entry: countDownViews.entrySet()) {
-            entry.getValue().cancelCountDown();
+            entry.getValue().cancelTimer();
         }
         countDownViews.clear();
     }

@@ -22,7 +22,7 @@ public class AbandonConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ScreenshotTaskDetailsActivity activity = outer.activity;
-        activity.presenter.checkTaskStatus(activity.getTaskId(), true);
+        activity.presenter.checkTaskStatus(activity.getTaskIdExtra(), true);
         dialog.dismiss();
     }
 }

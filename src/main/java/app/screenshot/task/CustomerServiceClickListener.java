@@ -18,7 +18,7 @@ public class CustomerServiceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CustomerServiceWebview.open(view.getContext());
+        CustomerServiceWebview.start(view.getContext());
         window.dismiss();
     }
 }

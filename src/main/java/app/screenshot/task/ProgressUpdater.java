@@ -37,7 +37,7 @@ public class ProgressUpdater implements Runnable {
             if (taskProgress.isDownloading()) {
                 activity.downloadButton.setText(taskProgress.progress + "%");
             } else if (StringUtils.isAppInstalled(taskProgress.packageName)) {
-                activity.onAppInstalled();
+                activity.refreshUploadButton();
                 activity.downloadButton.setText(taskProgress.statusText);
             } else {
                 activity.downloadButton.setText(taskProgress.getStatusText());

@@ -18,6 +18,6 @@ public class ReportAbandonListener implements View.OnClickListener {
     public void onClick(View view) {
         owner.holder.dialog.dismiss();
         ScreenshotTaskDetailsActivity activity = owner.holder.activity;
-        activity.presenter.checkTaskStatus(activity.getTaskId(), false);
+        activity.presenter.checkTaskStatus(activity.getTaskIdExtra(), false);
     }
 }

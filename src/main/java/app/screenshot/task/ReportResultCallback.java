@@ -19,7 +19,6 @@ public class ReportResultCallback extends NoOpResponseHandler {
         this.holder = holder;
     }
 
-    @Override
     public void onFailure(String message) {
     }
 

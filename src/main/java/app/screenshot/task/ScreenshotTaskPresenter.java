@@ -48,8 +48,8 @@ public class ScreenshotTaskPresenter {
     public void openSurveyPage() {
         if (this.taskModel.task != null && !StringUtils.isEmpty(this.taskModel.task.surveyUrl)) {
             if (taskModel.task.isGoingStatus()) {
-                this.activity.getActivityContext();
-                this.activity.getActivityContext();
+                this.activity.getViewContext();
+                this.activity.getViewContext();
                 this.activity.startActivity(MyWebview.newIntent(this.activity, this.taskModel.task.surveyUrl, "normaltype"));
             }
         }

@@ -1,6 +1,6 @@
 package app.screenshot.task;
 
-import app.ads.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.obrevel.sdk.download.Stage;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Gson type token for deserializing a list of stages.
  */
-public class StageListType extends TypeHolder<ArrayList<Stage>> {
+public class StageListType extends TypeToken<ArrayList<Stage>> {
     public StageListType(ScreenshotTaskRepository repository) {
     }
 }

@@ -49,7 +49,7 @@ public class TaskClickCallback implements DownloadButtonController.InstallCallba
                 return true;
             }
             if (!activity.presenter.taskModel.task.needRob()) {
-                ScreenshotTaskDetailsActivity.reportTaskAndRefresh(activity);
+                ScreenshotTaskDetailsActivity.startDownloadedTask(activity);
                 return true;
             }
         }

@@ -35,28 +35,28 @@ public class AnswerOptionClickListener implements View.OnClickListener {
             // Tapping an already selected option does nothing, so each selection submits only
             // once.
             if (!tag.selected) {
-                QuestionTaskItemView.AnswerHolder previous = tag.group.selectedHolder;
+                QuestionTaskItemView.AnswerHolder previous = tag.group.selected;
                 if (previous != null) {
-                    previous.deselect();
+                    previous.reset();
                 }
-                tag.group.selectedHolder = tag;
+                tag.group.selected = tag;
                 tag.selected = true;
-                tag.labelView.setTextColor(tag.taskView.getResources().getColor(R.color.question_answer_color_pressed));
-                tag.optionView.setTextColor(tag.taskView.getResources().getColor(R.color.question_option_color_pressed));
+                tag.answerView.setTextColor(tag.taskView.getResources().getColor(R.color.question_answer_color_pressed));
+                tag.noView.setTextColor(tag.taskView.getResources().getColor(R.color.question_option_color_pressed));
                 // Padding is saved first because setBackgroundResource can reset it to the
                 // drawable's own padding.
-                int paddingLeft = tag.container.getPaddingLeft();
-                int paddingTop = tag.container.getPaddingTop();
-                int paddingRight = tag.container.getPaddingRight();
-                int paddingBottom = tag.container.getPaddingBottom();
-                tag.container.setBackgroundResource(R.drawable.draw_answer_list_bg_pressed);
-                tag.container.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                tag.optionView.setBackgroundResource(R.mipmap.draw_answer_list_no_pressed);
+                int paddingLeft = tag.answerLayout.getPaddingLeft();
+                int paddingTop = tag.answerLayout.getPaddingTop();
+                int paddingRight = tag.answerLayout.getPaddingRight();
+                int paddingBottom = tag.answerLayout.getPaddingBottom();
+                tag.answerLayout.setBackgroundResource(R.drawable.draw_answer_list_bg_pressed);
+                tag.answerLayout.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+                tag.noView.setBackgroundResource(R.mipmap.draw_answer_list_no_pressed);
                 // Text is null for an option answer, unlike the typed path, which passes indices
                 // 0,0 and the text.
-                QuestionTaskItemView.submitAnswer(tag.taskView, tag.questionIndex, tag.option.aid, null);
+                QuestionTaskItemView.runTask(tag.taskView, tag.qid, tag.answer.aid, null);
             }
-        } else if (QuestionTaskItemView.needsInstall(this.holder.taskView)) {
+        } else if (QuestionTaskItemView.hasProgressText(this.holder.taskView)) {
             AppHelper.showToast(TextBuilder.create("答案在").append(this.holder.taskView.getTaskItem().name).append("里,安装打开应用再答题").toString(), 1);
         } else {
             try {

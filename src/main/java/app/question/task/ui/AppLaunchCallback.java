@@ -35,13 +35,13 @@ public class AppLaunchCallback implements DownloadButtonController.InstallCallba
         AppHelper.getPreferences().edit().putBoolean("question_task_guide_task_manage_activity", true).apply();
 
         if (fragment.getTaskItem().needRob()) {
-            fragment.startRobTask();
+            fragment.fetchTask();
             return true;
         }
 
-        QuestionTaskItemView.prepareTask(fragment);
+        QuestionTaskItemView.invokeRefreshRightAnswer(fragment);
 
-        if (!QuestionTaskItemView.shouldShowGuide(fragment)) {
+        if (!QuestionTaskItemView.isGuideVisible(fragment)) {
             fragment.showInstallGuideDialog();
         }
         return false;

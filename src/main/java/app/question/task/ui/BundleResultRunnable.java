@@ -19,7 +19,7 @@ public class BundleResultRunnable implements Runnable {
     public void run() {
         try {
             this.loader.host.dismissLoading();
-            this.loader.host.handleServerResult(this.bundle);
+            this.loader.host.handleResult(this.bundle);
         } catch (Exception unused) {
         }
     }

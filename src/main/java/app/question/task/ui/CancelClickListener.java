@@ -15,6 +15,6 @@ public class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        QuestionTaskItemView.onInstallDialogDismissed(fragment);
+        QuestionTaskItemView.invokeResetAnswers(fragment);
     }
 }

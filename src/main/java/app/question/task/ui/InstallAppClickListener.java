@@ -18,7 +18,7 @@ public class InstallAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        QuestionTaskItemView.onInstallDialogDismissed(this.fragment);
+        QuestionTaskItemView.invokeResetAnswers(this.fragment);
         StringUtils.openApp(fragment.getActivity(), fragment.getTaskItem().apkname);
     }
 }

@@ -281,7 +281,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
 
         root.findViewById(R.id.btn_task_rewards_detail).setOnClickListener(this);
 
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new RootLayoutListener(this));
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
 
 
         return root;
@@ -372,6 +372,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
     }
 
     class AnswerHolder {
+        public QuestionTaskItemView taskView = QuestionTaskItemView.this;
         public TextView noView, answerView;
         public View answerLayout;
         public AnswerGroup group;
@@ -504,7 +505,7 @@ public class QuestionTaskItemView extends FrameLayout implements View.OnClickLis
                 // Only the selected holder of each group is reset, and the group's selection is
                 // cleared so the next tap starts fresh.
                 if (group.selected != null) {
-                    group.selected.clear();
+                    group.selected.reset();
                     group.selected = null;
                 }
             }

@@ -51,13 +51,13 @@ public class ReportResponseHandler implements Runnable {
                 if (StringUtils.isValidPrice(price)) {
                     task.fragment.getTaskItem().currentQuestion++;
                     if (task.fragment.getTaskItem().isFillingTask) {
-                        QuestionTaskItemView.showProgress(task.fragment, task.fragment.getTaskItem().filling_questions.size(), task.fragment.getTaskItem().currentQuestion);
+                        QuestionTaskItemView.invokeShowQuestionProgress(task.fragment, task.fragment.getTaskItem().filling_questions.size(), task.fragment.getTaskItem().currentQuestion);
                         FillingQuestionBean questionBean = task.fragment.getTaskItem().filling_questions.get(task.fragment.getTaskItem().currentQuestion);
-                        QuestionTaskItemView.showFillingQuestion(task.fragment, questionBean);
+                        QuestionTaskItemView.invokeShowFillingQuestion(task.fragment, questionBean);
                         return;
                     }
-                    QuestionTaskItemView.showProgress(task.fragment, task.fragment.getTaskItem().questions.size(), task.fragment.getTaskItem().currentQuestion);
-                    QuestionTaskItemView.showQuestion(task.fragment, task.fragment.getTaskItem().questions.get(task.fragment.getTaskItem().currentQuestion));
+                    QuestionTaskItemView.invokeShowQuestionProgress(task.fragment, task.fragment.getTaskItem().questions.size(), task.fragment.getTaskItem().currentQuestion);
+                    QuestionTaskItemView.invokeShowQuestion(task.fragment, task.fragment.getTaskItem().questions.get(task.fragment.getTaskItem().currentQuestion));
                     return;
                 }
                 fragment = task.fragment;
@@ -79,10 +79,10 @@ public class ReportResponseHandler implements Runnable {
                 String detail3 = data.getString("detail");
                 JSONObject obj3 = new JSONObject(detail3);
                 obj3.optString("qa_left_qty");
-                QuestionTaskItemView.showErrorDialog(task.fragment, task.fragment.getTaskItem().name, "\u4eb2\u7231\u7684\uff0c\u60a8\u63d0\u4ea4\u7684\u7b54\u6848\u4e0d\u6b63\u786e", obj3.optString("qa_left_qty"));
+                QuestionTaskItemView.invokeShowWrongAnswerDialog(task.fragment, task.fragment.getTaskItem().name, "\u4eb2\u7231\u7684\uff0c\u60a8\u63d0\u4ea4\u7684\u7b54\u6848\u4e0d\u6b63\u786e", obj3.optString("qa_left_qty"));
                 return;
             } else if (statusCode == 407) {
-                QuestionTaskItemView.showMessage(task.fragment, "\u8be5\u4efb\u52a1\u5df2\u8d85\u65f6");
+                QuestionTaskItemView.invokeShowKnownDialog(task.fragment, "\u8be5\u4efb\u52a1\u5df2\u8d85\u65f6");
                 return;
             } else if (statusCode == 800) {
                 AppHelper.showToast("", Toast.LENGTH_SHORT);
@@ -91,7 +91,7 @@ public class ReportResponseHandler implements Runnable {
                 AppHelper.showToast("code: " + statusCode + "   " + data.getString("msg"), Toast.LENGTH_SHORT);
                 return;
             }
-            QuestionTaskItemView.showRewardResult(fragment, title, pendingReward, stages, vip, rewardDialog, entry);
+            QuestionTaskItemView.invokeShowRewardDialog(fragment, title, pendingReward, stages, vip, rewardDialog, entry);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package app.question.task.ui;
 
-import cc.ads.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import com.obrevel.sdk.download.Stage;
 
 import java.util.List;
 
-public class StageListTypeToken extends GenericTypeHolder<List<Stage>> {
+public class StageListTypeToken extends TypeToken<List<Stage>> {
     public StageListTypeToken(ReportSubmitTask reportSubmitTask) {
     }
 }

@@ -31,7 +31,7 @@ public class SubmitAnswerListener implements View.OnClickListener {
             if (!this.host.getTaskItem().haveLaunchedApp()) {
                 // If the app is not installed yet, the user is told to install it; otherwise a
                 // guide hint is shown.
-                if (!QuestionTaskItemView.needsInstall(this.host)) {
+                if (!QuestionTaskItemView.hasProgressText(this.host)) {
                     this.host.scheduleGuideHint();
                     return;
                 }
@@ -40,11 +40,11 @@ public class SubmitAnswerListener implements View.OnClickListener {
                 CountDownTextView submitButton = this.host.submitButton;
                 // While the submit button is still counting down, show tips instead of submitting.
                 if (submitButton != null && submitButton.counting) {
-                    this.host.scheduleAnswerTips();
+                    this.host.showAnswerTips();
                     return;
                 }
                 if (!StringUtils.isEmpty(answer)) {
-                    QuestionTaskItemView.submitAnswer(this.host, 0, 0, answer);
+                    QuestionTaskItemView.runTask(this.host, 0, 0, answer);
                     return;
                 }
                 // An empty answer falls through to a long toast rather than a submit.

@@ -40,7 +40,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
     public TextView downloadButton;
     public ProgressBar downloadProgress;
     public AlertDialog fetchingDialog = null;
-    public TaskHost host;
+    public TaskSubmitter host;
     public ImageView iconView;
     public TextView nameView;
     public ImageView noRemainIcon;
@@ -162,7 +162,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
         }
     }
 
-    public TaskItemView(TaskHost host) {
+    public TaskItemView(TaskSubmitter host) {
         super(host.activity);
         this.host = host;
         LayoutInflater from = LayoutInflater.from(host.activity);
@@ -246,11 +246,11 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             if (!signTaskItem.isDoing()) {
                 // Sold out: the button is disabled with the next start time, tomorrow or the next
                 // hour.
-                if (signTaskItem.isSignTaskNoRemain()) {
+                if (signTaskItem.isNoRemain()) {
                     this.downloadProgress.setProgress(0);
                     showTimeline();
                     this.operationLayout.setVisibility(View.GONE);
-                    if (signTaskItem.isSignTaskNoRemainForever()) {
+                    if (signTaskItem.isNoRemainForever()) {
                         this.downloadButton.setText("明日00:00开始");
                     } else {
                         this.downloadButton.setText("下个整点开始");

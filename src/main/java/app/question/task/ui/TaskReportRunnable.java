@@ -15,7 +15,7 @@ public class TaskReportRunnable implements Runnable {
 
     @Override
     public void run() {
-        final HttpResponseBean response = owner.session.loadTaskDetail(owner.activity.getTaskId());
+        final HttpResponseBean response = owner.session.loadTaskDetail(owner.activity.getTaskIdExtra());
         ((AppConfig) AppHelper.instance).getMainHandler().post(new TaskReportResultRunnable(this, response));
     }
 }

@@ -298,9 +298,9 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
         if (id == R.id.maintab_activity_head_left_btn) {
             finish();
         } else if (id == R.id.btn_refresh) {
-            presenter.startTask(this.getTaskId());
+            presenter.startTask(this.getTaskIdExtra());
         } else if (id == R.id.fail_btn) {
-            presenter.startTask(this.getTaskId());
+            presenter.startTask(this.getTaskIdExtra());
         } else if (id == R.id.btn_strategy) {
             // The strategy page opens in a web view. Any exception, such as a null bean, is
             // printed and not rethrown.
@@ -364,7 +364,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
     @Override
     public void onDownloadEvent(String taskId, String event) {
         // Events for other tasks are ignored. taskId must not be null.
-        if (taskId.equals(getTaskId())) {
+        if (taskId.equals(getTaskIdExtra())) {
             presenter.applyStatusCode(event);
         }
     }
@@ -706,7 +706,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
@@ -759,7 +759,7 @@ public class CPLTaskDetailsActivity extends BaseActivity2 implements View.OnClic
         super.onResume();
         // The task status is re-fetched on every resume, so returning from an install or a game
         // refreshes the screen.
-        presenter.startTask(this.getTaskId());
+        presenter.startTask(this.getTaskIdExtra());
         // Both maps are keyed by getLocalClassName(), so a second instance of this activity
         // overwrites the first entry. onDestroy removes that shared key.
         DownloadManager2.getInstance().callbacks.put(this.getLocalClassName(), this);

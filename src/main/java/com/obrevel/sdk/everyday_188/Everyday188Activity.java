@@ -5,7 +5,7 @@ import app.core.AppHelper;
 import app.base.BaseActivity2;
 import app.everyday.ui.ClearDialogListener;
 import app.everyday.ui.ConfirmWithdrawClickListener;
-import lib.sdk.core.everyday.CountdownCallback;
+import app.everyday.ui.CountdownCallback;
 import app.everyday.ui.CplListAdapter;
 import app.everyday.ui.CplSecondaryAdapter;
 import app.everyday.ui.CplTaskClickListener;
@@ -17,7 +17,7 @@ import app.everyday.ui.ProgressBarRunnable;
 import app.everyday.ui.RainPhaseCountdown;
 import app.everyday.ui.RainTextClickListener;
 import app.everyday.ui.RedPackageClickListener;
-import lib.sdk.core.everyday.RedPackageDialog;
+import app.everyday.ui.InitialDialog;
 import app.everyday.ui.RedPackageOpenListener;
 import app.everyday.ui.RewardDialog;
 import app.everyday.ui.ScaleAnimationListener;
@@ -57,20 +57,20 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
     public CountView balanceView;
     public TextView progressText;
     public View progressLayout;
-    public View progress;
+    public View progressBar;
     public View progressFinishSymbol;
     public View tvGoZhuanIcon;
     public CountDownTextView countdownTimeLimited;
-    public RedPackageDialog ongoingDialog;
+    public InitialDialog rewardDialog;
     public RecyclerView rvCPL;
     public RecyclerView.Adapter mCplListAdapter;
     public RecyclerView.Adapter mCplSecondaryAdapter;
-    public List<CplBean> itemCpl;
-    public List<CplBean> historyList;
+    public List<CplBean> tasks;
+    public List<CplBean> historyItems;
     public Everyday188Controller mController;
     public ValueAnimator plusAnimator;
     public boolean firstResume = true;
-    public int rainClickCount = 0;
+    public int rainClicks = 0;
 
     public class CplViewHolder extends RecyclerView.ViewHolder {
         public View actionButton;
@@ -131,7 +131,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         this.tv_district_again.setOnClickListener(this);
         this.balanceView = (CountView) findViewById(R.id.tv_balance);
         this.progressText = (TextView) findViewById(R.id.tv_tips);
-        this.progress = findViewById(R.id.progress);
+        this.progressBar = findViewById(R.id.progress);
         this.progressLayout = findViewById(R.id.layout_progress);
         this.progressFinishSymbol = findViewById(R.id.symbol_progress_finish);
         this.tvGoZhuanIcon = findViewById(R.id.btn_submit);
@@ -173,7 +173,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
             // Any exception while building or starting the rule page is ignored, and the tap just
             // does nothing.
             try {
-                startActivity(MyWebview.newIntent(this, this.mController.repository.config.url_rule, "normaltype"));
+                startActivity(MyWebview.newIntent(this, this.mController.repository.modelBean.url_rule, "normaltype"));
             } catch (Exception unused) {
             }
         }
@@ -182,14 +182,14 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
     public void showDialog(DialogBean dialogBean) {
         if (dialogBean != null) {
             if (dialogBean.isInitialRedPackage()) {
-                RedPackageDialog dialog = new RedPackageDialog(this);
+                InitialDialog dialog = new InitialDialog(this);
                 dialog.avatarView.setBackgroundResource(R.mipmap.login_portrait_tt);
-                dialog.nickView.setText("天天领现金");
+                dialog.nicknameView.setText("天天领现金");
                 dialog = dialog.setTitle(null);
-                dialog.descView.setText("天降现金大红包");
-                dialog.buttonView.setBackgroundResource(R.mipmap.tt_redbox_btnkai_icon);
+                dialog.messageView.setText("天降现金大红包");
+                dialog.actionButton.setBackgroundResource(R.mipmap.tt_redbox_btnkai_icon);
                 dialog = dialog.startPulse();
-                dialog.operationCallback = new ShowRewardClickListener(this);
+                dialog.buttonListener = new ShowRewardClickListener(this);
                 dialog.show();
             } else if (dialogBean.isRewardType()) {
                 RewardDialog rewardDialog = new RewardDialog(this);
@@ -248,7 +248,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
      * first, so only one timer ticks at a time.
      */
     public void renderData(Everyday188ModelBean data) {
-        this.balanceView.setCount(data.balance);
+        this.balanceView.animateTo(data.balance);
         this.progressText.setText(data.tips);
         // Hidden and cancelled up front, so the badge stays hidden when the new data has no
         // limited red package.
@@ -295,8 +295,8 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         }
         // The CPL list takes priority; the answer task list is shown only when the CPL list is
         // null.
-        this.itemCpl = data.cplList != null ? data.cplList : data.answerTaskList;
-        this.historyList = data.historyList;
+        this.tasks = data.cplList != null ? data.cplList : data.answerTaskList;
+        this.historyItems = data.historyList;
         // Notifies whichever adapter is attached at the moment, since the section buttons swap
         // adapters on rvCPL.
         this.rvCPL.getAdapter().notifyDataSetChanged();
@@ -330,7 +330,7 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         // the rain layout.
         prepareCountDownTextView.startCountDown(6L, 1000L, new RainPhaseCountdown(this, prepareCountDownTextView, create, prepareLayout, rainLayout, rainGif, rainCountDownTextView, state));
         // The click tally restarts at zero for every rain session.
-        this.rainClickCount = 0;
+        this.rainClicks = 0;
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.9f, 1.0f});
         scaleAnimator.setDuration(100L);
         scaleAnimator.addUpdateListener(new ViewScaleListener(this, redPackage));
@@ -341,35 +341,35 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
     }
 
     public void showLuckyRedPackage(DialogBean dialogBean) {
-        RedPackageDialog dialog = new RedPackageDialog(this);
+        InitialDialog dialog = new InitialDialog(this);
         dialog.avatarView.setBackgroundResource(R.mipmap.login_portrait_tt);
-        dialog.nickView.setText("天天领现金");
+        dialog.nicknameView.setText("天天领现金");
         dialog = dialog.setTitle(null);
-        dialog.descView.setText("拼手气红包");
-        dialog.buttonView.setBackgroundResource(R.mipmap.tt_redbox_btnkai_icon);
+        dialog.messageView.setText("拼手气红包");
+        dialog.actionButton.setBackgroundResource(R.mipmap.tt_redbox_btnkai_icon);
         dialog = dialog.startPulse();
-        dialog.operationCallback = new ConfirmWithdrawClickListener(this, dialogBean);
+        dialog.buttonListener = new ConfirmWithdrawClickListener(this, dialogBean);
         dialog.show();
     }
 
     public void showLimitedRedPackage(DialogBean dialogBean) {
-        RedPackageDialog dialog = new RedPackageDialog(this);
+        InitialDialog dialog = new InitialDialog(this);
         dialog.avatarView.setBackgroundResource(R.mipmap.login_portrait_tt);
-        dialog.nickView.setText("天天领现金");
+        dialog.nicknameView.setText("天天领现金");
         dialog = dialog.setTitle(dialogBean.title);
-        dialog.descView.setText("限时红包");
+        dialog.messageView.setText("限时红包");
         dialog.closeView.setVisibility(0);
-        dialog.buttonView.setBackgroundResource(R.mipmap.tt_redbox_btn_bg_icon);
-        dialog.buttonView.setOnClickListener(new NoopClickListener(this));
+        dialog.actionButton.setBackgroundResource(R.mipmap.tt_redbox_btn_bg_icon);
+        dialog.actionButton.setOnClickListener(new NoopClickListener(this));
         // This reference is kept so other code can reach the open dialog; the dismiss listener is
         // installed right after it.
-        this.ongoingDialog = dialog;
+        this.rewardDialog = dialog;
         dialog.setOnDismissListener(new ClearDialogListener(this));
-        this.ongoingDialog.show();
+        this.rewardDialog.show();
         // Dim is set after show() for the same reason as in the rain dialog.
-        WindowManager.LayoutParams attributes = this.ongoingDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = this.rewardDialog.getWindow().getAttributes();
         attributes.dimAmount = 0.8f;
-        this.ongoingDialog.getWindow().setAttributes(attributes);
+        this.rewardDialog.getWindow().setAttributes(attributes);
     }
 
     @Override

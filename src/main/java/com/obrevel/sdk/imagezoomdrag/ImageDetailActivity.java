@@ -94,6 +94,7 @@ public class ImageDetailActivity extends BaseActivity2 implements
      * view is only re-added, never recreated.
      */
     public class ImagePagerAdapter extends PagerAdapter {
+        public ImageDetailActivity activity = ImageDetailActivity.this;
         public List<View> views = new ArrayList<View>();
         public ArrayList<String> imageUrls;
 

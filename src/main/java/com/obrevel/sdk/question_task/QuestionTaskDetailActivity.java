@@ -100,7 +100,7 @@ public class QuestionTaskDetailActivity extends BaseActivity2 implements Activit
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 

@@ -398,7 +398,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.fail_btn) {
-            presenter.processUploadedImage(getTaskId(), getReUploadId());
+            presenter.processUploadedImage(getTaskIdExtra(), getReUploadId());
         } else if (id == R.id.btn_head_layout_right) {
             PopupWindow window = new PopupWindow(this);
             window.setOutsideTouchable(true);
@@ -961,7 +961,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         successLayout.setVisibility(View.GONE);
     }
 
-    public void showSuccessLayout() {
+    public void showSuccessState() {
         loadingView.setVisibility(View.GONE);
         netErrLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);
@@ -1046,13 +1046,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      */
     @Override
     public void onDownloadEvent(String taskId, String downloadId) {
-        if(taskId.equals(getTaskId()))
+        if(taskId.equals(getTaskIdExtra()))
         {
             presenter.markAsMine(downloadId);
         }
     }
 
-    public String getTaskId() {
+    public String getTaskIdExtra() {
         return getIntent().getStringExtra("id");
     }
 
@@ -1104,7 +1104,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         // these fields.
         taskProgress = (ScreenshotTaskProgress) findViewById(R.id.view_task_progress);
         presenter = new ScreenshotTaskPresenter(this);
-        presenter.processUploadedImage(getTaskId(), getReUploadId());
+        presenter.processUploadedImage(getTaskIdExtra(), getReUploadId());
     }
 
     public void showExtraParams(ScreenshotTaskBean taskBean) {
@@ -1182,7 +1182,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         finish();
     }
 
-    public void showSuccessState() {
+    public void showSubmitGuide() {
         partTransparentLayout.clearHighlights();
         RectF rectF = partTransparentLayout.addHighlightView(downloadButton, true);
         PartTransparentLayout.HighlightConfig config = new PartTransparentLayout.HighlightConfig(BitmapFactory.decodeResource(getResources(), R.mipmap.guide_screen_3), ScreenUtils.getInstance().dpToPx(224f), ScreenUtils.getInstance().dpToPx(126f));

@@ -3,16 +3,16 @@ package com.obrevel.sdk.screenshot_task;
 import app.core.AppConfig;
 import app.core.AppHelper;
 import app.base.BaseActivity2;
-import core.internal.common.dialog.ConfirmDialog;
+import app.dialog.CommonDialog;
 import app.imageload.ImageLoader;
-import core.internal.common.upload.CopyClickListener;
-import core.internal.common.upload.GuideTextRunnable;
-import core.internal.common.upload.SampleClickListener;
-import core.internal.common.upload.SubmitConfirmListener;
-import core.internal.common.upload.SuccessCommitListener;
-import core.internal.common.upload.UploadScreenshotPresenter;
-import core.internal.common.upload.UploadScreenshotView;
-import core.internal.common.upload.UploadedImageRunnable;
+import app.screenshot.task.CopyContentClickListener;
+import app.screenshot.task.SampleImageLoader;
+import app.screenshot.task.SampleImageClickListener;
+import app.screenshot.task.UploadClickListener;
+import app.screenshot.task.CloseClickListener;
+import app.screenshot.task.UploadRequestHolder;
+import app.screenshot.task.ScreenshotTaskCallback;
+import app.screenshot.task.UploadedImageLoader;
 import app.util.StringUtils;
 import app.util.ToastMessage;
 
@@ -47,7 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public class UploadScreenshotActivity extends BaseActivity2 implements View.OnClickListener, UploadScreenshotView {
+public class UploadScreenshotActivity extends BaseActivity2 implements View.OnClickListener, ScreenshotTaskCallback {
 
     public ViewGroup container;
     public Map<Integer, ScreenshotItem> items;
@@ -59,7 +59,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
     public String taskId;
     public String subTitle;
     public String mainTitle;
-    public UploadScreenshotPresenter presenter;
+    public UploadRequestHolder presenter;
     public ProgressDialog progressDialog;
 
     @Override
@@ -116,7 +116,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
         }
         this.items = items;
         updateSubmitButton();
-        presenter = new UploadScreenshotPresenter(this);
+        presenter = new UploadRequestHolder(this);
     }
 
     public boolean needGameAccount;
@@ -168,25 +168,25 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                 addButton = view.findViewById(R.id.btn_add_screenshot);
                 copyText = (TextView) view.findViewById(R.id.btn_copy);
                 //点击复制
-                copyText.setOnClickListener(new CopyClickListener(this, bean));
+                copyText.setOnClickListener(new CopyContentClickListener(this, bean));
 
                 deleteButton.setOnClickListener(listener);
                 deleteButton.setTag(this);
             }
             sampleImage = (AutoAdjustHeightImageView) view.findViewById(R.id.iv_sample);
             // The sample view is given the chosen image view, which is null for guide rows.
-            sampleImage.chosenImageView = chosenImage;
+            sampleImage.linkedView = chosenImage;
             introText = (TextView) view.findViewById(R.id.tv_guide);
             view.setTag(this);
 
             // A null upload_introduce shows as empty text rather than being passed to
             // Html.fromHtml.
             introText.setText(this.bean.upload_introduce == null ? "" : Html.fromHtml(this.bean.upload_introduce));
-            introText.postDelayed(new GuideTextRunnable(this), 500);
+            introText.postDelayed(new SampleImageLoader(this), 500);
 
             ArrayList<String> list = new ArrayList<>();
             list.add(bean.sample);
-            sampleImage.setOnClickListener(new SampleClickListener(this, list));
+            sampleImage.setOnClickListener(new SampleImageClickListener(this, list));
             if (!isGuide) {
                 //隐藏 显示
                 indicatorView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                 } else {
                     addButton.setVisibility(View.GONE);
                     chooseLayout.setBackgroundResource(R.drawable.border_dfdfdf_1px);
-                    introText.postDelayed(new UploadedImageRunnable(this), 500);
+                    introText.postDelayed(new UploadedImageLoader(this), 500);
                     indicatorView.setVisibility(View.VISIBLE);
                 }
 
@@ -499,10 +499,10 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
 
     //确定对话框
     public void showConfirmDialog(final String gameAccount, final String gameID, final String gameOrderNumber, final String mobile) {
-        ConfirmDialog dialog = new ConfirmDialog(this);
+        CommonDialog dialog = new CommonDialog(this);
         dialog.titleView.setText("确定提交截图?");
-        dialog.subTitleView.setText(Html.fromHtml("提交后将不能再修改"));
-        dialog.showCancelButton().setConfirmButton("", new SubmitConfirmListener(this, gameAccount, gameID, gameOrderNumber, mobile)).show();
+        dialog.subtitleView.setText(Html.fromHtml("提交后将不能再修改"));
+        dialog.showCancelButton().setConfirmButton("", new UploadClickListener(this, gameAccount, gameID, gameOrderNumber, mobile)).show();
     }
 
     public static String getTaskId(UploadScreenshotActivity me) {
@@ -547,7 +547,7 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
         TextView subTV = (TextView) view.findViewById(R.id.tv_sub);
         mainTV.setText(mainTitle);
         subTV.setText(subTitle);
-        view.findViewById(R.id.btn_commit).setOnClickListener(new SuccessCommitListener(this));
+        view.findViewById(R.id.btn_commit).setOnClickListener(new CloseClickListener(this));
         dialog.setContentView(view);
         // Neither back nor outside touches close it; only the commit button reacts.
         dialog.setCancelable(false);
