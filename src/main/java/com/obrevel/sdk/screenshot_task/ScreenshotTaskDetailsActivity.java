@@ -556,7 +556,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
             UploadScreenshotActivity.ScreenshotItem item = (UploadScreenshotActivity.ScreenshotItem) v.getTag(R.id.tag1);
             if (item.hasImage) {
-                Intent intent = ImageDetailActivity.newIntent(this, getUploadedImagePaths(), mapIndex(item.position), ImageDetailActivity.pathTypeLocal);
+                Intent intent = ImageDetailActivity.newIntent(this, getUploadedImagePaths(), mapIndex(item.position), ImageDetailActivity.pathTypeNetwork);
                 startActivity(intent);
             } else {
                 if (!StringUtils.isEmpty(item.bean.uploaded)) {
@@ -564,7 +564,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     // An already uploaded slot keeps its network image address in the plain view
                     // tag, separate from the item held under R.id.tag1.
                     paths.add(v.getTag().toString());
-                    Intent intent = ImageDetailActivity.newIntent(this, paths, 0, ImageDetailActivity.pathTypeNetwork);
+                    Intent intent = ImageDetailActivity.newIntent(this, paths, 0, ImageDetailActivity.pathTypeLocal);
                     startActivity(intent);
                 } else if (presenter.taskModel.task.haveLaunchedApp() && (presenter.taskModel.task.isGoingStatus() || presenter.taskModel.task.isReuploadStatus())) {
                     pendingUploadItem = item;
