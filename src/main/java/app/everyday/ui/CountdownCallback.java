@@ -4,14 +4,13 @@ import com.obrevel.sdk.R;
 import com.obrevel.sdk.everyday_188.Everyday188Activity;
 import com.obrevel.sdk.everyday_188.Everyday188ModelBean;
 
-import app.timer.CountdownListener;
 import app.util.StringUtils;
 
 /**
  * Drives the limited red package countdown on the floating view and, when shown, the reward dialog
  * button.
  */
-public class CountdownCallback implements CountdownListener
+public class CountdownCallback implements app.dialog.CountdownCallback
 {
     public final Everyday188Activity activity;
     public final Everyday188ModelBean bean;
@@ -22,7 +21,7 @@ public class CountdownCallback implements CountdownListener
         String time = StringUtils.formatCountdown(l);
         // Drops the first three characters of the formatted time before display.
         String formatedTime = time.substring(3);
-        activity.limitedCountdownView.setText(formatedTime);
+        activity.countdownTimeLimited.setText(formatedTime);
         // The dialog may not be open; only the floating view is updated then.
         if (activity.rewardDialog != null)
             activity.rewardDialog.actionButton.setText(formatedTime);
@@ -33,9 +32,9 @@ public class CountdownCallback implements CountdownListener
     {
         // On finish the timer text is replaced by an "open" image and the view becomes a claim
         // button.
-        activity.limitedCountdownView.setBackgroundResource(R.mipmap.tt_float_timered_open);
-        activity.limitedCountdownView.setText(null);
-        activity.limitedCountdownView.setOnClickListener(new FloatRedPackageClickListener(this));
+        activity.countdownTimeLimited.setBackgroundResource(R.mipmap.tt_float_timered_open);
+        activity.countdownTimeLimited.setText(null);
+        activity.countdownTimeLimited.setOnClickListener(new FloatRedPackageClickListener(this));
 
         if (activity.rewardDialog != null)
         {

@@ -40,7 +40,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
     public TextView downloadButton;
     public ProgressBar downloadProgress;
     public AlertDialog fetchingDialog = null;
-    public TaskHost host;
+    public TaskSubmitter host;
     public ImageView iconView;
     public TextView nameView;
     public ImageView noRemainIcon;
@@ -118,7 +118,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
     }
 
     @Override
-    public void onDownloadUpdate(DownloadTask task) {
+    public void onStateChanged(DownloadTask task) {
         ((AppConfig) AppHelper.instance).getMainHandler().post(new ProgressUpdateRunnable(this, task));
     }
 
@@ -162,7 +162,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
         }
     }
 
-    public TaskItemView(TaskHost host) {
+    public TaskItemView(TaskSubmitter host) {
         super(host.activity);
         this.host = host;
         LayoutInflater from = LayoutInflater.from(host.activity);
@@ -216,7 +216,7 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             getTaskItem().callBack = this;
             DownloadManager2 instance = DownloadManager2.getInstance();
             instance.callbacks.put(TextBuilder.create("signTaskItemFragment").append(getTaskItem().id).toString(), this);
-            ImageLoader.getInstance().load(ImageLoader.resolveUrl(signTaskItem.image_thumb), this.iconView, ImageLoader.defaultPlaceholder, ImageLoader.defaultPlaceholder, false);
+            ImageLoader.getInstance().load(ImageLoader.resolveUrl(signTaskItem.image_thumb), this.iconView, ImageLoader.iconSize, ImageLoader.iconSize, false);
             this.nameView.setText(signTaskItem.name);
             this.titleView.setText(signTaskItem.title);
             this.noRemainIcon.setVisibility(View.GONE);
@@ -246,11 +246,11 @@ public class TaskItemView extends FrameLayout implements View.OnClickListener, C
             if (!signTaskItem.isDoing()) {
                 // Sold out: the button is disabled with the next start time, tomorrow or the next
                 // hour.
-                if (signTaskItem.isSignTaskNoRemain()) {
+                if (signTaskItem.isNoRemain()) {
                     this.downloadProgress.setProgress(0);
                     showTimeline();
                     this.operationLayout.setVisibility(View.GONE);
-                    if (signTaskItem.isSignTaskNoRemainForever()) {
+                    if (signTaskItem.isNoRemainForever()) {
                         this.downloadButton.setText("明日00:00开始");
                     } else {
                         this.downloadButton.setText("下个整点开始");

@@ -94,6 +94,7 @@ public class ImageDetailActivity extends BaseActivity2 implements
      * view is only re-added, never recreated.
      */
     public class ImagePagerAdapter extends PagerAdapter {
+        public ImageDetailActivity activity = ImageDetailActivity.this;
         public List<View> views = new ArrayList<View>();
         public ArrayList<String> imageUrls;
 
@@ -131,7 +132,7 @@ public class ImageDetailActivity extends BaseActivity2 implements
                 // Entries that are not http URLs are turned into a local path before the cache
                 // lookup.
                 if (!path.toString().startsWith("http"))
-                    path = ImageLoader.toLocalPath(path);
+                    path = ImageLoader.resolvePath(path);
 
                 Bitmap bitmap = ImageLoader.getInstance().getBitmap(path);
                 if (bitmap != null)
