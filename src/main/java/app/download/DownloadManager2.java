@@ -136,11 +136,17 @@ public class DownloadManager2 {
         }
     }
 
-    public void onDownloaded(DownloadTask task) {
+    // The installer is opened from the main thread, apart from the download threads.
+    public void onDownloaded(final DownloadTask task) {
         task.state = DownloadTask.STATE_DOWNLOADED;
         task.progress = 100;
         notifyState(task);
-        StringUtils.installApk(task.filePath);
+        AppHelper.instance.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                StringUtils.installApk(task.filePath);
+            }
+        });
     }
 
     // A failed download stops its threads and shows msg when toast is set.
