@@ -31,7 +31,7 @@ public class GifView extends ImageView {
     public float scaleY;
 
     public GifView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.styleable.CustomTheme_gifViewStyle);
+        this(context, attrs, R.attr.gifViewStyle);
     }
 
     public GifView(Context context, AttributeSet attrs, int defStyleAttr) {

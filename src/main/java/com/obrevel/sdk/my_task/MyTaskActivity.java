@@ -58,6 +58,8 @@ public class MyTaskActivity extends BaseActivity2 implements View.OnClickListene
         recommendLayout = findViewById(R.id.layout_recommend);
 
         cplTaskButton = findViewById(R.id.btn_cpl_task);
+        answerTaskButton.setOnClickListener(this);
+        cplTaskButton.setOnClickListener(this);
         answerTaskButton.setSelected(true);
 
         headRightText = findViewById(R.id.tv_head_right);

@@ -530,7 +530,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
                     // after the dialog opens.
                     if(taskBean.isSignByQRCode())
                     {
-                        AppHelper.startTask(new DelayedTask("SignByQRCode", 30L, new ReportTaskStatsTask(this)));
+                        AppHelper.startTask(new DelayedTask("SignByQRCode", 30 * 1000L, new ReportTaskStatsTask(this)));
                     }
 
                 }
@@ -951,6 +951,8 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
     public void registerRewardReceiver()
     {
+        // Every successful load calls this; one receiver is enough, and only one is unregistered.
+        if (rewardReceiver != null) return;
         rewardReceiver = new ScreenshotTaskReceiver(new ActivityHolder(this));
         registerReceiver(rewardReceiver, new IntentFilter("com.obrevel.screenshot.reward"));
     }
@@ -1097,6 +1099,10 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
         uploadButton = findViewById(R.id.btn_upload_screenshot);
         operationRequestView = findViewById(R.id.operation_request_tv);
         findViewById(R.id.maintab_activity_head_left_btn).setOnClickListener(this);
+        headRightButton.setOnClickListener(this);
+        subTaskLayout.setOnClickListener(this);
+        uploadButton.setOnClickListener(this);
+        errorLayout.setOnClickListener(this);
 
         partTransparentLayout = findViewById(R.id.layout_part_transparent);
         // The presenter is built only after every view field is assigned, and the first load

@@ -53,6 +53,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         refreshButton.setOnClickListener(this);
         titleView = findViewById(R.id.maintab_activity_head_middle);
         finishButton = findViewById(R.id.btn_finish);
+        finishButton.setOnClickListener(this);
         leftButton = findViewById(R.id.maintab_activity_head_left_btn);
         leftButton.setOnClickListener(this);
 
@@ -102,7 +103,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         }
         loadScreenshotTask();
         if (screenshotTask != null) {
-            AppHelper.startTask(new DelayedTask("ScreenshotTaskBean", 30L, new ScreenshotTaskRunner(this)));
+            AppHelper.startTask(new DelayedTask("ScreenshotTaskBean", 30 * 1000L, new ScreenshotTaskRunner(this)));
         }
     }
 
