@@ -7,9 +7,9 @@ import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 import java.util.HashMap
 
-class CoinPresenter : BasePresenter<CoinView>() {
+class RewardPresenter : BasePresenter<CoinView>() {
 
-    fun loadCoinMsg() {
+    fun requestCoin() {
         // Loading is shown before the request and hidden in onError or onComplete.
         view.showLoading("加载中...")
         val params = HashMap<String, Any>()
@@ -49,8 +49,10 @@ class CoinPresenter : BasePresenter<CoinView>() {
     /**
      * The report's result is ignored. Success and failure both leave the view unchanged.
      */
-    fun submitData(vo: HashMap<String, Any>) {
+    fun requestCoinData(vo: HashMap<String, Any>) {
         ApiRequestManager.getInstance(application).call(loanService.reportAddCoinMsg(vo), object : BaseSubscriber<BaseResponse<Any>>() {
+            override fun onNext(baseResponse: BaseResponse<Any>?) {}
+
             override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
             }

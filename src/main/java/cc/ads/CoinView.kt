@@ -3,8 +3,8 @@ package cc.ads
 import com.seltalia.beans.b.mvp.model.CoinMsgBean
 
 /**
- * The view receives the coin data, which may be null.
+ * The view receives the coin data.
  */
 interface CoinView : BaseView {
-    fun onCoinLoaded(coinMsgBean: CoinMsgBean?)
+    fun onCoinLoaded(coinMsgBean: CoinMsgBean)
 }

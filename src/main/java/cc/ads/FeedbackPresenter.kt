@@ -13,7 +13,7 @@ class FeedbackPresenter : BasePresenter<FeedbackView>() {
         map["type"] = type
         map["content"] = content
         ApiRequestManager.getInstance(application)
-                .call(loanService.feedback(map), object : BaseSubscriber<BaseResponse<JsonObject?>>() {
+                .call(loanService.submitFeedback(map), object : BaseSubscriber<BaseResponse<JsonObject?>>() {
                     override fun onNext(baseResponse: BaseResponse<JsonObject?>) {
                         // Returns early once the view is detached so no callback touches a
                         // destroyed screen.

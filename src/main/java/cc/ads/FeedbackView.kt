@@ -2,7 +2,7 @@ package cc.ads
 
 interface FeedbackView : BaseView {
     /**
-     * Takes no arguments and returns nothing; implementors decide what a refresh does.
+     * Called once the server has taken the feedback.
      */
-    fun onRefresh()
+    fun onSubmitSuccess()
 }

@@ -23,9 +23,9 @@ class HallPresenter : BasePresenter<FriendsView>() {
                 override fun onFailure(e: Throwable) {
                     if (isViewDetached) return
                     view.hideLoading()
-                    // On failure, showChallengeError lets the view show an error state for the
+                    // On failure, onFriendsPageReady lets the view show an error state for the
                     // challenge panel.
-                    view.showChallengeError()
+                    view.onFriendsPageReady()
                 }
 
                 override fun onNext(baseResponse: BaseResponse<CashoutChallengeBean>) {
@@ -34,10 +34,10 @@ class HallPresenter : BasePresenter<FriendsView>() {
                     // A non-200 status shows both the challenge error state and the server
                     // message.
                     if (baseResponse.status!= 200) {
-                        view.showChallengeError()
+                        view.onFriendsPageReady()
                         view.showToast(baseResponse.message)
                     } else {
-                        view.showCashoutChallenge(baseResponse.data)
+                        view.onChallengeLoaded(baseResponse.data)
                     }
                 }
 
@@ -65,7 +65,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
                 if (baseResponse.status!= 200) {
                     view.showToast(baseResponse.message)
                 } else {
-                    view.showHallRanking(baseResponse.data)
+                    view.onTotalRankLoaded(baseResponse.data)
                 }
             }
 
@@ -90,7 +90,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
                 if (baseResponse.status!= 200) {
                     view.showToast(baseResponse.message)
                 } else {
-                    view.showHallNotice(baseResponse.data)
+                    view.onYesterdayRankLoaded(baseResponse.data)
                 }
             }
 
@@ -105,7 +105,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
      * The response body is a raw JsonObject and is not read; success is judged only by status 200.
      */
     fun submitHallAction() {
-        ApiRequestManager.getInstance(application).call(loanService.contributionOutToCash, object:
+        ApiRequestManager.getInstance(application).call(loanService.contributionOutToCash(), object:
             BaseSubscriber<BaseResponse<JsonObject>>(){
             override fun onFailure(e: Throwable) {
                 if (isViewDetached) return
@@ -118,7 +118,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
                 if (baseResponse.status!= 200) {
                     view.showToast(baseResponse.message)
                 } else {
-                    view.onHallActionSuccess()
+                    view.onBonusReceived()
                 }
             }
 
@@ -151,7 +151,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
                     // The challenge request is started before showHallInfo runs; its callbacks
                     // arrive later and are checked against detachment separately.
                     loadCashoutChallenge()
-                    view.showHallInfo(baseResponse.data)
+                    view.onHallMsgLoaded(baseResponse.data)
                 }
             }
 
@@ -166,7 +166,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
      * Does not call showLoading itself; on status 200 the data goes to showLoanHall.
      */
     fun loadLoanHall() {
-        ApiRequestManager.getInstance(application).call(loanService.friendsGiveTodayList,
+        ApiRequestManager.getInstance(application).call(loanService.friendsGive,
             object : BaseSubscriber<BaseResponse<FriendHallMsgBean>>() {
                 override fun onFailure(e: Throwable) {
                     if (isViewDetached) return
@@ -179,7 +179,7 @@ class HallPresenter : BasePresenter<FriendsView>() {
                     if (baseResponse.status!= 200) {
                         view.showToast(baseResponse.message)
                     } else {
-                        view.showLoanHall(baseResponse.data)
+                        view.onTodayRankLoaded(baseResponse.data)
                     }
                 }
 

@@ -6,8 +6,8 @@ import com.seltalia.beans.b.mvp.model.MealBean
 import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 
-class MealPresenter : BasePresenter<MealView2>() {
-    fun requestMeal() {
+class FoodSubsidyPresenter : BasePresenter<MealView2>() {
+    fun loadMealData() {
         // Every callback below hides this loading indicator again.
         view.showLoading("")
         ApiRequestManager.getInstance(application)
@@ -42,7 +42,7 @@ class MealPresenter : BasePresenter<MealView2>() {
                         view.showToast(msg)
                     } else {
                         val data = baseResponse.data
-                        view.showMeal(data)
+                        view.onMealBeanLoaded(data)
                     }
                 }
             })

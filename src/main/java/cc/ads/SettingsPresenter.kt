@@ -17,7 +17,7 @@ class SettingsPresenter : BasePresenter<UserMsgView>() {
      * 绑定微信
      * @param openId 微信openid
      */
-    fun bindOpenId(openId: String, wxInfo: String) {
+    fun bindWechat(openId: String, wxInfo: String) {
         // Sent as type "OPENID" with wxInfo as the value.
         val requestBody: MutableMap<String, Any?> = HashMap()
         requestBody["type"] = "OPENID"
@@ -66,7 +66,7 @@ class SettingsPresenter : BasePresenter<UserMsgView>() {
     /**
      * 获取任务信息
      */
-    fun loadUserTasks() {
+    fun refreshUserInfo() {
         // Loading is shown before the call, and onFinish or onFail hides it.
         view.showLoading("加载中...")
         ApiRequestManager.getInstance(application).call(

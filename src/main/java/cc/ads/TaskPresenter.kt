@@ -15,7 +15,7 @@ class TaskPresenter : BasePresenter<CashoutView>() {
      */
     fun submit() {
         view.showLoading("")
-        ApiRequestManager.getInstance(application).call(loanService.submit(), object : BaseSubscriber<BaseResponse<Any>>() {
+        ApiRequestManager.getInstance(application).call(loanService.drawShareEarnCoinByYesterday(), object : BaseSubscriber<BaseResponse<Any>>() {
             override fun onCompleted() {
                 if (isViewDetached) return
                 view.hideLoading()
@@ -48,7 +48,7 @@ class TaskPresenter : BasePresenter<CashoutView>() {
 
     fun loadContribution() {
         view.showLoading("")
-        ApiRequestManager.getInstance(application).call(loanService!!.getContribution(), object : BaseSubscriber<BaseResponse<ContributionBean?>>() {
+        ApiRequestManager.getInstance(application).call(loanService!!.getYesterdayShareCashBack(), object : BaseSubscriber<BaseResponse<ContributionBean?>>() {
             override fun onCompleted() {
                 if (isViewDetached) return
                 view.hideLoading()
@@ -85,7 +85,7 @@ class TaskPresenter : BasePresenter<CashoutView>() {
 
     fun loadCashoutChallenge() {
         view.showLoading("")
-        ApiRequestManager.getInstance(application).call(loanService.getCashoutChallenge(), object : BaseSubscriber<BaseResponse<CashoutChallengeBean?>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getSonCashoutChallenge(), object : BaseSubscriber<BaseResponse<CashoutChallengeBean?>>() {
             override fun onCompleted() {
                 if (isViewDetached) return
                 view.hideLoading()

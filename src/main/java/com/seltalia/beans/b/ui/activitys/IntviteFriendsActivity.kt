@@ -42,7 +42,7 @@ class IntviteFriendsActivity : BaseActivity(), CashoutView, View.OnClickListener
 
     override fun getLayoutId() = R.layout.activity_intvite_friends
 
-    override fun onNetworkError() {
+    override fun onCashoutChallengeFailed() {
     }
 
     /**

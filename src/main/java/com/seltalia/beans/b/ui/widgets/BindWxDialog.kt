@@ -137,7 +137,7 @@ open class BindWxDialog : Dialog, LoginListener, UserMsgView, View.OnClickListen
                 // A missing "openid" key yields the string "null" here rather than an exception.
                 val openid = res["openid"].toString()
                 val wxInfoStr = JsonUtils.toJson(wxInfo)
-                settingsPresenter!!.bindWx(openid, wxInfoStr)
+                settingsPresenter!!.bindWechat(openid, wxInfoStr)
             }
         } catch (e: Exception) {
             e.printStackTrace()
