@@ -34,7 +34,7 @@ public class AdSwitcher {
     private WeakReference<Activity> activityRef;       // Activity引用
     private GMFullVideoAd fullVideoAd;                 // 全屏视频广告
     private String adId;                               // 广告id
-    private AdEventListener adCallback;   // 广告加载监听
+    private BaseAdEventListener adCallback;   // 广告加载监听
     private boolean clickReportPending = true;         // 是否点击上报状态
     private boolean canReward = true;                  // 是否可以奖励
     private String sceneType = "", adCode = "", ecpm = "";               // 场景类型，GroMore使用的广告位ID，预估收益
@@ -317,7 +317,7 @@ public class AdSwitcher {
         }
     }
     // 展示全屏广告（根据条件）
-    public void showAd(Activity activity, AdEventListener callback, String type, int rewardAmount1, String turntableId1, String turntableKey1) {
+    public void showAd(Activity activity, BaseAdEventListener callback, String type, int rewardAmount1, String turntableId1, String turntableKey1) {
         sceneType = type;
         rewardAmount = rewardAmount1;
         turntableId = turntableId1;

@@ -87,7 +87,7 @@ public class RewardAdLoader {
         this.rewarded = false;
 
         if (GMMediationAdSdk.configLoadSuccess()) {
-            loadRewardAd(AdConfigManager.Companion.getRewardAdId(), 1);
+            loadRewardAd(AdConfigManager.INSTANCE.getMoneyVideoId(), 1);
         } else {
             GMMediationAdSdk.registerConfigCallback(configCallback);
         }
@@ -100,7 +100,7 @@ public class RewardAdLoader {
     private final GMSettingConfigCallback configCallback = new GMSettingConfigCallback() {
         @Override
         public void configLoad() {
-            loadRewardAd(AdConfigManager.Companion.getRewardAdId(), 1);
+            loadRewardAd(AdConfigManager.INSTANCE.getMoneyVideoId(), 1);
         }
     };
 
@@ -178,7 +178,7 @@ public class RewardAdLoader {
             AdManager.Companion.setAdType(1);
             AdManager.Companion.setWallVideo(true);
             if (!AdManager.Companion.getWallFull()) {
-                AdSwitcher.getInstance().loadAd(activityRef.get());
+                AdSwitcher.getInstance().preload(activityRef.get());
             }
         }
     }
@@ -207,11 +207,11 @@ public class RewardAdLoader {
                 params.put("adSource", adSource);
                 params.put("carrierType", carrierType);
                 params.put("adType", "2");
-                params.put("adid", AdConfigManager.Companion.getRewardAdId());
+                params.put("adid", AdConfigManager.INSTANCE.getMoneyVideoId());
 
                 EventManager.getInstance().logEvent(params);
                 EventManager.getInstance().trackPageView(params);
-                AdReportManager.INSTANCE.reportDetailedEvent("3", "GROMORE", "2", adCode, AdConfigManager.Companion.getRewardAdId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
+                AdReportManager.INSTANCE.reportDetailedEvent("3", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
             }
 
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onRewardedAdShow");
@@ -228,12 +228,12 @@ public class RewardAdLoader {
         public void onRewardClick() {
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onRewardClick");
             if (rewardAd != null) {
-                AdReportManager.INSTANCE.reportDetailedEvent("2", "GROMORE", "2", adCode, AdConfigManager.Companion.getRewardAdId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
+                AdReportManager.INSTANCE.reportDetailedEvent("2", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
             }
 
             if (clickPending) {
                 if (rewardAd != null) {
-                    AdReportManager.INSTANCE.reportDetailedEvent("4", "GROMORE", "2", adCode, AdConfigManager.Companion.getRewardAdId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
+                    AdReportManager.INSTANCE.reportDetailedEvent("4", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
                 }
                 // Runs only on the first click of this ad because clickPending is cleared below.
                 if (carrierType.equals("PIGGY_VEDIO")) {
@@ -260,7 +260,7 @@ public class RewardAdLoader {
         public void onRewardedAdClosed() {
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onRewardedAdClosed   nowAdcode=" + adCode);
             if (rewardAd != null) {
-                AdReportManager.INSTANCE.reportDetailedEvent("5", "GROMORE", "2", adCode, AdConfigManager.Companion.getRewardAdId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
+                AdReportManager.INSTANCE.reportDetailedEvent("5", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", "", "", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
             }
             HashMap<String, Object> rewardReport = buildReportMap(carrierType, "GROMORE", rewardKey, rewardAmount);
             // Maps platform ids 1, 3 and 7 to short names. Any other id is reported as its decimal
@@ -306,7 +306,7 @@ public class RewardAdLoader {
         public void onVideoError() {
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onVideoError");
             if (rewardAd != null) {
-                AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2", adCode, AdConfigManager.Companion.getRewardAdId(), ecpm, adSource + "", "999998", "onVideoError", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
+                AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", "999998", "onVideoError", System.currentTimeMillis(), RewardAdLoader.this.carrierType, "");
             }
             if (listener != null) {
                 listener.onAdError();
@@ -317,7 +317,7 @@ public class RewardAdLoader {
         public void onRewardedAdShowFail(AdError adError) {
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onRewardedAdShowFail");
             if (rewardAd != null) {
-                AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2", adCode, AdConfigManager.Companion.getRewardAdId(), ecpm, adSource + "", adError.code + "", adError.message, System.currentTimeMillis(), RewardAdLoader.this.carrierType, "onRewardedAdShowFail");
+                AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", adError.code + "", adError.message, System.currentTimeMillis(), RewardAdLoader.this.carrierType, "onRewardedAdShowFail");
             }
         }
 

@@ -80,7 +80,7 @@ public class RewardAdManager {
             // If the mediation config is not ready yet, loading is deferred to configCallback,
             // which loads once the config arrives.
             if (GMMediationAdSdk.configLoadSuccess()) {
-                loadRewardAd(AdConfigManager.instance.getAdId(), 1);
+                loadRewardAd(AdConfigManager.INSTANCE.getMoneyVideoId(), 1);
             } else {
                 GMMediationAdSdk.registerConfigCallback(configCallback);
             }
@@ -238,12 +238,12 @@ public class RewardAdManager {
             AdManager.Companion.setAdType(1);
             AdManager.Companion.setWallVideo(true);
             if (!AdManager.Companion.getWallFull()) {
-                AdSwitcher.getInstance().switchAd(activityRef.get());
+                AdSwitcher.getInstance().preload(activityRef.get());
             }
         }
     }
 
-    private final GMSettingConfigCallback configCallback = () -> loadRewardAd(AdConfigManager.instance.getAdId(), 1);
+    private final GMSettingConfigCallback configCallback = () -> loadRewardAd(AdConfigManager.INSTANCE.getMoneyVideoId(), 1);
 
     /**
      * preAdcode, preEcpm and preAdSource hold the values captured at the last show. Click, close
@@ -255,7 +255,7 @@ public class RewardAdManager {
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告-->onRewardClick");
             if (rewardAd != null) {
                 AdReportManager.INSTANCE.reportDetailedEvent("2", "GROMORE", "2",
-                        preAdcode, AdConfigManager.instance.getAdId(), preEcpm, preAdSource + "",
+                        preAdcode, AdConfigManager.INSTANCE.getMoneyVideoId(), preEcpm, preAdSource + "",
                         "", "", System.currentTimeMillis(), carrierType, "");
             }
             // rewardPending limits click handling to the first click per show. rewardedFlag then
@@ -263,7 +263,7 @@ public class RewardAdManager {
             if (rewardPending) {
                 if (rewardAd != null) {
                     AdReportManager.INSTANCE.reportDetailedEvent("4", "GROMORE", "2",
-                            preAdcode, AdConfigManager.instance.getAdId(), preEcpm, preAdSource + "",
+                            preAdcode, AdConfigManager.INSTANCE.getMoneyVideoId(), preEcpm, preAdSource + "",
                             "", "", System.currentTimeMillis(), carrierType, "");
                 }
 
@@ -271,7 +271,7 @@ public class RewardAdManager {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("carrierType", "PIGGY_DOWNLOAD");
                     map.put("turntableKey", turntableKey);
-                    EventManager.getInstance().trackClick(AppManager.getAppManager().getCurrentActivity(), map);
+                    EventManager.getInstance().onPageEnd(AppManager.getAppManager().getCurrentActivity(), map);
                 }
 
                 if (carrierType.equals("NEWCASH_CLICK") || carrierType.equals("MEND_CLICK")) {
@@ -297,11 +297,11 @@ public class RewardAdManager {
                 map.put("adSource", adSource);
                 map.put("carrierType", carrierType);
                 map.put("adType", "2");
-                map.put("adid", AdConfigManager.instance.getAdId());
+                map.put("adid", AdConfigManager.INSTANCE.getMoneyVideoId());
                 EventManager.getInstance().logEvent(map);
                 EventManager.getInstance().trackPageView(map);
                 AdReportManager.INSTANCE.reportDetailedEvent("3", "GROMORE", "2",
-                        adcode, AdConfigManager.instance.getAdId(), ecpm, adSource + "",
+                        adcode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "",
                         "", "", System.currentTimeMillis(), carrierType, "");
             }
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告-->onRewardedAdShow");
@@ -323,7 +323,7 @@ public class RewardAdManager {
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告-->onRewardedAdShowFail");
             if (rewardAd != null) {
                 AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2",
-                        adcode, AdConfigManager.instance.getAdId(), ecpm, adSource + "",
+                        adcode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "",
                         error.code + "", error.message, System.currentTimeMillis(), carrierType, "onRewardedAdShowFail");
             }
         }
@@ -354,7 +354,7 @@ public class RewardAdManager {
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告-->onVideoError");
             if (rewardAd != null) {
                 AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2",
-                        preAdcode, AdConfigManager.instance.getAdId(), preEcpm, preAdSource + "",
+                        preAdcode, AdConfigManager.INSTANCE.getMoneyVideoId(), preEcpm, preAdSource + "",
                         "999998", "onVideoError", System.currentTimeMillis(), carrierType, "");
             }
             if (callback != null) callback.onAdReward();
@@ -365,7 +365,7 @@ public class RewardAdManager {
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告-->onRewardedAdClosed   preAdcode=" + preAdcode);
             if (rewardAd != null) {
                 AdReportManager.INSTANCE.reportDetailedEvent("5", "GROMORE", "2",
-                        preAdcode, AdConfigManager.instance.getAdId(), preEcpm, preAdSource + "",
+                        preAdcode, AdConfigManager.INSTANCE.getMoneyVideoId(), preEcpm, preAdSource + "",
                         "", "", System.currentTimeMillis(), carrierType, "");
             }
 

@@ -72,7 +72,7 @@ object SplashAdManager {
             lastPreloadTime = System.currentTimeMillis()
             loadState = 1
             LogUtil2.logTagged(TAG, "gromore应用内开屏广告-> 2、执行预加载去了=$loadState")
-            adId = AdConfigManager.getSplashAdId()
+            adId = AdConfigManager.getMoneySplashId()
             AdReportManager.reportGromoreAdStatus("6","",adId,"","","","",System.currentTimeMillis(),"SPLASH","")
             // Replaces any previous ad object without destroying it. The listeners below read this
             // field, so reports after this point refer to the new ad.
@@ -141,7 +141,7 @@ object SplashAdManager {
                 params["ecpm"] = splashAd!!.getPreEcpm()
                 params["adSource"] = splashAd!!.adNetworkPlatformId
                 params["adType"] = "0"
-                params["adid"] = AdConfigManager.getSplashAdId()
+                params["adid"] = AdConfigManager.getMoneySplashId()
                 EventManager.getInstance().logEvent(params)
             }
             // Every report below reads the current splashAd, so it is guarded against a null ad.

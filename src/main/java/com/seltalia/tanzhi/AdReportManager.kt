@@ -303,7 +303,7 @@ object AdReportManager {
     // 按广告类型上报状态
     fun reportAdStatus(adType: String, status: Int,errorCode: String = "", errorMsg: String="") {
         // The log line is written for every call, even when no report is sent afterwards.
-        LogUtil2.i("AdReportManager","adType=$adType  status=$status")
+        LogUtil2.logTagged("AdReportManager","adType=$adType  status=$status")
         // The adType values map to different scene numbers: "0" becomes 0, "1" becomes 1, "2"
         // becomes 3 and "4" becomes 2. Any other adType sends nothing. This method does not check
         // SCENE_ALL_FLAG.

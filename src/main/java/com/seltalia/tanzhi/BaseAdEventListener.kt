@@ -6,4 +6,5 @@ package com.seltalia.tanzhi
 abstract class BaseAdEventListener : AdEventListener {
     // 可选的额外回调方法
     open fun onVisibilityChanged(visible: Boolean) {}
+    open fun onAdClose() {}
 }

@@ -25,6 +25,7 @@ class AdManager {
         var wallFull = false//全屏广告是否已开启
         var wallVideo = false//激励广告是否已开启
         val instance: AdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdManager() }
+        fun getInstanceHolder(): AdManager = instance
     }
 
     /**
@@ -50,7 +51,7 @@ class AdManager {
      */
     fun preloadAd(activity: Activity) {
         //激励视频
-        if (ProbabilityUtils.instance.isHit(AdConfigManager.instance.getCoinAdProb())) {
+        if (ProbabilityUtils.instance.isHit(AdConfigManager.getVideoRateInVideoAndFull())) {
             // When the probability roll picks reward but wallVideo is set, a full-screen ad is
             // loaded instead, and the same swap happens in the other branch, so the flag decides
             // which kind is loaded.
@@ -61,7 +62,7 @@ class AdManager {
             }
             LogUtil2.logTagged(
                 TAG,
-                "预加载激励视频的概率为：${AdConfigManager.instance.getCoinAdProb()}  当前为：激励视频  wallVideo=$wallVideo"
+                "预加载激励视频的概率为：${AdConfigManager.getVideoRateInVideoAndFull()}  当前为：激励视频  wallVideo=$wallVideo"
             )
         } else {
             if (wallFull) {
@@ -71,7 +72,7 @@ class AdManager {
             }
             LogUtil2.logTagged(
                 TAG,
-                "预加载激励视频的概率为：${AdConfigManager.instance.getCoinAdProb()}  当前为：全屏 wallFull=$wallFull"
+                "预加载激励视频的概率为：${AdConfigManager.getVideoRateInVideoAndFull()}  当前为：全屏 wallFull=$wallFull"
             )
         }
     }
@@ -87,13 +88,13 @@ class AdManager {
             showRewardVideo(activity)
             LogUtil2.logTagged(
                 TAG,
-                "预加载激励视频的概率为：${AdConfigManager.instance.getCoinAdProb()}  当前为：激励视频"
+                "预加载激励视频的概率为：${AdConfigManager.getVideoRateInVideoAndFull()}  当前为：激励视频"
             )
         } else {
             showFullWall(activity)
             LogUtil2.logTagged(
                 TAG,
-                "预加载激励视频的概率为：${AdConfigManager.instance.getCoinAdProb()}  当前为：全屏"
+                "预加载激励视频的概率为：${AdConfigManager.getVideoRateInVideoAndFull()}  当前为：全屏"
             )
         }
     }
@@ -148,7 +149,7 @@ class AdManager {
         // adType is set before the preload starts, so showAd picks this type even while the load
         // is still running.
         adType = 1
-        AdSwitcher.getInstance().preloadAd(activity)
+        AdSwitcher.getInstance().preload(activity)
     }
 
     /**

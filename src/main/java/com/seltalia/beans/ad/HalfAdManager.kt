@@ -30,12 +30,12 @@ class HalfAdManager {
     fun showHalfAd(activity: Activity): Boolean {
         //插屏
         //计算广告类型
-        if (ProbabilityUtils.instance.isHit(AdConfigManager.instance.getAppOpenProbability())) {
+        if (ProbabilityUtils.instance.isHit(AdConfigManager.getCashOutInsertRate())) {
             // Once a roll succeeds the type stays 1 until resetAdType is called, so a later failed
             // roll does not clear it.
             adType = 1
             InterstitialAdManager.getInstance().preloadAd(activity, "CARRIER_WITH_CASH")
-            LogUtil2.logTagged(TAG, "展示插屏的概率为：${AdConfigManager.instance.getAppOpenProbability()}")
+            LogUtil2.logTagged(TAG, "展示插屏的概率为：${AdConfigManager.getCashOutInsertRate()}")
             return true
         }
         return false

@@ -16,10 +16,10 @@ object PiggyBankManager{
         // the callbacks preload on failure.
         when (type) {
             "vedio" -> {
-                AdManager.instanceHolder.showAdOfType(AppManager.getAppManager().getCurrentActivity(), carrierType, VideoRewardCallback(carrierType, type, coin), 0, type, 0)
+                AdManager.instance.showAdOfType(AppManager.getAppManager().getCurrentActivity(), carrierType, VideoRewardCallback(carrierType, type, coin), 0, type, 0)
             }
             "full" -> {
-                AdManager.instanceHolder.showAdOfType(AppManager.getAppManager().getCurrentActivity(), carrierType, FullRewardCallback(carrierType, type, coin), 0, type, 1)
+                AdManager.instance.showAdOfType(AppManager.getAppManager().getCurrentActivity(), carrierType, FullRewardCallback(carrierType, type, coin), 0, type, 1)
             }
             "screen" -> {
 
@@ -45,10 +45,10 @@ object PiggyBankManager{
         override fun onAdFailed() {
             // When the ad wall can be shown, the failure is silent. Otherwise the full ad is
             // reloaded and a busy message is shown.
-            if (AdManager.instanceHolder.canShowAdWall()) {
+            if (AdManager.instance.canShowAdWall()) {
                 return
             } else {
-                AdManager.instanceHolder.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 1)
+                AdManager.instance.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 1)
                 ToastUtils.show("活动太火爆了，请稍候再试。")
             }
         }
@@ -65,11 +65,11 @@ object PiggyBankManager{
         }
 
         override fun onAdFailed() {
-            if (AdManager.instanceHolder.canShowAdWall()) {
+            if (AdManager.instance.canShowAdWall()) {
                 return
             } else {
                 // Preloads the video type (0) so a retry can show it.
-                AdManager.instanceHolder.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 0)
+                AdManager.instance.preloadAdOfType(AppManager.getAppManager().getCurrentActivity(), 0)
                 ToastUtils.show("活动太火爆了，请稍候再试。")
             }
         }

@@ -58,7 +58,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
             showToast("今日视频已看完，请明天再来吧")
             return
         }
-        if (AdManager.instanceHolder.canShowAdWall()) {
+        if (AdManager.instance.canShowAdWall()) {
             ToastUtils.show("活动太火爆了，请稍候再试~~")
             return
         }
@@ -67,7 +67,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
             it.curCoin = curCoin
             it.extraId = extraId
         }
-        AdManager.instanceHolder.showAd(this@EraseActivity, adCarrierType, object : BaseAdEventListener() {
+        AdManager.instance.showAd(this@EraseActivity, adCarrierType, object : BaseAdEventListener() {
 
             private var rewarded = false
             override fun onAdLoad() {
@@ -85,7 +85,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
 
                         }
                         override fun onAdClose() {
-                            if (AdManager.instanceHolder.canShowAdWall()) {
+                            if (AdManager.instance.canShowAdWall()) {
                                 return
                             }
                             ToastUtils.show("活动太火爆了，请稍候再试。")

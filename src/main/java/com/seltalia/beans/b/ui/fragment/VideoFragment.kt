@@ -591,7 +591,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                     showToast("今日视频已看完，请明天再来吧")
                     return
                 }
-                val adMgr = AdManager.getInstance()
+                val adMgr = AdManager.instance
                 if (adMgr.canShowAdWall()) {
                     ToastUtils.show("活动太火爆了，请稍候再试~~")
                     return
@@ -627,7 +627,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                 "",
                                 object : BaseAdCallback() {
                                     override fun onAdClose() {
-                                        if (AdManager.getInstance().canShowAdWall()) {
+                                        if (AdManager.instance.canShowAdWall()) {
                                             return
                                         }
                                         ToastUtils.show("活动太火爆了，请稍候再试。")
@@ -672,7 +672,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                         showToast("今日视频已看完，请明天再来吧")
                         return
                     }
-                    val adMgr = AdManager.getInstance()
+                    val adMgr = AdManager.instance
                     if (adMgr.canShowAdWall()) {
                         ToastUtils.show("活动太火爆了，请稍候再试~~")
                         return
@@ -696,7 +696,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                     "",
                                     object : BaseAdCallback() {
                                         override fun onAdClose() {
-                                            if (AdManager.getInstance().canShowAdWall()) {
+                                            if (AdManager.instance.canShowAdWall()) {
                                                 return
                                             }
                                             ToastUtils.show("活动太火爆了，请稍候再试。")
