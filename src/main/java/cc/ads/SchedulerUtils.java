@@ -7,16 +7,17 @@ import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
- * RxJava scheduler that runs its work on the Android main thread.
+ * RxJava scheduler that runs work on the main thread.
  */
 public final class SchedulerUtils {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    private static final Scheduler MAIN_THREAD = Schedulers.from(MAIN_HANDLER::post);
 
     private SchedulerUtils() {
     }
 
     public static Scheduler mainThread() {
-        return Schedulers.from(MAIN::post);
+        return MAIN_THREAD;
     }
 }
