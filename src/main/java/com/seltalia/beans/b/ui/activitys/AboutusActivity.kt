@@ -54,7 +54,7 @@ class AboutusActivity : BaseActivity(), View.OnClickListener {
             R.id.tvAboutasService -> {
                 val bundle = Bundle()
                 bundle.putString("web_title",getString(R.string.register_name))
-                bundle.putString("web_url", AppConfig2.instance.registerUrl)
+                bundle.putString("web_url", AppConfig2.instance.getRegisterUrl())
                 openActivity(WebActivity::class.java, bundle)
             }
             R.id.tvAboutasPolicy -> {

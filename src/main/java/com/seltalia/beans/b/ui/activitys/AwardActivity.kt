@@ -105,7 +105,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
             if (withdrawItem?.carrierType == "NEWCASH_CLICK") carrier = "NEWCASH_CLICK"
         }
         AdManager.getInstanceHolder().showAd(this@AwardActivity, carrier,
-            object : BaseAdEventListener {
+            object : BaseAdEventListener() {
                 private var adLoaded: Boolean = false
                 override fun onAdLoad() {
                     adLoaded = true
@@ -126,7 +126,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                         carrier,
                         0,
                         "",
-                        object : BaseAdCallback {
+                        object : BaseAdCallback() {
                             override fun onAdShow() {
                             }
 
@@ -845,7 +845,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                         com.hjq.toast.ToastUtils.show("未完成安装前请勿关闭视频")
                         AdManager.getInstanceHolder().showAd(
                             this, "HIGH_ACTIVITY",
-                            object : BaseAdEventListener {
+                            object : BaseAdEventListener() {
                                 private var adLoaded: Boolean = false
                                 override fun onAdLoad() {
                                     adLoaded = true
@@ -1325,7 +1325,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         }
     }
 
-    private inner class RewardAdListener : BaseAdCallback {
+    private inner class RewardAdListener : BaseAdCallback() {
         override fun onAdShow() {
         }
 

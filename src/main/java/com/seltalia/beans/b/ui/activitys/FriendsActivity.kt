@@ -116,7 +116,7 @@ class FriendsActivity : BaseActivity(), View.OnClickListener, FriendHallView, On
 
     // Reloads only the visible tab, and nothing when the user ID is empty.
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val sid = UserManager.getInstance().userID
+        val sid = UserManager.getInstance().userId
         if (sid.isNotEmpty()) {
             if (view_pager_friends.currentItem == 0) {
                 friendHallPresenter.loadFriendHallMsg()

@@ -446,7 +446,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 // A second back press within 2000 ms exits the app. For example, presses at 10000
                 // and 11500 exit, while 10000 and 12100 only show the toast again.
                 if (currentTime - lastBackPressTime < 2000) {
-                    baseApplication.exitApp()
+                    baseApplication.sendExitBroadcast()
                 } else {
                     showToast("再次点击退出" + getString(R.string.app_name))
                     lastBackPressTime = currentTime

@@ -33,7 +33,7 @@ class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
     private fun loadTurnUrl() {
         var url: String
         val userManager: UserManager = this.userManager
-        val tokenId = userManager.tokenID
+        val tokenId = userManager.tokenId
         // The token is placed in the query string, so the full URL must never be logged.
         url = "https://h5.example/hang/tcard.html?carrierType=" + carrierType + "&token=" + tokenId
         // the token is left out of the log

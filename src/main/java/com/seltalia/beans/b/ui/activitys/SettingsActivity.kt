@@ -73,7 +73,7 @@ LoginListener,UserMsgView {
                     // inside that same delayed block, so the agreement flag is only reset right
                     // before MainActivity is launched again.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        AppConfig2.instance.setAgreed(false)
+                        AppConfig2.instance.isAgreed = false
                         openActivity(MainActivity::class.java)
 
                     }, 200)
@@ -200,7 +200,7 @@ LoginListener,UserMsgView {
         )
         findViewById<View>(R.id.item_wechat).findViewById<TextView>(R.id.tv_right).visibility=View.VISIBLE
         findViewById<View>(R.id.item_wechat).findViewById<ImageView>(R.id.iv_right).visibility=View.GONE
-        if(userManager.getWxOpenid().isNotEmpty()){
+        if(userManager.getWxOpenId().isNotEmpty()){
             findViewById<View>(R.id.item_wechat).findViewById<TextView>(R.id.tv_right).text=userManager.wxName
         }else{
             findViewById<View>(R.id.item_wechat).findViewById<TextView>(R.id.tv_right).text="未授权"
@@ -371,7 +371,7 @@ LoginListener,UserMsgView {
             }
             R.id.item_wechat ->{
                 //item2  微信昵称
-                if(userManager.getWxOpenid().isEmpty()) {
+                if(userManager.getWxOpenId().isEmpty()) {
                     val wechat = ShareSDK.getPlatform(Wechat.NAME)
                     // Without a usable WeChat client the authorize call is never made and the user
                     // only sees the install prompt.
@@ -481,7 +481,7 @@ LoginListener,UserMsgView {
             findViewById<View>(R.id.item_phone).findViewById<TextView>(R.id.tv_right).text="未绑定"
         }
         //item2  微信昵称
-        if(userManager.getWxOpenid().isNotEmpty()){
+        if(userManager.getWxOpenId().isNotEmpty()){
             findViewById<View>(R.id.item_wechat).findViewById<TextView>(R.id.tv_right).text=userManager.wxName
         }else{
             findViewById<View>(R.id.item_wechat).findViewById<TextView>(R.id.tv_right).text="未授权"

@@ -46,7 +46,7 @@ class SplashAdActivity : BaseActivity() {
                 //首页开屏广告
                 SplashAdManager.show(
                     adContainer,
-                    object : BaseAdEventListener {
+                    object : BaseAdEventListener() {
                         override fun onAdReward() {
                             goToMainActivity()
                         }
@@ -55,7 +55,7 @@ class SplashAdActivity : BaseActivity() {
                             goToMainActivity()
                         }
 
-                        override fun onAdShow() {
+                        override fun onAdLoad() {
                         }
                     },
 

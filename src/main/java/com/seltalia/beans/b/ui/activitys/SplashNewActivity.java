@@ -108,12 +108,12 @@ public class SplashNewActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.tv_dialogper_agreement:
                         bundle.putString("web_title", SplashNewActivity.this.getString(R.string.register_name));
-                        bundle.putString("web_url", AppConfig2.Companion.getRegisterUrl());
+                        bundle.putString("web_url", AppConfig2.Companion.getInstance().getRegisterUrl());
                         openActivity(WebActivity.class, bundle);
                         break;
                     case R.id.tv_dialogper_policy:
                         bundle.putString("web_title", SplashNewActivity.this.getString(R.string.privacy_name));
-                        bundle.putString("web_url", AppConfig2.Companion.getPrivacyUrl());
+                        bundle.putString("web_url", AppConfig2.Companion.getInstance().getPrivacyUrl());
                         openActivity(WebActivity.class, bundle);
                         break;
                     case R.id.btn_dialogper_back: {

@@ -57,7 +57,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
             return
         }
         if (!TextUtils.isEmpty(url)) {
-            browser_layout.webView?.webViewClient = object : WebViewClient() {
+            browser_layout.getWebView()?.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(
                     view: WebView,
                     url: String
@@ -110,7 +110,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
         ActivityCleaner.clean(context)
         if (browser_layout != null) {
             browser_layout.destroyDrawingCache()
-            browser_layout.release()
+            browser_layout.destroyWebView()
         }
     }
 
