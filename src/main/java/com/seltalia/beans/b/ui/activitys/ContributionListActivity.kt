@@ -18,7 +18,7 @@ import java.io.Serializable
  * 贡献列表
  */
 class ContributionListActivity : BaseActivity(), BaseView, View.OnClickListener {
-    private var contributionItems: List<ContributionBean.ContributionList>? = null
+    private var contributionItems: MutableList<ContributionBean.ContributionList>? = null
     private var adapter: ContributionAdapter? = null
     private var contributionBean: ContributionBean? = null
     override fun readExtras(bundle: Bundle?) {

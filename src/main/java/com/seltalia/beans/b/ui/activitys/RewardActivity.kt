@@ -36,7 +36,7 @@ class RewardActivity : BaseActivity(), CoinView, View.OnClickListener {
     private var type: String? = null
     private var curCoin = 0
 
-    companion object {
+    companion object Launcher {
 
         /**
          * Starts from whatever activity AppManager reports as current; if there is none, nothing

@@ -162,7 +162,7 @@ class WalkActivity : BaseActivity(), View.OnClickListener, WalkContract,
                             carrerType,
                             coin,
                             extId,
-                            ad = object : BaseAdCallback() {
+                            listener = object : BaseAdCallback() {
                                 override fun onAdShow() {}
 
                                 override fun onAdError() {

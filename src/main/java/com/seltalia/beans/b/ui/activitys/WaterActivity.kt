@@ -179,7 +179,7 @@ class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewL
                         if (adLoaded) return
                         // 未加载成功时改用无预载广告
                         NoPreAdManager.showAd(this@WaterActivity, carrerType, coin, extId,
-                            ad = object : BaseAdCallback() {
+                            listener = object : BaseAdCallback() {
                                 override fun onAdShow() {}
 
                                 override fun onAdError() {

@@ -271,7 +271,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
 
         requireView().findViewById<ExpandableGridView>(R.id.gvTurnTable).onItemClickListener = this
         requireView().findViewById<TextView>(R.id.tvTurnMore).setOnClickListener {
-            (activity as MainActivity).showMorePage()
+            (activity as MainActivity).showTasksTab()
         }
         requireView().findViewById<TextView>(R.id.tvTurntableDrawcash).setOnClickListener {
            showRewardDialog()
