@@ -164,7 +164,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
         val userManager = UserManager.getInstance()
         // Refresh does nothing when no user is logged in, so the refresh layout is never finished
         // on this path.
-        if (userManager.userID.isEmpty()) {
+        if (userManager.userId.isEmpty()) {
             return
         }
 
@@ -432,7 +432,7 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
             hideFriendsLayout) {
             // Without a user ID the requests are skipped; the pulse below still restarts from the
             // last loaded hallMsg.
-            if (!TextUtils.isEmpty(userManager.userID)) {
+            if (!TextUtils.isEmpty(userManager.userId)) {
                 friendsPresenter.loadHallInfo()
 
                 // The tab index picks the ranking to reload: 0 total, 1 today's contribution, 2

@@ -61,7 +61,7 @@ import com.seltalia.beans.b.ui.activitys.WebActivity
 import com.seltalia.beans.b.ui.activitys.WithdrawActivity
 import com.seltalia.beans.b.ui.activitys.WrapperActivity
 import com.seltalia.beans.b.ui.activitys.WxLoginActivity
-import com.seltalia.beans.b.ui.widgets.CircleImageView
+import com.obrevel.sdk.customer_view.CircularImage
 import com.seltalia.beans.b.ui.widgets.NewPeopleDialog
 import com.seltalia.beans.b.ui.widgets.WrapViewPager
 import com.seltalia.library.net.netstatus.NetUtils
@@ -216,7 +216,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
     private fun updateUserInfo() {
         var coinCount = "0"
         if (userManager.isTempUser()) {
-            if (userManager.getWxOpenid().isNotEmpty()) {
+            if (userManager.getWxOpenId().isNotEmpty()) {
                 ImageLoader.loadImage(
                     context, userManager.getWxHeader(),
                     requireView().findViewById(R.id.item_title_avatar)
@@ -250,7 +250,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
                 }
                 requireView().findViewById<TextView>(R.id.item_title_id).text =
                     "手机:$phoneNumber"
-                requireView().findViewById<CircleImageView>(R.id.item_title_avatar)
+                requireView().findViewById<CircularImage>(R.id.item_title_avatar)
                     .setImageResource(
                         R.mipmap.icon_my
                     )
@@ -266,7 +266,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
                 requireView().findViewById<TextView>(R.id.item_title_id).text =
                     "游客 去登录"
             }
-            requireView().findViewById<CircleImageView>(R.id.item_title_avatar)
+            requireView().findViewById<CircularImage>(R.id.item_title_avatar)
                 .setImageResource(
                     R.mipmap.icon_my
                 )
@@ -384,10 +384,10 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
             }
         }
 
-        AdConfigManager.setVideoFullRate(data.vedioRateInVedioAndFull)
-        AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
+        AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
+        AdConfigManager.setCashOutInsertRate(data.cashOutInsertScreenRate)
 
-        AdConfigManager.setGromoreConfig(
+        AdConfigManager.saveAdConfig(
             data.gromoreAppid,
             data.gromoreAdcodes
         )

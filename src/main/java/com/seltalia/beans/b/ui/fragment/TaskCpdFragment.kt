@@ -170,7 +170,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
             // The click reports to the tracker's first click URL, then starts the download. The
             // download callbacks below rely on this fragment being the DownloadApkManager
             // listener.
-            taskCpdDialog = TaskCpdDialog(requireActivity(), object : DialogListener {
+            taskCpdDialog = TaskCpdDialog(requireActivity(), object : DialogListener() {
                 override fun onClick(view: View?) {
                     taskList[position].trackerBean?.let {
                         LogUtil2.logInfo("CPD -> clikc")

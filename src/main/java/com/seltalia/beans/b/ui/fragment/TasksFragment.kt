@@ -379,7 +379,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                                             task.taskCarrierType,
                                             0,
                                             "",
-                                            object : BaseAdCallback {
+                                            object : BaseAdCallback() {
                                                 override fun onAdClose() {
                                                     val inst = AdManager.getInstanceHolder()
                                                     if(inst.canShowAdWall()){

@@ -613,9 +613,9 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                 AppConfig.remainingVideoCount = it.surplus
             }
         }
-        AdConfigManager.setVedioRateInVedioAndFull(data.vedioRateInVedioAndFull)
-        AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
-        AdConfigManager.setGromoreConfig(data.gromoreAppid,data.gromoreAdcodes)
+        AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
+        AdConfigManager.setCashOutInsertRate(data.cashOutInsertScreenRate)
+        AdConfigManager.saveAdConfig(data.gromoreAppid,data.gromoreAdcodes)
         TrayManager.instance.putBoolean("SCENE_FLAG", data.isSceneFlag)
         TrayManager.instance.putBoolean("SCENE_ALL_FLAG", data.isAllSceneFlag)
         TrayManager.instance.putInt("SPLASH_HAIR_MIN", data.showClickSeconds)

@@ -320,18 +320,18 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
         }
         // isAgreed is set while the dialog is open. This keeps onUserTaskLoaded from opening a
         // second newcomer dialog, and both buttons clear it again.
-        AppConfig2.isAgreed = true
+        AppConfig2.instance.isAgreed = true
         DialogUtils.showNewcomer(requireContext(),object :DialogListener(){
             override fun onClick(dialog: Dialog?, view: View) {
                 dialog?.dismiss()
                 when (view.id) {
                     R.id.iv_close -> {
                         dialog?.dismiss()
-                        AppConfig2.isAgreed = false
+                        AppConfig2.instance.isAgreed = false
                     }
                     R.id.try_onClick -> {
                         dialog?.dismiss()
-                        AppConfig2.isAgreed = false
+                        AppConfig2.instance.isAgreed = false
                         val bundle = Bundle()
                         bundle.putString("type", "Newcomer")
                         openActivity(WxLoginActivity::class.java, bundle)
@@ -470,15 +470,15 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
         this.userTaskData = userTaskData
         // The newcomer dialog appears only when the user has not agreed and firstGiveCoin is
         // positive. A null firstGiveCoin counts as 0.
-        if (!AppConfig2.isAgreed){
+        if (!AppConfig2.instance.isAgreed){
             val coinMsg = this.userTaskData?.userMsg?.firstGiveCoin
             if ((coinMsg?: 0) > 0){
                 showNewcomerDialog(coinMsg?: 0)
             }
         }
-        AdConfigManager.videoRateInVedioAndFull = userTaskData.vedioRateInVedioAndFull
-        AdConfigManager.cashOutinsertScreenRate = userTaskData.cashOutInsertScreenRate
-        AdConfigManager.setGromoreConfig(userTaskData.gromoreAppid, userTaskData.gromoreAdcodes)
+        AdConfigManager.setVideoRateInVideoAndFull(userTaskData.vedioRateInVedioAndFull)
+        AdConfigManager.setCashOutInsertRate(userTaskData.cashOutInsertScreenRate)
+        AdConfigManager.saveAdConfig(userTaskData.gromoreAppid, userTaskData.gromoreAdcodes)
         TrayManager.getInstance().putBoolean("SCENE_FLAG", userTaskData.isSceneFlag())
         TrayManager.getInstance().putBoolean("SCENE_ALL_FLAG", userTaskData.isAllSceneFlag())
         TrayManager.getInstance().putInt("SPLASH_HAIR_MIN", userTaskData.getShowClickSeconds())
@@ -838,9 +838,9 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
             }
         }
         if (UserManager.getInstance().isTempUser()) {
-            AppConfig2.isAgreed = true
+            AppConfig2.instance.isAgreed = true
         }
-        LogUtil.logError("Constant.isFirstOpenDialog","===============onResume==============="+AppConfig2.isAgreed +"==========================================")
+        LogUtil.logError("Constant.isFirstOpenDialog","===============onResume==============="+AppConfig2.instance.isAgreed +"==========================================")
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
