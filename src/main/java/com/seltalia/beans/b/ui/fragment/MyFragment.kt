@@ -301,7 +301,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         requireView().findViewById<TextView>(R.id.tv_friends_share).setOnClickListener(this)
 
 
-        ScrollTabHelper.apply(requireView().findViewById<NestedScrollView>(R.id.scrollviewMy),
+        ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewMy),
             requireView().findViewById<View>(R.id.view_bg)
         )
 

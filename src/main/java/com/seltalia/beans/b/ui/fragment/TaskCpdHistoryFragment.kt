@@ -96,8 +96,8 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
     private fun updateView() {
         hideLoading()
         srl_task.finishRefresh()
-        // The adapter's selectedTab carries needSeconds, not a tab index.
-        adapter?.selectedTab = needSeconds;
+        // The adapter's experienceSeconds carries needSeconds.
+        adapter?.experienceSeconds = needSeconds;
         adapter?.notifyDataSetChanged()
         if (taskList.size == 0) {
             iv_empty.visibility = View.VISIBLE

@@ -202,7 +202,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
 
 
-        ScrollTabHelper.bind(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
+        ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
     }
 
     override fun onIdle() {
@@ -613,7 +613,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                 // seconds; when this passes, the entry is removed and the check below is skipped.
                 if(AppTryPlayManager
                         .isAppTryPlayAllowed(drainage, 30)){
-                    EventManager.getInstance().channel="1"
+                    EventManager.getInstance().setChannel("1")
 
                     ConfigPrefs.getInstance().remove("DRAINAGE")
                 }

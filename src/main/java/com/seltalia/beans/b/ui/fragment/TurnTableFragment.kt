@@ -123,7 +123,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         stopDownloadWatch()
         view?.findViewById<WheelSurfView>(R.id.turnTableView)?.stopAnim()
         view?.findViewById<WheelSurfView>(R.id.turnTableView)?.setRotateListener(null)
-        downloadAdapter?.setItemClickListener(null)
+        downloadAdapter?.setTaskClickListener(null)
         downloadAdapter = null
         turnTablePresenter.detachView()
     }
@@ -265,7 +265,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         requireView().findViewById<View>(R.id.item_header_turn).setBackgroundColor(
             ContextCompat.getColor(requireContext(),R.color.TURN))
 
-        ScrollTabHelper.bindStickyHeader(requireView().findViewById<NestedScrollView>(R.id.scrollviewturn),requireView().findViewById<View>(R.id.item_header_turn))
+        ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewturn),requireView().findViewById<View>(R.id.item_header_turn))
         ExpressAdManager.closeMoneyAd("CHALLENGE_TURN")
         refreshTurnData()
 
@@ -459,7 +459,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         requireView().findViewById<RecyclerView>(R.id.recy_turn).setItemViewCacheSize(10)
         downloadAdapter = DownloadAdapter(activity!!, downloadBottoms)
         requireView().findViewById<RecyclerView>(R.id.recy_turn).adapter = downloadAdapter
-        downloadAdapter?.setItemClickListener(this)
+        downloadAdapter?.setTaskClickListener(this)
     }
 
     /**

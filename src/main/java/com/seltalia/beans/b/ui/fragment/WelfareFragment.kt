@@ -205,7 +205,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         }
         // Without a second device id, the first CPD_SYD entry is removed from the list before the
         // adapter sees it. Only one such entry is removed, because of the break.
-        if (TextUtils.isEmpty(DeviceInfo.instance.getDeviceId2())) {
+        if (TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)) {
             bean?.autoList?.let {
                 val iterator = it.iterator()
                 while (iterator.hasNext()) {
@@ -218,7 +218,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
             }
         }
         tv_count.text = bean?.surplus.toString()
-        adapter?.setItems(bean?.autoList)
+        adapter?.items = bean?.autoList
         adapter?.notifyDataSetChanged()
         // The first time the CPD tip applies, it only records that the popup was shown. From then
         // on, each list load requests an SH CPD in non-direct mode.
@@ -238,7 +238,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         recy_list.adapter = adapter
         // The listener must be set through setClickListener before the view is created. Otherwise
         // null is passed here.
-        adapter?.setActionCallback(clickListener)
+        adapter?.actionCallback = clickListener
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -250,8 +250,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         welfare_head_bg.visibility = View.GONE
         welfare_head_bg.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.FEA702))
 
-        val scrollTabHelper = ScrollTabHelper.instance
-        scrollTabHelper.bind(scrollviewwelfare, welfare_head_bg)
+        ScrollTabHelper.bindHeadBg(scrollviewwelfare, welfare_head_bg)
     }
 
     /**
@@ -453,7 +452,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                             ExpressAdManager.instance.closePiggyAd("PIGGY_VEDIO")
                             return
                         }
-                        PiggyBankManager.instance.reportClick("PIGGY_VEDIO", data.type, data.coin)
+                        PiggyBankManager.dispatchAd("PIGGY_VEDIO", data.type, data.coin)
                     }
                 }
             })
