@@ -392,7 +392,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
         when (taskList[position].state) {
             0 -> {
                 isAwardShowed = false
-                if (NetworkUtils.hasUsagePermission()) {
+                if (NetworkUtils.hasUsageStats()) {
                     showTaskDialog(position)
                 } else {
                     AppTryPlayManager.showUsageAccessDialog(requireActivity())
@@ -410,7 +410,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         it.notifyItemChanged(it.currentPosition())
                         return
                     }
-                    if (NetworkUtils.isAppInstalled(activity!!, packageN)) {
+                    if (NetworkUtils.isPackageInstalled(activity!!, packageN)) {
                         AppTryPlayManager.openAppUsageSettings(packageN)
                     } else {
                         showToast("未找到当前APP、可能被卸载，请重试~")
@@ -451,7 +451,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         it.notifyItemChanged(it.currentPosition())
                         return
                     }
-                    if (NetworkUtils.isAppInstalled(activity!!, packageN)) {
+                    if (NetworkUtils.isPackageInstalled(activity!!, packageN)) {
                         AppTryPlayManager.openAppUsageSettings(packageN)
                     } else {
                         showToast("未找到当前APP、可能被卸载，请重试~")

@@ -206,7 +206,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
             1 -> {
                 // With no network, this opens the usage-access dialog instead of starting the
                 // task.
-                if(!NetworkUtils.isNetworkAvailable()) {
+                if(!NetworkUtils.hasUsageStats()) {
                     val activity = requireActivity()
                     AppTryPlayManager.showUsageAccessDialog(activity)
                     return
@@ -222,7 +222,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
                     }
                     if (packName != null) {
                         // Check if the app is installed
-                        if (NetworkUtils.isAppInstalled(activity!!, packName)) {
+                        if (NetworkUtils.isPackageInstalled(activity!!, packName)) {
 
                             AppTryPlayManager.openAppUsageSettings(packName)
                         } else {
@@ -258,7 +258,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
                     }
                     if (packName != null) {
                         // Check if the app is installed
-                        if (NetworkUtils.isAppInstalled(activity!!, packName)) {
+                        if (NetworkUtils.isPackageInstalled(activity!!, packName)) {
 
                             AppTryPlayManager.openAppUsageSettings(packName)
                         } else {

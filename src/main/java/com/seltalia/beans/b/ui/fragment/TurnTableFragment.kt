@@ -468,7 +468,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
      */
     private fun refreshTurnData() {
         if (userManager.isTempUser()) {
-            turnTablePresenter.loadTurnData()
+            turnTablePresenter.loadTurnConfig()
             EventManager.getInstance().flush()
         }
     }

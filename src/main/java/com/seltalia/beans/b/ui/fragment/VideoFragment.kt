@@ -38,7 +38,7 @@ import com.seltalia.beans.app.manager.DpSdkManager
 import com.seltalia.beans.app.manager.TrayManager
 import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.app.utils.DateUtil
-import com.seltalia.beans.app.utils.LogUtil
+import com.seltalia.beans.app.utils.LogUtil2 as LogUtil
 import com.seltalia.beans.b.mvp.model.MainVideoMsgBean
 import com.seltalia.beans.b.mvp.model.UserTaskMsgBean
 import com.seltalia.beans.b.ui.activitys.AwardActivity
@@ -483,7 +483,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
         TrayManager.getInstance().putBoolean("SCENE_ALL_FLAG", userTaskData.isAllSceneFlag())
         TrayManager.getInstance().putInt("SPLASH_HAIR_MIN", userTaskData.getShowClickSeconds())
         AppConfig.showHigh = userTaskData.isShowHigh()
-        homePresenter.refreshData()
+        homePresenter.loadMainVideos()
         val bigBlessing =
             userTaskData.blessingBigMsgBean
         if (bigBlessing != null) {
@@ -808,9 +808,9 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                 return
             }
             if (!TextUtils.isEmpty(userManager?.userId)) {
-                homePresenter.loadUserData()
+                homePresenter.loadUserTasks()
             } else {
-                homePresenter.loadGuestData()
+                homePresenter.loadUser()
             }
             if (toCreateReward && !firstPlay){
                 if (!view?.findViewById<CountDownVideoView?>(com.seltalia.beans.b.R.id.cdvvYilanTime)?.isPlaying!!) {

@@ -27,7 +27,7 @@ import com.seltalia.beans.app.manager.EventManager
 import com.seltalia.beans.b.mvp.model.TzTaskBean
 import com.seltalia.beans.b.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.beans.app.utils.DpUtils
-import com.seltalia.beans.app.utils.LogUtil
+import com.seltalia.beans.app.utils.LogUtil2 as LogUtil
 import com.seltalia.beans.app.utils.NetworkUtils
 import com.seltalia.beans.app.utils.SpanUtils
 import com.seltalia.beans.app.utils.ViewUtils
@@ -496,7 +496,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                             tzTask?.state = 0
                             dismiss()
                         } else {
-                            val appInstalled = NetworkUtils.isAppInstalled(activity, packageName)
+                            val appInstalled = NetworkUtils.isPackageInstalled(activity, packageName)
                             if (appInstalled) {
                                 AppTryPlayManager.openAppUsageSettings(packageName)
                             } else {
@@ -523,7 +523,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                             ToastUtils.show("任务异常，请重试~")
                             tzTask?.state = 0
                             dismiss()
-                        } else if (NetworkUtils.isAppInstalled(activity, packageName)) {
+                        } else if (NetworkUtils.isPackageInstalled(activity, packageName)) {
                             AppTryPlayManager.openAppUsageSettings(packageName)
                         } else {
                             ToastUtils.show("未找到当前APP、可能被卸载，请重试~")
