@@ -170,7 +170,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
             // The click reports to the tracker's first click URL, then starts the download. The
             // download callbacks below rely on this fragment being the DownloadApkManager
             // listener.
-            taskCpdDialog = TaskCpdDialog(requireActivity(), object : DialogListener {
+            taskCpdDialog = TaskCpdDialog(requireActivity(), object : DialogListener() {
                 override fun onClick(view: View?) {
                     taskList[position].trackerBean?.let {
                         LogUtil2.logInfo("CPD -> clikc")
@@ -392,7 +392,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
         when (taskList[position].state) {
             0 -> {
                 isAwardShowed = false
-                if (NetworkUtils.hasUsagePermission()) {
+                if (NetworkUtils.hasUsageStats()) {
                     showTaskDialog(position)
                 } else {
                     AppTryPlayManager.showUsageAccessDialog(requireActivity())
@@ -410,7 +410,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         it.notifyItemChanged(it.currentPosition())
                         return
                     }
-                    if (NetworkUtils.isAppInstalled(activity!!, packageN)) {
+                    if (NetworkUtils.isPackageInstalled(activity!!, packageN)) {
                         AppTryPlayManager.openAppUsageSettings(packageN)
                     } else {
                         showToast("未找到当前APP、可能被卸载，请重试~")
@@ -451,7 +451,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         it.notifyItemChanged(it.currentPosition())
                         return
                     }
-                    if (NetworkUtils.isAppInstalled(activity!!, packageN)) {
+                    if (NetworkUtils.isPackageInstalled(activity!!, packageN)) {
                         AppTryPlayManager.openAppUsageSettings(packageN)
                     } else {
                         showToast("未找到当前APP、可能被卸载，请重试~")

@@ -202,7 +202,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
 
 
-        ScrollTabHelper.bind(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
+        ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
     }
 
     override fun onIdle() {
@@ -379,7 +379,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                                             task.taskCarrierType,
                                             0,
                                             "",
-                                            object : BaseAdCallback {
+                                            object : BaseAdCallback() {
                                                 override fun onAdClose() {
                                                     val inst = AdManager.getInstanceHolder()
                                                     if(inst.canShowAdWall()){
@@ -420,7 +420,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                         openActivity(IntviteFriendsActivity::class.java)
                     }
                     "CPD_SYD" -> {
-                        if (!NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.hasUsageStats()) {
                             AppTryPlayManager
                                 .showUsageAccessDialog(requireActivity())
                         } else {
@@ -428,7 +428,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                         }
                     }
                     "CPD_SH" -> {
-                        if (!NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.hasUsageStats()) {
                             AppTryPlayManager
                                 .showUsageAccessDialog(requireActivity())
                         } else {
@@ -613,7 +613,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                 // seconds; when this passes, the entry is removed and the check below is skipped.
                 if(AppTryPlayManager
                         .isAppTryPlayAllowed(drainage, 30)){
-                    EventManager.getInstance().channel="1"
+                    EventManager.getInstance().setChannel("1")
 
                     ConfigPrefs.getInstance().remove("DRAINAGE")
                 }

@@ -123,7 +123,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         stopDownloadWatch()
         view?.findViewById<WheelSurfView>(R.id.turnTableView)?.stopAnim()
         view?.findViewById<WheelSurfView>(R.id.turnTableView)?.setRotateListener(null)
-        downloadAdapter?.setItemClickListener(null)
+        downloadAdapter?.setTaskClickListener(null)
         downloadAdapter = null
         turnTablePresenter.detachView()
     }
@@ -265,7 +265,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         requireView().findViewById<View>(R.id.item_header_turn).setBackgroundColor(
             ContextCompat.getColor(requireContext(),R.color.TURN))
 
-        ScrollTabHelper.bindStickyHeader(requireView().findViewById<NestedScrollView>(R.id.scrollviewturn),requireView().findViewById<View>(R.id.item_header_turn))
+        ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewturn),requireView().findViewById<View>(R.id.item_header_turn))
         ExpressAdManager.closeMoneyAd("CHALLENGE_TURN")
         refreshTurnData()
 
@@ -459,7 +459,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         requireView().findViewById<RecyclerView>(R.id.recy_turn).setItemViewCacheSize(10)
         downloadAdapter = DownloadAdapter(activity!!, downloadBottoms)
         requireView().findViewById<RecyclerView>(R.id.recy_turn).adapter = downloadAdapter
-        downloadAdapter?.setItemClickListener(this)
+        downloadAdapter?.setTaskClickListener(this)
     }
 
     /**
@@ -468,7 +468,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
      */
     private fun refreshTurnData() {
         if (userManager.isTempUser()) {
-            turnTablePresenter.loadTurnData()
+            turnTablePresenter.loadTurnConfig()
             EventManager.getInstance().flush()
         }
     }
@@ -613,9 +613,9 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                 AppConfig.remainingVideoCount = it.surplus
             }
         }
-        AdConfigManager.setVedioRateInVedioAndFull(data.vedioRateInVedioAndFull)
-        AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
-        AdConfigManager.setGromoreConfig(data.gromoreAppid,data.gromoreAdcodes)
+        AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
+        AdConfigManager.setCashOutInsertRate(data.cashOutInsertScreenRate)
+        AdConfigManager.saveAdConfig(data.gromoreAppid,data.gromoreAdcodes)
         TrayManager.instance.putBoolean("SCENE_FLAG", data.isSceneFlag)
         TrayManager.instance.putBoolean("SCENE_ALL_FLAG", data.isAllSceneFlag)
         TrayManager.instance.putInt("SPLASH_HAIR_MIN", data.showClickSeconds)
