@@ -21,7 +21,7 @@ public abstract class AbstractRandom : RandomSource() {
     /**
      * Delegates to Random, which throws if until is not positive.
      */
-    public override fun nextInt(until: Int): Int {
+    public override fun nextIntBelow(until: Int): Int {
         return random.nextInt(until)
     }
 }

@@ -1,9 +1,9 @@
 package cc.ads
 
 /**
- * Operation with two nullable arguments that returns a nullable result.
+ * Operation on two arguments, called as operation(a, b).
  */
-interface BinaryOperation {
+interface BinaryOperation<in A, in B, out R> {
 
-    fun invoke(o1: Any?, o2: Any?): Any?
+    operator fun invoke(o1: A, o2: B): R
 }

@@ -19,7 +19,7 @@ import android.text.TextUtils
 import com.seltalia.beans.b.R
 import com.seltalia.beans.b.WenshuApplication
 import com.seltalia.beans.app.utils.SimUtil
-import com.seltalia.beans.app.utils.StorageQueryUtil
+import com.seltalia.beans.app.utils.StorageUtil
 import com.seltalia.beans.app.utils.SystemPropUtils
 import java.io.BufferedReader
 import java.io.File
@@ -187,7 +187,7 @@ class DeviceInfo private constructor() {
     }
 
     fun getRomInfo(): String {
-        return SystemPropUtils.getRomInfo()
+        return SystemPropUtils.getTotalMemory()
     }
 
     @get:SuppressLint("MissingPermission")
@@ -259,7 +259,7 @@ class DeviceInfo private constructor() {
 
     val totalStorage: String
         get() {
-            return StorageQueryUtil.getTotalStorageSize(WenshuApplication.getContext())
+            return StorageUtil.getTotalStorageSize(WenshuApplication.getContext())
         }
 
     /**
@@ -330,7 +330,7 @@ class DeviceInfo private constructor() {
                             list.add(info)
                         }
                     }
-                    JsonUtil.toJson(list) ?: ""
+                    JsonUtils.toJson(list) ?: ""
                 } else {
                     ""
                 }
@@ -396,7 +396,7 @@ class DeviceInfo private constructor() {
                     // 符合条件的 app 信息
                     list.add(info)
                 }
-                return JsonUtil.toJson(list) ?: ""
+                return JsonUtils.toJson(list) ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
                 return ""

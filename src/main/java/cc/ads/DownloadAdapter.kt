@@ -24,7 +24,7 @@ class DownloadAdapter(private val context: Context, private val taskData: List<T
     /**
      * Button taps reach this listener's onItemClick2. With null, they are ignored.
      */
-    fun setTaskClickListener(listener: OnItemClickListener?) {
+    fun setItemClickListener(listener: OnItemClickListener?) {
         this.taskClickListener = listener
     }
 

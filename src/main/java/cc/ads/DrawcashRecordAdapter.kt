@@ -13,7 +13,7 @@ import com.seltalia.beans.b.mvp.model.DrawcashRecordBean
 import com.seltalia.beans.app.utils.DateUtil
 import java.util.Date
 
-class DrawcashRecordAdapter(private val context: Context, private val records: List<DrawcashRecordBean.RecordsBean>) :
+class DrawcashAdapter(private val context: Context, private val records: List<DrawcashRecordBean.RecordsBean>) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

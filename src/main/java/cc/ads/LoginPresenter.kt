@@ -28,7 +28,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         map["smsCode"] = smsCode
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
         // onFinish and onFailure both hide the loading indicator, so it is cleared on either path.
-        ApiRequestManager.getInstance(application).call(loanService.phoneLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
+        ApiRequestManager.getInstance(application).call(loanService.bindMobile(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -67,7 +67,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                     // already stored in UserManager. The non-null assertion throws if data or
                     // toKeepAnAccount is null in this response.
                     612 -> {
-                        view.onNeedBindAccount(mobile, UserManager.getInstance().wxOpenid,
+                        view.onNeedBindAccount(mobile, UserManager.getInstance().wxOpenId,
                             bean?.toKeepAnAccount!!
                         )
                     }
@@ -146,7 +146,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         map["mobile"] = mobile
         map["smsCode"] = smsCode
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
-        ApiRequestManager.getInstance(application).call(loanService.phoneLoginWithTrace(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
+        ApiRequestManager.getInstance(application).call(loanService.mobileLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -193,29 +193,29 @@ class LoginPresenter : BasePresenter<LoginView>() {
      */
     fun uploadDeviceInfo(firstValue: String, randomValue: String) {
         val deviceInfo = DeviceInfo.getInstance()
-        TaskRunner.execute(object :
+        BackgroundExecutor.execute(object :
             BackgroundTask<String?>("") {
             override fun doInIOThread() {
                 // t is the task's result slot, starting at "". It is read again in doInUIThread.
-                t = deviceInfo.getUserAppsJson()
+                t = deviceInfo.userAppsJson
             }
 
             override fun doInUIThread() {
                 val deviceInfoParams = HashMap<String, Any>()
-                val mac = deviceInfo.getMacAddress()
+                val mac = deviceInfo.macAddress
                 // The MAC is sent twice: once without colons and once as returned.
                 deviceInfoParams["mac"] = mac.replace(":", "")
                 deviceInfoParams["mac1"] = mac
-                deviceInfoParams["androidid"] = deviceInfo.getAndroidId(null)
+                deviceInfoParams["androidid"] = deviceInfo.getAndroidIdWithContext(null)
                 deviceInfoParams["imei"] = deviceInfo.deviceId2
                 // oaid is added only when non-empty. The other keys are always present.
                 if (!TextUtils.isEmpty(WenshuApplication.OAID))
                     deviceInfoParams["oaid"] = WenshuApplication.OAID
-                deviceInfoParams["os"] = if (deviceInfo.isHarmonyOs()) "android-HarmonyOS" else "android"
+                deviceInfoParams["os"] = if (deviceInfo.isHarmonyOs) "android-HarmonyOS" else "android"
                 deviceInfoParams["model"] = deviceInfo.deviceDescription
                 deviceInfoParams["uuid"] = DeviceUuidFactory().getDeviceUuid()
-                deviceInfoParams["osversion"] = deviceInfo.getOSVersion()
-                deviceInfoParams["appversion"] = deviceInfo.getVersionName()
+                deviceInfoParams["osversion"] = deviceInfo.osVersion
+                deviceInfoParams["appversion"] = deviceInfo.versionName
                 deviceInfoParams["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
                 // If the IO step set t to null, toString() sends the text "null".
                 deviceInfoParams["appPkgList"] = t.toString()
@@ -223,7 +223,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 // The event is recorded before the upload request starts, whatever its outcome.
                 EventManager.getInstance().trackAdError(firstValue,randomValue,1)
                 // The upload response is ignored: no toast, and no loading indicator to hide.
-                ApiRequestManager.getInstance(application).call(loanService.uploadDeviceInfo(deviceInfoParams),object : BaseSubscriber<BaseResponse<Any?>>(){
+                ApiRequestManager.getInstance(application).call(loanService.saveTerminalInfo(deviceInfoParams),object : BaseSubscriber<BaseResponse<Any?>>(){
                     override fun onFinish() {
                         if (isViewDetached) {
                             return
@@ -258,7 +258,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         val params =HashMap<String, Any>()
         params["mobile"] = mobile
 
-        ApiRequestManager.getInstance(application).call(loanService.sendVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
+        ApiRequestManager.getInstance(application).call(loanService.sendMobileBindingCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return
@@ -303,7 +303,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         params["type"] = 1
         params["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
 
-        ApiRequestManager.getInstance(application).call(loanService.sendSmsVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
+        ApiRequestManager.getInstance(application).call(loanService.sendMobileCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
             override fun onFinish() {
                 if (isViewDetached) {
                     return

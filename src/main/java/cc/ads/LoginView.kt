@@ -1,11 +1,11 @@
 package cc.ads
 
 /**
- * Adds error and share-info callbacks to BaseView.
+ * Adds the login result callbacks to BaseView.
  */
 interface LoginView : BaseView{
 
-    fun showError()
+    fun onLoginSuccess()
 
-    fun showShareInfo(title : String, content : String, url : String)
+    fun onNeedBindAccount(mobile: String, wxOpenId: String, key: String)
 }

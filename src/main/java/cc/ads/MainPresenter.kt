@@ -22,7 +22,7 @@ class MainPresenter() : BasePresenter<MainView>() {
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
 
         ApiRequestManager.getInstance(application).call(
-            ApiService.getMyInfo(params),
+            loanService.getAutoUserHallBase(params),
             object : BaseSubscriber<BaseResponse<MyInfo?>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return
@@ -68,7 +68,7 @@ class MainPresenter() : BasePresenter<MainView>() {
                             }
                         }  }
                         // Shown for every 200 response, including one whose data is null.
-                        view.showMyInfo(baseResponse.getData())
+                        view.showUserInfo(baseResponse.getData())
                     } else if (status == 401) {
                         view.onMyInfoError()
                         view.hideLoading()
@@ -83,7 +83,7 @@ class MainPresenter() : BasePresenter<MainView>() {
 
     fun loadHotMsg() {
         ApiRequestManager.getInstance(application)
-            .call(ApiService.getHotMsg(), object : BaseSubscriber<BaseResponse<HotMsgBean?>>() {
+            .call(loanService.getHotMsg(), object : BaseSubscriber<BaseResponse<HotMsgBean?>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return
                     view.hideLoading()
@@ -94,7 +94,7 @@ class MainPresenter() : BasePresenter<MainView>() {
                     val status = baseResponse.status
                     val msg = baseResponse.message
                     if (status == 200) {
-                        view.showHotMsg(baseResponse.getData())
+                        view.bindHotMsg(baseResponse.getData())
                     } else if (status == 401) {
                         view.showToast(msg)
                     } else {
@@ -112,7 +112,7 @@ class MainPresenter() : BasePresenter<MainView>() {
 
     fun markAllRead() {
         ApiRequestManager.getInstance(application)
-            .call(ApiService.markAllRead(), object : BaseSubscriber<BaseResponse<Any?>>() {
+            .call(loanService.nextHot(), object : BaseSubscriber<BaseResponse<Any?>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return
                     view.hideLoading()
@@ -125,9 +125,9 @@ class MainPresenter() : BasePresenter<MainView>() {
                     if (status == 200) {
                         // The view is told all messages are read whether or not the server
                         // returned 200; only the non-200 path adds a toast.
-                        view.onMarkAllRead()
+                        view.onRefresh()
                     } else {
-                        view.onMarkAllRead()
+                        view.onRefresh()
                         view.showToast(msg)
                     }
                 }
@@ -151,7 +151,7 @@ class MainPresenter() : BasePresenter<MainView>() {
         if (!TextUtils.isEmpty(key)) {
             map["key"] = key
         }
-        ApiRequestManager.getInstance(application).call(ApiService.updateCarrier(map),
+        ApiRequestManager.getInstance(application).call(loanService.setStatusInOneDayByCarrierType(map),
             object : BaseSubscriber<BaseResponse<Any?>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return
@@ -163,7 +163,7 @@ class MainPresenter() : BasePresenter<MainView>() {
                     if (status == 200) {
                         // The drainageBean passed in is handed back on success so the view knows
                         // which entry was reported.
-                        view.onReportCarrierSuccess(drainageBean)
+                        view.startDownload(drainageBean)
                     }
                 }
 
@@ -176,7 +176,7 @@ class MainPresenter() : BasePresenter<MainView>() {
     fun reportKeys(list: List<String>?) {
         val map: MutableMap<String?, Any?> = HashMap()
          // The list is sent as a JSON string under "keys".
-         val jsonArray = JsonUtil.toJson(list)
+         val jsonArray = JsonUtils.toJson(list)
         map["keys"] = jsonArray
         // The map already holds "keys" at this point, so this check does not stop the request even
         // for a null or empty list.
@@ -213,7 +213,7 @@ class MainPresenter() : BasePresenter<MainView>() {
         if (!TextUtils.isEmpty(key)) {
             map["key"] = key
         }
-        ApiRequestManager.getInstance(application).call(ApiService.updateCarrier(map),
+        ApiRequestManager.getInstance(application).call(loanService.setStatusInOneDayByCarrierType(map),
             object : BaseSubscriber<BaseResponse<Any?>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return

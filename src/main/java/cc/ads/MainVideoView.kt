@@ -4,12 +4,12 @@ import com.seltalia.beans.b.mvp.model.MainVideoMsgBean
 import com.seltalia.beans.b.mvp.model.UserTaskMsgBean
 
 /**
- * Callbacks for the main video screen; beans may be null, so implementations must handle a missing
+ * Callbacks for the main video screen.
  * payload.
  */
-interface MainVideoView : BaseView {
-    fun onUserTaskLoaded(userTaskMsgBean: UserTaskMsgBean?)
-    fun onMainVideoLoaded(mainVideoMsgBean: MainVideoMsgBean?)
+interface IMainVideoView : BaseView {
+    fun onUserTaskLoaded(userTaskMsgBean: UserTaskMsgBean)
+    fun onMainVideoLoaded(mainVideoMsgBean: MainVideoMsgBean)
     /**
      * Called when a load returns nothing to show.
      */

@@ -8,9 +8,11 @@ import com.seltalia.beans.b.mvp.model.StationDrainageBean
  * Callbacks the main screen implements, on top of those in BaseView.
  */
 interface MainView : BaseView {
-    fun showEmptyState()
-    fun showDrainageStation(station: StationDrainageBean)
-    fun showTaskList()
-    fun showHotMsg(hotMsg: HotMsgBean)
-    fun showMyInfo(myInfo: MyInfo)
+    fun showUserInfo(info: MyInfo?)
+    fun bindHotMsg(bean: HotMsgBean?)
+    fun onRefresh()
+    fun startDownload(bean: StationDrainageBean?)
+
+    /** The user info could not be loaded; the screen keeps what it shows. */
+    fun onMyInfoError() {}
 }

@@ -3,4 +3,4 @@ package cc.ads
 /**
  * Member-less marker type; types tag themselves by implementing it.
  */
-interface Marker
+interface Marker2

@@ -10,7 +10,7 @@ import com.seltalia.beans.b.mvp.model.UserTaskMsgBean
  */
 interface MyView : BaseView {
 
-    fun showMyInfo(bean: MyInfo )
+    fun showMyInfo(bean: MyInfo?)
 
     fun showBanner(bannerBean: BannerBean?)
 

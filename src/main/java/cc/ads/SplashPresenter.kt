@@ -40,7 +40,7 @@ class SplashPresenter : BasePresenter2() {
 
     private fun installApp() {
         LogUtil2.logTagged("SplashPresenter222", "3---installApp 请求-1")
-        ApiRequestManager.getInstance(application).call(ApiService2.z(),InstallAppCallback())
+        ApiRequestManager.getInstance(application).call(loanService.installApp(),InstallAppCallback())
     }
 
     /**
@@ -86,18 +86,18 @@ class SplashPresenter : BasePresenter2() {
         val deviceId = DeviceIdManager2.getInstance().deviceId
         map["shumeiId"] = deviceId
         map["applist"] = ""
-        map["ischarge"] = deviceInfo.isCharging
+        map["ischarge"] = deviceInfo.isCharging()
         map["isusbdebug"] = deviceInfo.isAdbEnabled
         map["iswifi"] = deviceInfo.isWifiConnected
-        map["isroot"] = deviceInfo.isRooted
+        map["isroot"] = deviceInfo.isRooted()
         map["isvpn"] = deviceInfo.isVpnConnected
         // Built as romInfo, then "+", then totalStorage, e.g. "4GB+64GB".
-        map["memory"] = deviceInfo.romInfo+"+"+deviceInfo.totalStorage
+        map["memory"] = deviceInfo.getRomInfo()+"+"+deviceInfo.totalStorage
         map["operator"] = deviceInfo.simInfo
         map["oaid"] = WenshuApplication.OAID
         map["isSimulator"] = EmulatorDetector.isEmulator()
         map["isAccessibility"] = AccessibilityUtil.isAccessibilityEnabled()
-        ApiRequestManager.getInstance(application).call(ApiService2.m(map),SaveTerminalCallback(pkId))
+        ApiRequestManager.getInstance(application).call(loanService.saveTerminalInfo(map),SaveTerminalCallback(pkId))
 
     }
 
@@ -110,7 +110,7 @@ class SplashPresenter : BasePresenter2() {
         map["device"] = uuid.toString()
         // Calls are chained: login, then save terminal info, then install. Each later step only
         // runs when login returns status 200 with data.
-        ApiRequestManager.getInstance(application).call(ApiService2.L(map),object : BaseSubscriber<BaseResponse<UserBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.visitorLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>() {
             override fun onFailure(e: Throwable) {
                 LogUtil2.logTagged("SplashPresenter222","1---userLogin onError-2")
             }

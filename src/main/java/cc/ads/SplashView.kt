@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 interface SplashView :BaseView {
 
-    fun showAppList(appList: ArrayList<String>)
+    fun showAwardList(data: ArrayList<String>)
 
     fun showUserTaskMsg(userTaskMsgBean: UserTaskMsgBean)
 

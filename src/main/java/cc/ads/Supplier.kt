@@ -3,9 +3,9 @@ package cc.ads
 /**
  * 提供者。
  */
-interface Supplier {
+interface Supplier<out R> {
     /**
-     * Called as supplier(); the result may be null.
+     * Called as supplier().
      */
-    operator fun invoke() : Any?
+    operator fun invoke() : R
 }

@@ -26,7 +26,7 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
             override fun onFailure(e: Throwable) {
                 if (isViewDetached()) return
                 e.printStackTrace()
-                LogUtil2.e("TaskPresenter", "onError->" + Unit)
+                LogUtil2.logError("TaskPresenter", "onError->" + Unit)
             }
 
             override fun onNext(baseResponse: JsonObject) {
@@ -59,7 +59,7 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
             ),
             object : BaseSubscriber<JsonObject>() {
                 override fun onFailure(e: Throwable) {
-                    view.onCpdError()
+                    view.getCpdModelFail()
                 }
 
                 override fun onNext(response: JsonObject?) {
@@ -71,10 +71,10 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
                     // as an impression failure.
                     if (cpdModelBean.getCode() == 0) {
                         cpdModelBean.getData()?.let {
-                            view.onCpdSuccess(it)
+                            view.getCpdModelSuc(it)
                         } ?: run {
                             // No data although the request succeeded: release and report the failure
-                            view.onCpdError()
+                            view.getCpdModelFail()
                             // EventManager is released only on the empty-data path, not on the
                             // non-zero code path.
                             EventManager.getInstance().release()
@@ -90,7 +90,7 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
                     } else {
                         // Non-zero code: the view gets the error first, then the failure is
                         // tracked and reported with the same values as the empty-data case.
-                        view.onCpdError()
+                        view.getCpdModelFail()
                         AdManager3.trackEvent(AdReportManager.EventType.EVENT_TYPE_SYD_CMT_IMP_FAIL.name)
                         AdReportManager.reportSimpleEvent(
                             "1",
@@ -114,7 +114,7 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
         // Loading is hidden only in onFailure; a successful response leaves hiding to the view.
         view.showLoading("加载中...")
         ApiRequestManager.getInstance(application).call(
-            ApiService.getCpdInfo(params),
+            loanService.getCpdBase(params),
             object : BaseSubscriber<BaseResponse<CpdBean>>() {
                 override fun onFailure(e: Throwable) {
                     if (isViewDetached()) return
@@ -128,7 +128,7 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
                     // Only status 200 with non-null data reaches the view; any other response is
                     // dropped silently.
                     if (status == 200 && data != null) {
-                        view.showCpdInfo(baseResponse.data)
+                        view.getCpdSuc(baseResponse.data)
                     }
                 }
 

@@ -4,12 +4,12 @@ import com.seltalia.beans.b.mvp.model.CpdBean
 import com.seltalia.beans.b.mvp.model.CpdModelBean
 
 /**
- * showCpd accepts null, while showCpdModel requires non-null data.
+ * Results of the CPD requests: the CPD config, the CPD model, or its failure.
  */
 interface TaskView : BaseView {
-    fun showCpd(cpdBean: CpdBean?)
+    fun getCpdSuc(datas: CpdBean)
 
-    fun showCpdEmpty()
+    fun getCpdModelFail()
 
-    fun showCpdModel(dataBean: CpdModelBean.DataBean)
+    fun getCpdModelSuc(dataBean: CpdModelBean.DataBean)
 }

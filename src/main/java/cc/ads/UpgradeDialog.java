@@ -114,7 +114,7 @@ public class UpgradeDialog {
         // dialog use the latest activity.
         this.activity = activity;
         this.app = (WenshuApplication) activity.getApplication();
-        currentVersion = VersionHelper.getVersionName(app);
+        currentVersion = VersionUtils.getVersionName(app);
         // While a dialog is on screen, no new request is sent.
         if (updateDialog != null && updateDialog.isShowing()) {
             return;

@@ -20,7 +20,7 @@ import java.util.HashMap
  * Presenter for the user page. Every callback returns early once the view is detached, so no view
  * method runs after detach.
  */
-open class UserInfoPresenter : BasePresenter<MyView>() {
+open class MyPresenter : BasePresenter<MyView>() {
 
     fun loadMyInfo() {
         val params = HashMap<String, Any>()
@@ -65,7 +65,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         })
     }
 
-    fun loadCpdInfo() {
+    fun refreshTasks() {
         val params = HashMap<String, Any>()
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
         ApiRequestManager.getInstance(application).call(loanService.getCpdShowInUserPage(params),
@@ -98,7 +98,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
                 })
     }
 
-    fun loadTaskMessages() {
+    fun refreshConfig() {
         ApiRequestManager.getInstance(application).call(loanService.getHallBaseMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
             override fun onNext(baseResponse: BaseResponse<UserTaskMsgBean>) {
                 if (isViewDetached) return
@@ -165,7 +165,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         params["model"] = deviceInfo.deviceDescription
         params["uuid"] = DeviceUuidFactory().deviceUuid
         params["osversion"] = deviceInfo.osVersion
-        params["appversion"] = deviceInfo.getVersionName()
+        params["appversion"] = deviceInfo.versionName
         params["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
         ApiRequestManager.getInstance(application).call(loanService.saveTerminalInfo(params),
                 object : BaseSubscriber<BaseResponse<Any>>() {
@@ -192,7 +192,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
      * Visitor login keyed by the device uuid. Device info is uploaded only after a 200 with a
      * non-null user has been saved.
      */
-    fun login() {
+    fun loadGuestInfo() {
         val param: MutableMap<String?, Any?> = HashMap()
         param["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
         param["device"] = DeviceUuidFactory().deviceUuid.toString()

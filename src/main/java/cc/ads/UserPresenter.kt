@@ -28,7 +28,7 @@ class UserPresenter : BasePresenter<SplashView>() {
     fun submitToOther(toOtherKey: String) {
         val params = HashMap<String, Any>()
         params["toOther"] = toOtherKey
-        ApiRequestManager.getInstance(application).call(ApiService.postToOther(params),
+        ApiRequestManager.getInstance(application).call(loanService.addTurnToOtherMsg(params),
             object : BaseSubscriber<BaseResponse<Any>>() {
                 override fun onFinish() {
 
@@ -81,7 +81,7 @@ class UserPresenter : BasePresenter<SplashView>() {
 
 
     fun loadAwardList() {
-        ApiRequestManager.getInstance(application).call(ApiService.getAwardList(),
+        ApiRequestManager.getInstance(application).call(loanService.getCashoutLeadersForApp(),
             object : BaseSubscriber<BaseResponse<JsonObject>>() {
                 override fun onFinish() {
 
@@ -115,7 +115,7 @@ class UserPresenter : BasePresenter<SplashView>() {
 
 
     fun loadUserTaskMsg() {
-        ApiRequestManager.getInstance(application).call(ApiService.getUserTaskMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getHallBaseMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
             override fun onFinish() {
                 // Loading is hidden on both completion and error, so it ends whichever way the
                 // request finishes.
@@ -163,7 +163,7 @@ class UserPresenter : BasePresenter<SplashView>() {
         val params = HashMap<String, Any>()
         // Sent as true when deviceId2 is empty.
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
-        ApiRequestManager.getInstance(application).call(ApiService.getTurnConfig(params),
+        ApiRequestManager.getInstance(application).call(loanService.getTurn(params),
             object : BaseSubscriber<BaseResponse<TurnBean>>() {
                 override fun onFinish() {
 
@@ -208,7 +208,7 @@ class UserPresenter : BasePresenter<SplashView>() {
 
 
         params["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
-        ApiRequestManager.getInstance(application).call(ApiService.postDeviceInfo(params),
+        ApiRequestManager.getInstance(application).call(loanService.saveTerminalInfo(params),
             object : BaseSubscriber<BaseResponse<Any>>() {
                 override fun onFinish() {
                     if (isViewDetached) return
@@ -239,7 +239,7 @@ class UserPresenter : BasePresenter<SplashView>() {
         if (!TextUtils.isEmpty(key)) {
             params["key"] = key
         }
-        ApiRequestManager.getInstance(application).call(ApiService.postCarrierValue(params),
+        ApiRequestManager.getInstance(application).call(loanService.setStatusInOneDayByCarrierType(params),
             NoOpResponseCallback())
     }
 
@@ -251,7 +251,7 @@ class UserPresenter : BasePresenter<SplashView>() {
         params["device"] = device
         val shumeiId = ShumeiManager.getInstance().shumeiDeviceId
         params["shumeiId"] = shumeiId
-        ApiRequestManager.getInstance(application).call(ApiService.getUserInfo(params),
+        ApiRequestManager.getInstance(application).call(loanService.visitorLogin(params),
             object : BaseSubscriber<BaseResponse<UserBean>>() {
                 override fun onFinish() {}
                 override fun onFailure(e: Throwable) {}

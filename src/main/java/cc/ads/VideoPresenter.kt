@@ -15,12 +15,12 @@ import com.seltalia.library.net.neterror.BaseSubscriber
 
 import java.util.HashMap
 
-class VideoPresenter : BasePresenter<MainVideoView>() {
+class VideoPresenter : BasePresenter<IMainVideoView>() {
 
     fun loadUserTasks() {
         // Each callback returns early once the presenter is detached, so view is never touched
         // after that.
-        ApiRequestManager.getInstance(application).call(loanService.getUserTaskMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getHallBaseMsg(), object : BaseSubscriber<BaseResponse<UserTaskMsgBean>>() {
             override fun onFinish() {
                 if (isViewDetached()) return
                 view.hideLoading()
@@ -52,7 +52,7 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
 
     fun loadMainVideos() {
         view.showLoading("")
-        ApiRequestManager.getInstance(application).call(loanService.getMainVideoMsg(), object : BaseSubscriber<BaseResponse<MainVideoMsgBean>>() {
+        ApiRequestManager.getInstance(application).call(loanService.getHomeVideoBase(), object : BaseSubscriber<BaseResponse<MainVideoMsgBean>>() {
             override fun onFinish() {
                 if (isViewDetached()) return
                 view.hideLoading()
@@ -111,7 +111,7 @@ class VideoPresenter : BasePresenter<MainVideoView>() {
         map["shumeiId"] = shumeiId
 
         ApiRequestManager.getInstance(application)
-            .call(loanService.saveDeviceInfo(map), object : BaseSubscriber<BaseResponse<Any>>() {
+            .call(loanService.saveTerminalInfo(map), object : BaseSubscriber<BaseResponse<Any>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return
                     view.hideLoading()

@@ -61,9 +61,9 @@ class BindMobileActivity : BaseActivity(), LoginView, View.OnClickListener {
         }
     }
 
-    override fun onWeChatBindRequired(mobile: String, wxOpenId: String, key: String) {}
+    override fun onNeedBindAccount(mobile: String, wxOpenId: String, key: String) {}
 
-    override fun onBindSuccess() {
+    override fun onLoginSuccess() {
         showToast("绑定成功")
         hideLoading()
         finish()

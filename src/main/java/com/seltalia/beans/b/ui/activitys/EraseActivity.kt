@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import cc.ads.AppConfig
 import cc.ads.CallGate
-import cc.ads.JsonUtil
+import cc.ads.JsonUtils
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.CallBackFunction
 import com.github.lzyzsd.jsbridge.DefaultHandler
@@ -132,7 +132,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
         blEarseWebview.registerHandler("getEraseResult", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
                 if (!isFinishing) {
-                    val turntableBean: TurntableBean = JsonUtil.parseJson(data, TurntableBean::class.java)
+                    val turntableBean: TurntableBean = JsonUtils.fromJson(data, TurntableBean::class.java)
                     requestVideoAd(turntableBean.coin, carrierType, turntableBean.key)
                     sendRefreshEvent()
                 }

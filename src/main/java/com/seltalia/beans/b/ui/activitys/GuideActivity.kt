@@ -36,7 +36,7 @@ class GuideActivity : BaseActivity() {
         TrayManager.instance.putBoolean("isfirstenter" + version, false)
         // WxLoginActivity replaces this screen only for the share_beans channel and a
         // non-temporary user; otherwise MainActivity opens while the guide stays on the stack.
-        if (TextUtils.equals(ChannelUtils.getChannelName(WenshuApplication.getContext(), "CHANNEL_NAME"), "share_beans")
+        if (TextUtils.equals(ChannelUtils.getMetaValue(WenshuApplication.getContext(), "CHANNEL_NAME"), "share_beans")
                 && !UserManager.getInstance().isTempUser) {
             startActivityAndFinish(WxLoginActivity::class.java)
 

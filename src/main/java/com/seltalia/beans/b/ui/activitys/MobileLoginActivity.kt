@@ -35,7 +35,7 @@ class MobileLoginActivity : BaseActivity(), LoginView, View.OnClickListener {
 
     override fun shouldSetBackground() = false
 
-    override fun onWechatBindRequired(mobile: String, wxOpenId: String, key: String) {
+    override fun onNeedBindAccount(mobile: String, wxOpenId: String, key: String) {
 
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.widget.ImageView
 import android.widget.TextView
-import cc.ads.JsonUtil
+import cc.ads.JsonUtils
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.CallBackFunction
@@ -53,7 +53,7 @@ class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
                 if (!this@RedboxEraseActivity.isFinishing) {
                     // The parse result is used without a null check, so missing or malformed data
                     // fails here.
-                    val turntableBean  = JsonUtil.parseJson(data, TurntableBean::class.java)
+                    val turntableBean  = JsonUtils.fromJson(data, TurntableBean::class.java)
                     val copyBundle = Bundle()
                     copyBundle.putInt("main_cur_coin", turntableBean.getCoin())
                     // AwardActivity reads the same "main_cur_coin" and "main_carrier_type" keys

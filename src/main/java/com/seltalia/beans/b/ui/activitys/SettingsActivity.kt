@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import cc.ads.AppConfig2
 import cc.ads.AppManager
 import cc.ads.CallGate
-import cc.ads.JsonUtil
+import cc.ads.JsonUtils
 import cc.ads.LoginListener
 import cc.ads.SettingsPresenter
 import cc.ads.ThirdPartyLogin
@@ -458,7 +458,7 @@ LoginListener,UserMsgView {
                 val openId = res.get("openid").toString()
                 // wxInfo was assigned before the fields were filled, so the JSON sent here carries
                 // every parsed field; the openid is passed separately as the bind key.
-                val res1: String = JsonUtil.toJson(wxInfo)
+                val res1: String = JsonUtils.toJson(wxInfo)
                 settingsPresenter.bindWechat(openId,res1)
 
             }

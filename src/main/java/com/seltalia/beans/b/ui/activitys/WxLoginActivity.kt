@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import rx.functions.Action1
 import cc.ads.AppConfig2
 import cc.ads.CallGate
-import cc.ads.CommonUtils
-import cc.ads.JsonUtil
+import cc.ads.ChannelUtils
+import cc.ads.JsonUtils
 import cc.ads.LoginListener
 import cc.ads.LoginPresenter
 import cc.ads.LoginView
@@ -93,7 +93,7 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
     }
 
 
-    override fun onBindResult(mobile: String, wxOpenId: String, key: String) {
+    override fun onNeedBindAccount(mobile: String, wxOpenId: String, key: String) {
 
     }
 
@@ -137,7 +137,7 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
         loginPresenter.attachView(this)
         // The channel comes from the manifest meta-data entry "CHANNEL_NAME". It controls whether
         // back navigation can close this screen.
-        channelName = CommonUtils.getAppMetaData(WenshuApplication.getContext(), "CHANNEL_NAME")
+        channelName = ChannelUtils.getMetaValue(WenshuApplication.getContext(), "CHANNEL_NAME")
         initView()
         initListener()
     }
@@ -237,7 +237,7 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
             }
             // No request is sent while the activity is finishing.
             if (!isFinishing) {
-                val jsonData = JsonUtil.toJson(wxInfo)
+                val jsonData = JsonUtils.toJson(wxInfo)
                 loginPresenter.loginByWeChat(jsonData, "", "")
             }
         } catch (e: Exception) {

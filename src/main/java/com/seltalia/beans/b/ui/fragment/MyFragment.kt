@@ -28,7 +28,7 @@ import cc.ads.ImageLoader
 import cc.ads.MyPresenter
 import cc.ads.MyView
 import cc.ads.OnItemClickListener2
-import cc.ads.PromotionGridAdapter
+import cc.ads.BannerPageAdapter
 import cc.ads.PromotionPagerAdapter
 import cc.ads.TaskAdapter
 import com.seltalia.beans.app.manager.AdConfigManager
@@ -118,7 +118,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
             val trueView = view as GridView
             // Each page's adapter gets the full list plus its page index and page size, so it must
             // slice its own window; onItemClick relies on the same 8 per page.
-            trueView.adapter = PromotionGridAdapter(activity, list, i, pageSize)
+            trueView.adapter = BannerPageAdapter(activity, list, i, pageSize)
             views.add(trueView)
             trueView.onItemClickListener = this
         }

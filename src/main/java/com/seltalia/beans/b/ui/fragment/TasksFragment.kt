@@ -25,7 +25,7 @@ import cc.ads.AppConfig
 import cc.ads.AppManager
 import cc.ads.BaseFragment
 import cc.ads.ImageLoader
-import cc.ads.JsonUtil
+import cc.ads.JsonUtils
 import cc.ads.MainPresenter
 import cc.ads.MainView
 import cc.ads.TaskListAdapter
@@ -165,7 +165,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                         map["pkgName"] = pkgName
                         map["seconds"] = bean?.seconds ?: 0
                         map["pkgKey"] = bean?.key
-                        ConfigPrefs.getInstance().putString("DRAINAGE",JsonUtil.toJson(map))
+                        ConfigPrefs.getInstance().putString("DRAINAGE",JsonUtils.toJson(map))
                     }
 
                     // Reports with the fragment-level pkgKey, which startDownload may have
@@ -626,7 +626,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                 // The stored map was written by installSuc as JSON; numbers parsed back into a
                 // generic map may not come back as Int, in which case the safe cast yields null
                 // and seconds falls back to 0.
-                val map= JsonUtil.fromJson(drainageStr,HashMap::class.java) as HashMap<String,Any?>
+                val map= JsonUtils.fromJson(drainageStr,HashMap::class.java) as HashMap<String,Any?>
                 val pkgName=map!!["pkgName"] as String
                 val seconds=(map!!["seconds"] as?Int)?:0
                 val key=map!!["pkgKey"]as String
