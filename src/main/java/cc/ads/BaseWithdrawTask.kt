@@ -3,4 +3,4 @@ package cc.ads
 /**
  * Open base that adds nothing to ComparisonUtils.
  */
-internal open class BaseWithdrawTask : ComparisonUtils()
+internal open class BaseWithdrawTask : EmptyHolder()

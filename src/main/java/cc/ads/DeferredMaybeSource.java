@@ -5,6 +5,7 @@ import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
 import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +28,7 @@ public final class DeferredMaybeSource<T> extends Maybe<T> {
         try {
             // A throwing supplier or a null result reaches the observer as an error. Fatal errors
             // are rethrown by throwIfFatal.
-            maybe = Preconditions.requireNonNull(supplier.call(), "The maybeSupplier returned a null MaybeSource");
+            maybe = ObjectHelper.requireNonNull(supplier.call(), "The maybeSupplier returned a null MaybeSource");
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
             EmptyDisposable.error(e, observer);

@@ -21,6 +21,8 @@ public class IntRange(start: Int, endInclusive: Int) : IntProgression(start, end
 
     override fun isEmpty(): Boolean = this.first > this.last
 
+    operator fun contains(value: Int): Boolean = first <= value && value <= last
+
     override fun toString(): String = "$first..$last"
 
     public fun getStart(): Int? {

@@ -1,3 +1,5 @@
+@file:JvmName("IntRangeUtilsKt")
+
 package cc.ads
 
 /**
@@ -20,17 +22,20 @@ internal fun IntProgression.step(step: Int): IntProgression {
 
 internal infix fun Int.until(to: Int): IntRange {
     // Excludes the end value; Int.MIN_VALUE gives an empty range, because to - 1 would overflow.
-    return if (to <= Int.MIN_VALUE) IntRange.EMPTY else this .. to - 1
+    return if (to <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(this, to - 1)
 }
 
+@JvmName("maxOfInt")
 internal fun maxOf(a: Int, b: Int): Int {
     return if (a >= b) a else b
 }
 
+@JvmName("minOfInt")
 internal fun minOf(a: Int, b: Int): Int {
     return if (a <= b) a else b
 }
 
+@JvmName("minOfLong")
 internal fun minOf(a: Long, b: Long): Long {
     return if (a <= b) a else b
 }

@@ -26,7 +26,7 @@ public open class LongProgression(
     /**
      * The last element in the progression.
      */
-    public val last: Long = ProgressionUtils.getProgressionLastElement(start, endInclusive, step)
+    public val last: Long = ProgressionUtils.progressionLastElement(start, endInclusive, step)
 
     /**
      * The step of the progression.

@@ -1,14 +1,10 @@
 package cc.ads;
 
-import cc.ads.IntRange;
-
-import kotlin.ranges.IntProgression;
-
 /**
  * Static Java entry points that pass straight through to IntRangeUtilsKt, with no checks of their
  * own.
  */
-public final class MathUtils extends IntRangeUtilsKt {
+public final class MathUtils {
     public static int maxOfInt(int a, int b) {
         return IntRangeUtilsKt.maxOfInt(a, b);
     }

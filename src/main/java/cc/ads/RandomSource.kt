@@ -63,7 +63,7 @@ abstract class RandomSource {
         /**
          * Chosen once when the companion initialises; every call forwards to it.
          */
-        private val defaultRandom: RandomSource = Platform.current.defaultRandom()
+        private val defaultRandom: RandomSource = PlatformCompat().defaultProvider()
         override fun nextBits(bitCount: Int): Int = defaultRandom.nextBits(bitCount)
 
         override fun nextInt(): Int = defaultRandom.nextInt()

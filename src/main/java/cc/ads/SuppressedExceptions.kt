@@ -17,8 +17,8 @@ open class PlatformCompat {
         SuppressedMethod.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun defaultProvider(): PlatformProvider {
-        return FallbackPlatformProvider()
+    open fun defaultProvider(): RandomSource {
+        return ThreadRandom()
     }
 
     private object SuppressedMethod {

@@ -16,7 +16,7 @@ class SurrogateEscaper extends CodePointTranslator {
 	 * else.
 	 */
 	@Override
-	public boolean d(final int codePoint, final Writer out)
+	public boolean translateCodePoint(final int codePoint, final Writer out)
 			throws IOException {
 		if (codePoint >= Character.MIN_SURROGATE
 				&& codePoint <= Character.MAX_SURROGATE) {

@@ -88,8 +88,8 @@ class TaskAdapter2(val activity: Activity,
 
             // Captures onceInfo, so a click acts on the bean bound at this bind, not a later one.
             holder.itemView.setOnClickListener(object : BaseClickListener() {
-                override fun onClicked(v: View) {
-                    super.onClicked(v)
+                override fun onSafeClick(v: View) {
+                    super.onSafeClick(v)
                     actionCallback?.onViewStateChanged(null, 1)
                     val carrierType = onceInfo.carrierTypeEnum
                     // An unrecognised toType does nothing beyond the callback at line 78.

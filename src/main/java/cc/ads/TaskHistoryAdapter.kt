@@ -17,7 +17,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
      * Changing this value only shows on rows bound afterwards; call a notify method to refresh
      * rows already shown.
      */
-    var experienceSeconds = 30 // 体验时间，单位秒，默认30
+    var selectedTab = 30 // 体验时间，单位秒，默认30
 
     var selectedPosition = 0
         private set
@@ -38,7 +38,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
 
     override fun getItemCount() = tasks.size
 
-    fun setOnItemChildClickListener(listener: OnItemChildClickListener) {
+    fun setOnItemChildClickListener(listener: OnItemClickListener) {
         mOnItemChildClickListener = listener
     }
 
@@ -56,7 +56,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
         ImageLoader.load(context, bean.icon, vh.avatarView, R.mipmap.ic_cpd, R.mipmap.ic_cpd)
         vh.titleView.text = bean.title
         vh.coinView.text = "+${bean.coin}金币"
-        vh.hintView.text = "打开应用体验${experienceSeconds}秒，返回领取"
+        vh.hintView.text = "打开应用体验${selectedTab}秒，返回领取"
         // A state outside 1 to 4 leaves the button text unchanged, so a recycled holder keeps the
         // text from its previous item.
         when (bean.state) {
@@ -80,7 +80,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
                 // The position is captured at bind time, so clicking after items are inserted or
                 // removed before this row reports a stale index.
                 selectPosition(position)
-                mOnItemClickListener.onItemClick(it, position)
+                mOnItemClickListener.onItemClick2(it, position)
             }
         }
         if (this::mOnItemChildClickListener.isInitialized) {
@@ -89,7 +89,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
             if (vh.submitButton.visibility == View.VISIBLE) {
                 vh.submitButton.setOnClickListener {
                     selectPosition(position)
-                    mOnItemChildClickListener.onItemChildClick(it, position)
+                    mOnItemChildClickListener.onItemClick2(it, position)
                 }
             } else {
                 vh.submitButton.setOnClickListener(null)
@@ -124,5 +124,5 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
 
     lateinit var mOnItemClickListener: OnItemClickListener
 
-    lateinit var mOnItemChildClickListener: OnItemChildClickListener
+    lateinit var mOnItemChildClickListener: OnItemClickListener
 }

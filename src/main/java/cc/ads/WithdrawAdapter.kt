@@ -114,7 +114,7 @@ class WithdrawAdapter constructor(val context: Context, private var withdrawBean
 
     class ItemClickListener(private val bean: WithdrawItemBean, private val adapter: WithdrawAdapter,
                                  holder: RecyclerView.ViewHolder) : BaseClickListener() {
-        override fun onViewClick(v: View) {
+        override fun onSafeClick(v: View) {
             adapter.handleItemClick(bean)
         }
     }

@@ -116,7 +116,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
         // The adapter holds taskList itself, so the list is changed in place and never reassigned.
         adapter = TaskHistoryAdapter(taskList, activity!!)
         recy_task.adapter = adapter
-        adapter?.onItemChildClickListener = this
+        adapter?.setOnItemChildClickListener(this)
     }
 
     override fun onDestroyView() {

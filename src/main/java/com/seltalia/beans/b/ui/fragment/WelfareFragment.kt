@@ -475,7 +475,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         )
         bu_signIn.setOnClickListener(object : BaseClickListener() {
 
-            override fun onSingleClick(v: View) {
+            override fun onSafeClick(v: View) {
                 // Status 0 opens the progress page, 1 opens withdrawal confirmation, and 2 only
                 // reports that withdrawal is done. Other values do nothing.
                 when (e?.buttonStatus) {

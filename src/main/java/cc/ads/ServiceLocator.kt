@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * The context a Continuation runs in.
+ */
+interface ServiceLocator

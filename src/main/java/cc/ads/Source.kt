@@ -1,0 +1,6 @@
+package cc.ads
+
+/**
+ * A source of items of type T.
+ */
+interface Source<out T>
