@@ -15,6 +15,8 @@ import com.tz.sdk.core.ad.ADType;
 import com.tz.sdk.core.loader.BaseWorker;
 import com.tz.sdk.core.utils.LogUtil;
 
+import app.sdk.coral.core.reward.CoralErrorCodes;
+
 import ads.coral.type.AdTypeBase;
 import ads.coral.type.BannerAd;
 import ads.coral.type.CardAdLoader;
@@ -52,7 +54,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                     return;
                 }
                 adTypeBase = new RewardVideoAd(context, this);
-                adTypeBase.adAdapterListener = (CoralVideoListener) mIADLoaderListener;
+                adTypeBase.listener = (CoralVideoListener) mIADLoaderListener;
                 break;
             case SPLASH_IMAGE:
                 if (mIADLoaderListener != null &&
@@ -61,15 +63,15 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                     return;
                 }
                 adTypeBase = new SplashImageAd(context, this);
-                adTypeBase.adAdapterListener = (CoralSplashImageListener) mIADLoaderListener;
+                adTypeBase.listener = (CoralSplashImageListener) mIADLoaderListener;
                 break;
             case NATIVE:
                 adTypeBase = new NativeAd(context, this);
-                adTypeBase.adAdapterListener = mIADLoaderListener;
+                adTypeBase.listener = mIADLoaderListener;
                 break;
             case CARD:
                 adTypeBase = new CardAdLoader(context, this);
-                adTypeBase.adAdapterListener = mIADLoaderListener;
+                adTypeBase.listener = mIADLoaderListener;
                 break;
             case BANNER:
                 if (mIADLoaderListener != null &&
@@ -78,19 +80,19 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
                     return;
                 }
                 adTypeBase = new BannerAd(context, this);
-                adTypeBase.adAdapterListener = (CoralBannerListener) mIADLoaderListener;
+                adTypeBase.listener = (CoralBannerListener) mIADLoaderListener;
                 break;
             case APP_DOWNLOAD:
                 adTypeBase = new DownloadAdLoader(context, this);
-                adTypeBase.adAdapterListener = mIADLoaderListener;
+                adTypeBase.listener = mIADLoaderListener;
                 break;
             case INFO_FEED:
                 adTypeBase = new FeedAdLoader(context, this);
-                adTypeBase.adAdapterListener = mIADLoaderListener;
+                adTypeBase.listener = mIADLoaderListener;
                 break;
             case INTERSTITIAL:
                 adTypeBase = new ScreenAdLoader(context, this);
-                adTypeBase.adAdapterListener = mIADLoaderListener;
+                adTypeBase.listener = mIADLoaderListener;
                 break;
             default:
                 break;
@@ -101,7 +103,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
             LogUtil.debug("TZSDK_ADRequest_pullAd", this.toString(), false);
             adTypeBase.rewardTask = rewardTask;
             adTypeBase.defaultAdType = taskType;
-            adTypeBase.adRequestData = requestData;
+            adTypeBase.requestData = requestData;
             adTypeBase.adWidth = width;
             adTypeBase.adHeight = height;
             adTypeBase.adCount = count;
@@ -217,7 +219,7 @@ public final class AdRequest extends BaseWorker<AdRequest, CoralADListener> {
      * one the error is dropped.
      */
     public final void notifyFailed(int errorCode) {
-        final AdError failReason = new AdError(errorCode);
+        final CoralErrorCodes failReason = new CoralErrorCodes(errorCode);
         LogUtil.error("TZSDK_ADRequest_onGetAdFailed",failReason.toString(), false);
         onAsyncResult(new Runnable() {
             @Override

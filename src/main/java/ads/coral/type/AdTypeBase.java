@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 
-import coral.error.AdErrorInfo;
+import app.sdk.coral.core.reward.CoralErrorCodes;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.tencent.ep.shanhuad.adpublic.ADError;
@@ -37,7 +37,7 @@ import java.util.Objects;
  */
 public class AdTypeBase<T extends AdTypeBase, L extends CoralADListener> extends ADExtras {
     public void onErrorCode(final int code) {
-        final AdErrorInfo errorInfo = new AdErrorInfo(code);
+        final CoralErrorCodes errorInfo = new CoralErrorCodes(code);
         LogUtil.error("TZSDK_CoralTypeBase_whenAdError", errorInfo.toString(), false);
         if (worker != null) {
             worker.onAsyncResult(new Runnable() {
@@ -53,7 +53,7 @@ public class AdTypeBase<T extends AdTypeBase, L extends CoralADListener> extends
 
     public void onAdError2(ADError error) {
         // error is dereferenced without a null check.
-        final AdErrorInfo errorInfo = new AdErrorInfo(error.code, error.msg);
+        final CoralErrorCodes errorInfo = new CoralErrorCodes(error.code, error.msg);
         LogUtil.error("TZSDK_CoralTypeBase_whenAdError", errorInfo.toString(), false);
         if (worker != null) {
             worker.onAsyncResult(new Runnable() {

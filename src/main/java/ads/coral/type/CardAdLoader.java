@@ -55,7 +55,7 @@ public class CardAdLoader extends AdTypeBase<CardAdLoader, CoralADListener> {
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener
             public void onAdError(ADError aDError) {
-                CardAdLoader.this.handleAdError(aDError);
+                CardAdLoader.this.onAdError2(aDError);
             }
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener

@@ -55,7 +55,7 @@ public final class DownloadAdLoader extends AdTypeBase<DownloadAdLoader, CoralAD
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener
             public void onAdError(ADError aDError) {
-                DownloadAdLoader.this.handleAdError(aDError);
+                DownloadAdLoader.this.onAdError2(aDError);
             }
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener

@@ -53,7 +53,7 @@ public final class FeedAdLoader extends AdTypeBase<FeedAdLoader, CoralADListener
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener
             public void onAdError(ADError aDError) {
-                FeedAdLoader.this.handleAdError(aDError);
+                FeedAdLoader.this.onAdError2(aDError);
             }
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener

@@ -55,7 +55,7 @@ public final class ScreenAdLoader extends AdTypeBase<ScreenAdLoader, CoralADList
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener
             public void onAdError(ADError aDError) {
-                ScreenAdLoader.this.handleAdError(aDError);
+                ScreenAdLoader.this.onAdError2(aDError);
             }
 
             @Override // com.tencent.ep.shanhuad.adpublic.adbuilder.AdInfoListener

@@ -15,7 +15,7 @@ public class CoinTaskList extends ArrayList<CoinTask> {
         super();
         this.task = task;
         // The main coin task always comes first in the list.
-        add(RewardTask.getCoinTask(task));
-        addAll(RewardTask.getExtraCoinTasks(task));
+        add(task.coinTask);
+        addAll(task.extraCoinTasks);
     }
 }

@@ -58,4 +58,9 @@ public final class CoralErrorCodes extends ADError {
     public CoralErrorCodes(final int code) {
         super(code, ADSource.CORAL.getName());
     }
+
+    /** Takes the SDK's own message for the code as the description. */
+    public CoralErrorCodes(final int code, final String description) {
+        super(code, description, ADSource.CORAL.getName());
+    }
 }

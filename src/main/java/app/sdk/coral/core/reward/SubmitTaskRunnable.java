@@ -51,7 +51,7 @@ public class SubmitTaskRunnable implements Runnable {
         requestInfo.loginKey = worker.rewardTask.getLoginKey();
         Coin coin = new Coin();
         ArrayList<SubmitResultItem> results = new ArrayList<>();
-        SubmitTaskList submitData = new SubmitTaskList(worker.rewardTask);
+        CoinTaskList submitData = new CoinTaskList(worker.rewardTask);
         LogUtil.debug("TZSDK_TaskRequest_submit", "submit task: " + worker.rewardTask.toString(), false);
         // Submit is reported before the call, whatever its result.
         ReporterEngine.get().onAdEvent(ADEvent.Submit, coralAd);

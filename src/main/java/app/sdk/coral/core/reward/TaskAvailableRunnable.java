@@ -7,10 +7,10 @@ import com.tz.sdk.coral.task.RewardTask;
  * Delivers onTaskAvailable to the listener and records the listener's answer on the loader.
  */
 public class TaskAvailableRunnable implements Runnable {
-    public final CoralTaskLoader loader;
+    public final CoinTaskWorker loader;
     public final RewardTask task;
 
-    public TaskAvailableRunnable(final CoralTaskLoader loader, final RewardTask task) {
+    public TaskAvailableRunnable(final CoinTaskWorker loader, final RewardTask task) {
         super();
         this.loader = loader;
         this.task = task;
@@ -18,9 +18,9 @@ public class TaskAvailableRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The listener is called only while a worker is attached; otherwise nothing is recorded.
-        if (CoralTaskLoader.getWorker(loader) != null) {
-            CoralTaskLoader.setTaskResult(loader, ((CoralADListener) CoralTaskLoader.getListener(loader)).onTaskAvailable(task));
+        // The listener is called only while one is attached; otherwise nothing is recorded.
+        if (loader.mIADLoaderListener != null) {
+            loader.nextEnabled = ((CoralADListener) loader.mIADLoaderListener).onTaskAvailable(task);
         }
     }
 }

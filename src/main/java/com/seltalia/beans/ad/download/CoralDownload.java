@@ -312,7 +312,7 @@ public final class CoralDownload {
         requestCount++;
         reportEvent("SH_CMT_IMP_REQUEST");
         // This extra report always uses the home-page request value, whatever pageType is.
-        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAdRequest", AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_REQUEST.getValue());
+        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAdRequest", AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_REQUEST.getValue());
         new ADLoader(WenshuApplication.getContext())
                 // 下载类型
                 .get(ADType.APP_DOWNLOAD)
@@ -344,7 +344,7 @@ public final class CoralDownload {
                     public boolean download(DownloadProcess coralAD) {
                         LogUtil2.logTagged("CoralDownload", "\u975e\u5e7f\u70b9\u901a\u7684App\u4e0b\u8f7d\u88ab\u70b9\u51fb\u89e6\u53d1----------download");
                         reportEvent("SH_CMT_IMP_DOWNLOAD_START");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "download \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_DOWNLOAD_START.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "download \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_DOWNLOAD_START.getValue());
                         LogUtil2.logInfo("download");
                         if(listener!=null){
                             listener.onDownload(coralAD);
@@ -365,7 +365,7 @@ public final class CoralDownload {
                         LogUtil2.logTagged("CoralDownload", "\u5e7f\u544a\u62c9\u53d6\u5931\u8d25----------onAdFailed");
                         LogUtil2.logInfo("onAdFailed -> " + e.description);
                         reportEvent("SH_CMT_IMP_FAIL");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAdFailed", AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_FAIL.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAdFailed", AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_FAIL.getValue());
                         if(listener!=null){
                             listener.onLoadFail();
                         }
@@ -458,7 +458,7 @@ public final class CoralDownload {
                             // The LISTFAIL report goes out after the retry has already been
                             // started. The retry's own events are therefore logged before this
                             // one.
-                            AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAdLoaded list", AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_LISTFAIL.getValue());
+                            AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAdLoaded list", AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_LISTFAIL.getValue());
                         }
                     }
 
@@ -501,7 +501,7 @@ public final class CoralDownload {
                     public boolean onAdClicked(@Nullable CoralAD coralAD) {
                         LogUtil2.logTagged("CoralDownload", "\u5e7f\u544a\u88ab\u70b9\u51fb----------onAdClicked");
                         reportEvent("SH_CMT_IMP_CLICK");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAdClicked \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_CLICK.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAdClicked \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_CLICK.getValue());
                         LogUtil2.logInfo("onAdClicked");
                         if(listener!=null){
                             listener.onClick2();
@@ -516,7 +516,7 @@ public final class CoralDownload {
                     public boolean onAdShow(@Nullable CoralAD coralAD) {
                         LogUtil2.logTagged("CoralDownload", "\u5e7f\u544a\u5df2\u663e\u793a----------onAdShow");
                         reportEvent("SH_CMT_IMP_SHOW");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAdShow  \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_SHOW.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAdShow  \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_SHOW.getValue());
                         LogUtil2.logInfo("onAdShow");
                         return false;
                     }
@@ -528,7 +528,7 @@ public final class CoralDownload {
                     public boolean onAppActivated(CoralAD coralAD, String title, String packageName) {
                         LogUtil2.logTagged("CoralDownload", "App\u5df2\u6253\u5f00\u6fc0\u6d3b----------onAppActivated");
                         reportEvent("SH_CMT_IMP_ACTIVATION");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAppActivated \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_ACTIVATION.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAppActivated \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_ACTIVATION.getValue());
                         LogUtil2.logInfo("onAppActivated");
                         if(listener!=null){
                             listener.onActivated();
@@ -543,7 +543,7 @@ public final class CoralDownload {
                     public boolean onAppDownloaded(@Nullable CoralAD coralAD, @Nullable String packageName, @Nullable String appName) {
                         LogUtil2.logTagged("CoralDownload", "App\u4e0b\u8f7d\u5b8c\u6210----------onAppDownloaded");
                         reportEvent("SH_CMT_IMP_DOWNLOAD_SUCCESS");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAppDownloaded \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_DOWNLOAD_SUCCESS.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAppDownloaded \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_DOWNLOAD_SUCCESS.getValue());
                         LogUtil2.logInfo("onAppDownloaded");
                         if(listener!=null){
                             // Passes appName, which may be null, as the title.
@@ -585,7 +585,7 @@ public final class CoralDownload {
                         // 记录已安装的广告应用，用于之后的重复判断
                         CoralPackageManager.getInstance().addPackage(adRecord);
                         reportEvent("SH_CMT_IMP_INSTALL_FINISH");
-                        AdReportManager.b.e("1", System.currentTimeMillis(), "CPD_SH", "onAppInstalled \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_INSTALL_FINISH.getValue());
+                        AdReportManager.INSTANCE.reportSimpleEvent("1", System.currentTimeMillis(), "CPD_SH", "onAppInstalled \u662f\u5426\u662f\u6211\u7684\u9875\u9762 "+pageType, AdReportManager.EventType.EVENT_TYPE_SH_CMT_IMP_INSTALL_FINISH.getValue());
                         if(listener!=null){
                             listener.onInstalled();
                         }

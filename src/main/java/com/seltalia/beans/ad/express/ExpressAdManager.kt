@@ -45,25 +45,25 @@ object ExpressAdManager {
      * Defaults let callers omit carrier and type; type may also be null.
      */
     fun loadMoneyAd(callback: ExpressAdCallback, carrier: String = "", type: String? = "") {
-        InMoneyExpress.getInstanceLazy().showAd(MoneyCallbackWrapper(callback), carrier, type)
+        InMoneyExpress.instance.showAd(MoneyCallbackWrapper(callback), carrier, type)
     }
 
     fun loadPiggyAd(callback: ExpressAdCallback, carrier: String, type: String?) {
-        InPiggyExpress.getInstanceLazy().showAd(PiggyCallbackWrapper(callback), carrier, type)
+        InPiggyExpress.instance.showAd(PiggyCallbackWrapper(callback), carrier, type)
     }
 
     /**
      * Closing an ad starts a preload for the same carrier, so the next show can reuse it.
      */
     fun closeMoneyAd(carrier: String) {
-        InMoneyExpress.getInstanceLazy().preloadAd(carrier)
+        InMoneyExpress.instance.preloadAd(carrier)
     }
 
     /**
      * Same as closeMoneyAd, but for the piggy loader, which uses preload rather than preloadAd.
      */
     fun closePiggyAd(carrier: String) {
-        InPiggyExpress.getInstanceLazy().preload(carrier)
+        InPiggyExpress.instance.preload(carrier)
     }
 
 }

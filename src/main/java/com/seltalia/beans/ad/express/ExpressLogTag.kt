@@ -4,5 +4,5 @@ package com.seltalia.beans.ad.express
  * Tag text comes from the InMoneyExpress class name.
  */
 object ExpressLogTag {
-    val tag: String = InMoneyExpress::class.java.simpleName
+    val TAG: String = InMoneyExpress::class.java.simpleName
 }

@@ -1,7 +1,7 @@
 package com.seltalia.beans.ad.express
 
 /**
- * Same value as ExpressLogTag.tag.
+ * Same value as ExpressLogTag.TAG.
  */
 object ExpressSimpleTag {
     val tag: String = InMoneyExpress::class.java.simpleName

@@ -35,7 +35,6 @@ import com.seltalia.beans.b.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.beans.app.utils.CurrentActivity
 import com.seltalia.beans.app.utils.DateUtil
 import com.seltalia.beans.app.utils.LogUtil2
-import com.seltalia.beans.app.utils.UiUtils
 import com.seltalia.tanzhi.AdReportManager
 
 /**
@@ -90,7 +89,7 @@ class InMoneyExpress : GMSettingConfigCallback {
         // Re-arms the one-time click report ("4") for the new load.
         reportEnabled = true
         //创建feed广告请求类型参数GMUnifiedNativeAd
-        adUnitId = AdConfigManager.instance.getAdUnitId()
+        adUnitId = AdConfigManager.getMoneyExpressId()
         mTTAdNative = GMUnifiedNativeAd(WenshuApplication.getContext(), adUnitId)
         // Request event "6" is reported before any result; the ad code, ecpm and platform are not
         // known yet, so they are sent empty.
@@ -122,7 +121,7 @@ class InMoneyExpress : GMSettingConfigCallback {
                 .setAdmobNativeAdOptions(GMAdOptionUtil.getAdmobNativeAdOptions())
                 .setAdStyleType(adStyleType)
                 .setImageAdSize(
-                    UiUtils.getInstance(WenshuApplication.getContext()).screenWidth,
+                    UIUtils.getScreenWidth(WenshuApplication.getContext()),
                     340
                 )//根据广告平台选择的尺寸，传入同比例尺寸
                 .setAdCount(3)
@@ -131,7 +130,7 @@ class InMoneyExpress : GMSettingConfigCallback {
         //执行广告请求
         mTTAdNative?.loadAd(adSlot, object : GMNativeAdLoadCallback {
             override fun onAdLoaded(ads: MutableList<GMNativeAd>) {
-                LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、Gromore  onAdLoaded   isLoadSuccess=" + loadState + " ")
+                LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、Gromore  onAdLoaded   isLoadSuccess=" + loadState + " ")
                 // An empty result counts as a failure: the state returns to 0 so the next
                 // preloadAd retries, and it is reported with event "1".
                 if (ads.isEmpty()) {
@@ -176,7 +175,7 @@ class InMoneyExpress : GMSettingConfigCallback {
 
             override fun onAdLoadedFail(adError: AdError) {
                 AdReportManager.reportAdStatus("1", 0,adError.code.toString(), adError.message)
-                LogUtil2.e(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、load feed ad error : " + adError.code + ", " + adError.message)
+                LogUtil2.logError(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、load feed ad error : " + adError.code + ", " + adError.message)
                 // Back to 0 so the next preloadAd starts a new request.
                 loadState = 0
                 AdReportManager.reportAdEvent("1", "1",
@@ -581,7 +580,7 @@ class InMoneyExpress : GMSettingConfigCallback {
         try {
             //step4:将媒体广告承载的容器传入
             val holder = ContainerHolder()
-            val container = view.findViewById(R.id.iv_listitem_express) as FrameLayout
+            val container = view.findViewById<View>(R.id.iv_listitem_express) as FrameLayout
             holder.container = container
             view.tag = holder
 
@@ -604,7 +603,7 @@ class InMoneyExpress : GMSettingConfigCallback {
             //step8 注册广告展示监听
             nativeAd.setNativeAdListener(object : GMNativeExpressAdListener {
                 override fun onRenderFail(view: View, msg: String, code: Int) {
-                    LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、onRewardVideoLoadFail onError " + code + msg)
+                    LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、onRewardVideoLoadFail onError " + code + msg)
                     // A failed render returns the state to 0, even though onAdLoaded set it to 2,
                     // so the ad will not be handed out.
                     loadState = 0
@@ -697,7 +696,7 @@ class InMoneyExpress : GMSettingConfigCallback {
                         adCode = nativeAd.adNetworkRitId
                         ecpm = nativeAd.preEcpm
                         platformId = nativeAd.adNetworkPlatformId
-                        LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流 onRenderSuccess -> showAd->$showingAd \n adcode->$adCode ecpm->$ecpm")
+                        LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流 onRenderSuccess -> showAd->$showingAd \n adcode->$adCode ecpm->$ecpm")
                         loadState = 0
                         showingAd = true
                         showTime = System.currentTimeMillis()
@@ -756,7 +755,7 @@ class InMoneyExpress : GMSettingConfigCallback {
         }
 
         override fun onAdClick() {
-            LogUtil2.e("mTTNativeAdListener", "有点击事件1")
+            LogUtil2.logError("mTTNativeAdListener", "有点击事件1")
         }
     }
 
@@ -817,11 +816,11 @@ class InMoneyExpress : GMSettingConfigCallback {
         val isOversped  = DateUtil.isMinutesExceeded(lastLoadTime, 50)
         val isPreingOverspeed  = DateUtil.isMinutesExceeded(lastPreloadTime, 1)
         carrier = carrierStr
-        LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 1、进入预加载 isLoadSuccess=" + loadState + " isOversped=" + isOversped + " isPreingOversped=" + isPreingOverspeed)
+        LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 1、进入预加载 isLoadSuccess=" + loadState + " isOversped=" + isOversped + " isPreingOversped=" + isPreingOverspeed)
         // Starts a new load when idle, when a loaded ad is older than 50 minutes, or when a load
         // has been stuck in state 1 for more than a minute.
         if (loadState == 0 || lastLoadTime > 0L && isOversped || lastPreloadTime > 0L && isPreingOverspeed && loadState == 1) {
-            LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 2、执行预加载去了=$loadState")
+            LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 2、执行预加载去了=$loadState")
             lastPreloadTime = System.currentTimeMillis()
             // Set before release and the async load, so a showAd arriving meanwhile waits for
             // onRenderSuccess instead of failing.
@@ -853,7 +852,7 @@ class InMoneyExpress : GMSettingConfigCallback {
         // Sends the ecpm only for an ad that is marked as showing and has been up for more than 3
         // seconds. showingAd is cleared so each show is reported at most once.
         if (DateUtil.isSecondsExceeded(showTime,3) && showingAd) {
-            LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流 --> 关闭时调用 carrier->$carrier adShowTime->${DateUtil.isSecondsExceeded(showTime,3)} -> showAd->$showingAd \n adcode->$adCode ecpm->$ecpm")
+            LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流 --> 关闭时调用 carrier->$carrier adShowTime->${DateUtil.isSecondsExceeded(showTime,3)} -> showAd->$showingAd \n adcode->$adCode ecpm->$ecpm")
             showingAd = false
             val params = HashMap<String, Any?>()
             params["adcode"] = adCode
@@ -863,7 +862,7 @@ class InMoneyExpress : GMSettingConfigCallback {
             params["adid"] = adUnitId
             EventManager.getInstance().logEvent(params)
         }else{
-            LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流 --> 未超过了3秒 或 广告不展示 不上报")
+            LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流 --> 未超过了3秒 或 广告不展示 不上报")
         }
     }
 
@@ -894,13 +893,13 @@ class InMoneyExpress : GMSettingConfigCallback {
         // onRenderSuccess; this call returns without answering.
         if (loadState == 1) {
             callback = adCallback
-            LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3.9、广告加载中 LoadSuccess = $loadState")
+            LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3.9、广告加载中 LoadSuccess = $loadState")
             return
         }
         // Clears any earlier waiting callback, so only the current caller gets an answer.
         callback = null
         if (loadState == 2 && !isOverspeed) {
-            LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 4、展示广告 LoadSuccess=$loadState isOversped=$isOverspeed")
+            LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 4、展示广告 LoadSuccess=$loadState isOversped=$isOverspeed")
             showingAd = true
             showTime = System.currentTimeMillis()
             // A handed-out ad is consumed: the state returns to 0 so the next preloadAd loads a
@@ -909,7 +908,7 @@ class InMoneyExpress : GMSettingConfigCallback {
             reportEnabled = true
             adCallback?.loadSuccess(adContainer)
         } else {
-            LogUtil2.d(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 5、展示广告时失败了，广告可能超时45分钟  onError  ")
+            LogUtil2.logTagged(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 5、展示广告时失败了，广告可能超时45分钟  onError  ")
             loadState = 0
             adCallback?.loadFail()
         }

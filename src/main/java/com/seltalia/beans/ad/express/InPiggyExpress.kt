@@ -36,7 +36,6 @@ import com.seltalia.beans.app.manager.EventManager
 import com.seltalia.beans.b.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.beans.app.utils.CurrentActivity
 import com.seltalia.beans.app.utils.DateUtil
-import com.seltalia.beans.app.utils.UiUtils
 import com.seltalia.beans.app.utils.LogUtil2
 import com.seltalia.tanzhi.AdReportManager
 
@@ -445,12 +444,12 @@ class InPiggyExpress : GMSettingConfigCallback {
     }
 
     /**
-     * Each request creates a new GMUnifiedNativeAd for the current AdConfigManager.adId and sends
+     * Each request creates a new GMUnifiedNativeAd for the current AdConfigManager.getCommonExpressId() and sends
      * request event "6" before loading.
      */
     private fun loadAd() {
         reportable = true
-        adId = AdConfigManager.adId
+        adId = AdConfigManager.getCommonExpressId()
         unifiedAd = GMUnifiedNativeAd(WenshuApplication.getContext(), adId)
         AdReportManager.reportAdEvent("1", "6", "GROMORE",
             "", adId, "", "", System.currentTimeMillis(), carrier)
@@ -469,7 +468,7 @@ class InPiggyExpress : GMSettingConfigCallback {
         ).setAdmobNativeAdOptions(
             GMAdOptionUtil.getAdmobNativeAdOptions()
         ).setAdStyleType(adStyleType).setImageAdSize(
-            UiUtils.getInstance(WenshuApplication.getContext()).getScreenWidth(),
+            UIUtils.getScreenWidth(WenshuApplication.getContext()),
             340
         ).setAdCount(3).build()
         unifiedAd?.loadAd(adSlot, object : GMNativeAdLoadCallback {

@@ -199,6 +199,17 @@ object AdConfigManager {
         }
     }
 
+    fun getCommonExpressId(): String {
+        return when (isUseNewId()) {
+            true -> {
+                TrayManager.instance.trayStorage.getString("NEW_IN_COMMON_EXPRESS_ID", "YOUR_COMMON_EXPRESS_AD_ID") ?: "YOUR_COMMON_EXPRESS_AD_ID"
+            }
+            false -> {
+                TrayManager.instance.trayStorage.getString("IN_COMMON_EXPRESS_ID", "YOUR_COMMON_EXPRESS_AD_ID") ?: "YOUR_COMMON_EXPRESS_AD_ID"
+            }
+        }
+    }
+
     fun getMoneyExpressId(): String {
         return when (isUseNewId()) {
             true -> {

@@ -26,7 +26,7 @@ public class AppFilterUtil {
     /**
      * 根据已安装的APP过滤剔除渠道下载信息
      */
-    public static void filterDrainageByInstalledApps(final List<StationDrainageBean> beans, final FilterCallback callback) {
+    public static void filterDrainageByInstalledApps(final List<StationDrainageBean> beans, final PackageCallback callback) {
 
         // An empty or null list is reported as an error rather than as an empty result.
         if (beans == null || beans.size() == 0) {
@@ -38,7 +38,7 @@ public class AppFilterUtil {
         final List<String> localKeys = new ArrayList<>();
         // The package lookup runs on the I/O scheduler and the result is delivered on the main
         // thread, so the callback may touch views.
-        rx.Observable.create(subscriber -> {
+        rx.Observable.<List<String>>create(subscriber -> {
             try {
                 List<LocalAppInfo> localAppIds = getLauncherApps(AppManager.getAppManager().getCurrentActivity());
                 // No launchable apps found counts as an error, not as "nothing to filter".
@@ -63,7 +63,7 @@ public class AppFilterUtil {
             }
             // This onNext also runs after an onError from the catch block above.
             subscriber.onNext(localKeys);
-        }).observeOn(IoSchedulers.io()).subscribeOn(SchedulerUtils.mainThread()).subscribe(new rx.Observer<List<String>>() {
+        }).subscribeOn(IoSchedulers.io()).observeOn(SchedulerUtils.mainThread()).subscribe(new rx.Observer<List<String>>() {
             @Override
             public void onCompleted() {
 

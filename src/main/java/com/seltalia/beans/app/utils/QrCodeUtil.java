@@ -3,7 +3,7 @@ package com.seltalia.beans.app.utils;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import cc.ads.QrMatrixEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -35,7 +35,7 @@ public class QrCodeUtil {
             // Margin 0 removes the quiet border, so the image is filled by the code itself.
             hashtable.put(EncodeHintType.MARGIN, 0);
             // 创建二维码
-            BitMatrix bitMatrix = new QrMatrixEncoder().encode(url,
+            BitMatrix bitMatrix = new QRCodeWriter().encode(url,
                     BarcodeFormat.QR_CODE, size, size, hashtable);
 
             // 建立像素数组

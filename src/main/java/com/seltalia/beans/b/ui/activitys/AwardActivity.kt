@@ -1228,7 +1228,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         // The sound is stopped and the presenter detached before super.onDestroy.
         SoundPlayer.getInstance().stop()
         awardPresenter.detach()
-        InMoneyExpress.getInstanceLazy().reportAdClose()
+        InMoneyExpress.instance.reportAdClose()
         super.onDestroy()
     }
 

@@ -206,7 +206,7 @@ class FoodSubsidyActivity : BaseActivity(), View.OnClickListener, MealView2, Ste
         // gone when the activity is destroyed.
         svWalk?.destoryAnim()
         flSubsidykAd?.removeAllViews()
-        InMoneyExpress.getInstanceLazy().reportAdClose()
+        InMoneyExpress.instance.reportAdClose()
         foodSubsidyPresenter.detachView()
     }
 

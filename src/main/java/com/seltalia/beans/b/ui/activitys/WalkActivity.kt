@@ -93,7 +93,7 @@ class WalkActivity : BaseActivity(), View.OnClickListener, WalkContract,
         svWalk?.destoryAnim()
         adContainer?.removeAllViews()
         adContainer = null
-        InMoneyExpress.getInstanceLazy().reportAdClose()
+        InMoneyExpress.instance.reportAdClose()
         walkPresenter.detachView()
     }
 

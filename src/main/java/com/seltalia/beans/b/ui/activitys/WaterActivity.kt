@@ -115,7 +115,7 @@ class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewL
         wvWater?.closeWaterViewTime()
         adContainer?.removeAllViews()
         adContainer = null
-        InMoneyExpress.getInstanceLazy().reportAdClose()
+        InMoneyExpress.instance.reportAdClose()
         waterPresenter.detachView()
     }
 
