@@ -26,23 +26,23 @@ object PiggyBankManager{
             }
             "flow" -> {
                 // The flow type opens its own activity instead of using an ad callback.
-                InFormationFlowAdActivity.launch(carrierType, type, coin)
+                InFormationFlowAdActivity.start(carrierType, type, coin)
             }
         }
     }
 
     class FullRewardCallback(val carrierType: String?, val type: String, val coin: Int) : BaseAdEventListener() {
-        override fun onRewardVerify() {
+        override fun onAdReward() {
             // The reward screen opens only after the reward is verified. A null carrierType is
             // passed on as "".
             RewardActivity.launch(carrierType?:"", type, coin, false)
         }
 
-        override fun onAdLoaded() {
+        override fun onAdLoad() {
 
         }
 
-        override fun onAdFailed() {
+        override fun onAdFail() {
             // When the ad wall can be shown, the failure is silent. Otherwise the full ad is
             // reloaded and a busy message is shown.
             if (AdManager.instance.canShowAdWall()) {
@@ -56,15 +56,15 @@ object PiggyBankManager{
     }
 
     class VideoRewardCallback(val carrierType: String?, val type: String, val coin: Int) : BaseAdEventListener() {
-        override fun onRewardVerify() {
+        override fun onAdReward() {
             RewardActivity.launch(carrierType?:"", type, coin, false)
         }
 
-        override fun onAdLoaded() {
+        override fun onAdLoad() {
 
         }
 
-        override fun onAdFailed() {
+        override fun onAdFail() {
             if (AdManager.instance.canShowAdWall()) {
                 return
             } else {

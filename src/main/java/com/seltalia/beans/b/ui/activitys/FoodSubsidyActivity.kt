@@ -114,7 +114,7 @@ class FoodSubsidyActivity : BaseActivity(), View.OnClickListener, MealView2, Ste
                     view?.let {
                         // The ad view may already have a parent from an earlier load, and a view
                         // with a parent cannot be added again.
-                        ViewUtils.detachFromParent(view)
+                        ViewUtils.removeFromParent(view)
                         adContainer?.removeAllViews()
                         adContainer?.addView(view)
                     }
@@ -131,7 +131,7 @@ class FoodSubsidyActivity : BaseActivity(), View.OnClickListener, MealView2, Ste
                         return false
                     }
                     view?.let {
-                        ViewUtils.detachFromParent(view)
+                        ViewUtils.removeFromParent(view)
                         adContainer?.removeAllViews()
                         adContainer?.addView(view)
                     }
