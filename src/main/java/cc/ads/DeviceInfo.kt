@@ -19,7 +19,7 @@ import android.text.TextUtils
 import com.seltalia.beans.b.R
 import com.seltalia.beans.b.WenshuApplication
 import com.seltalia.beans.app.utils.SimUtil
-import com.seltalia.beans.app.utils.StorageQueryUtil
+import com.seltalia.beans.app.utils.StorageUtil
 import com.seltalia.beans.app.utils.SystemPropUtils
 import java.io.BufferedReader
 import java.io.File
@@ -259,7 +259,7 @@ class DeviceInfo private constructor() {
 
     val totalStorage: String
         get() {
-            return StorageQueryUtil.getTotalStorageSize(WenshuApplication.getContext())
+            return StorageUtil.getTotalStorageSize(WenshuApplication.getContext())
         }
 
     /**

@@ -3,7 +3,7 @@ package cc.ads
 import android.text.TextUtils
 import com.seltalia.beans.b.WenshuApplication
 import com.seltalia.beans.app.manager.ApiRequestManager
-import com.seltalia.beans.app.manager.ShumeiManager
+import com.seltalia.beans.app.manager.DeviceIdManager2
 import com.seltalia.beans.app.manager.EventManager
 import com.seltalia.beans.app.manager.JpushManager
 import com.seltalia.beans.app.manager.UserManager
@@ -23,7 +23,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         view.showLoading("加载中...")
         val map =HashMap<String, Any>()
         // The same device identifiers (shumeiId, device) are sent with every login request.
-        map["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
+        map["shumeiId"] = DeviceIdManager2.getInstance().getDeviceId()
         map["mobile"] = mobile
         map["smsCode"] = smsCode
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
@@ -85,7 +85,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     fun loginByWeChat(wxInfo: String,firstValue: String, randomValue: String) {
         view.showLoading("加载中...")
         val map =HashMap<String, Any>()
-        map["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
+        map["shumeiId"] = DeviceIdManager2.getInstance().getDeviceId()
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
         map["wxInfo"] = wxInfo
         ApiRequestManager.getInstance(application).call(loanService.wechatLogin(map),object : BaseSubscriber<BaseResponse<UserBean>>(){
@@ -142,7 +142,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
     ){
         view.showLoading("加载中...")
         val map =HashMap<String, Any>()
-        map["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
+        map["shumeiId"] = DeviceIdManager2.getInstance().getDeviceId()
         map["mobile"] = mobile
         map["smsCode"] = smsCode
         map["device"] = DeviceUuidFactory().getDeviceUuid().toString()
@@ -216,7 +216,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
                 deviceInfoParams["uuid"] = DeviceUuidFactory().getDeviceUuid()
                 deviceInfoParams["osversion"] = deviceInfo.getOSVersion()
                 deviceInfoParams["appversion"] = deviceInfo.getVersionName()
-                deviceInfoParams["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
+                deviceInfoParams["shumeiId"] = DeviceIdManager2.getInstance().getDeviceId()
                 // If the IO step set t to null, toString() sends the text "null".
                 deviceInfoParams["appPkgList"] = t.toString()
 
@@ -301,7 +301,7 @@ class LoginPresenter : BasePresenter<LoginView>() {
         params["mobile"] = mobile
         // Unlike sendVerifyCode, this request also sends type 1 and the shumeiId.
         params["type"] = 1
-        params["shumeiId"] = ShumeiManager.getInstance().getShumeiDeviceId()
+        params["shumeiId"] = DeviceIdManager2.getInstance().getDeviceId()
 
         ApiRequestManager.getInstance(application).call(loanService.sendSmsVerifyCode(params),object : BaseSubscriber<BaseResponse<Any?>>(){
             override fun onFinish() {

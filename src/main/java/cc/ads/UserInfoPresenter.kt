@@ -3,7 +3,7 @@ package cc.ads
 import android.text.TextUtils
 import com.seltalia.beans.b.WenshuApplication
 import com.seltalia.beans.app.manager.ApiRequestManager
-import com.seltalia.beans.app.manager.ShumeiManager
+import com.seltalia.beans.app.manager.DeviceIdManager2
 import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.b.mvp.model.BannerBean
 import com.seltalia.beans.b.mvp.model.BaseResponse
@@ -166,7 +166,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
         params["uuid"] = DeviceUuidFactory().deviceUuid
         params["osversion"] = deviceInfo.osVersion
         params["appversion"] = deviceInfo.getVersionName()
-        params["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
+        params["shumeiId"] = DeviceIdManager2.getInstance().deviceId
         ApiRequestManager.getInstance(application).call(loanService.saveTerminalInfo(params),
                 object : BaseSubscriber<BaseResponse<Any>>() {
                     override fun onNext(baseResponse: BaseResponse<Any>) {
@@ -194,7 +194,7 @@ open class UserInfoPresenter : BasePresenter<MyView>() {
      */
     fun login() {
         val param: MutableMap<String?, Any?> = HashMap()
-        param["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
+        param["shumeiId"] = DeviceIdManager2.getInstance().deviceId
         param["device"] = DeviceUuidFactory().deviceUuid.toString()
 
         ApiRequestManager.getInstance(application).call(loanService.visitorLogin(param),

@@ -10,7 +10,7 @@ import com.seltalia.beans.b.mvp.model.TurnBean
 import com.seltalia.beans.b.mvp.model.UserBean
 import com.seltalia.beans.b.mvp.model.UserTaskMsgBean
 import com.seltalia.beans.app.manager.ApiRequestManager
-import com.seltalia.beans.app.manager.ShumeiManager
+import com.seltalia.beans.app.manager.DeviceIdManager2
 import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.app.utils.ConfigPrefs
 import com.seltalia.beans.app.utils.DeviceUuidFactory
@@ -207,7 +207,7 @@ class UserPresenter : BasePresenter<SplashView>() {
         params["appversion"] = d.versionName
 
 
-        params["shumeiId"] = ShumeiManager.getInstance().shumeiDeviceId
+        params["shumeiId"] = DeviceIdManager2.getInstance().deviceId
         ApiRequestManager.getInstance(application).call(ApiService.postDeviceInfo(params),
             object : BaseSubscriber<BaseResponse<Any>>() {
                 override fun onFinish() {
@@ -249,7 +249,7 @@ class UserPresenter : BasePresenter<SplashView>() {
         val params = HashMap<String, Any>()
         val device = DeviceUuidFactory().deviceUuid.toString()
         params["device"] = device
-        val shumeiId = ShumeiManager.getInstance().shumeiDeviceId
+        val shumeiId = DeviceIdManager2.getInstance().deviceId
         params["shumeiId"] = shumeiId
         ApiRequestManager.getInstance(application).call(ApiService.getUserInfo(params),
             object : BaseSubscriber<BaseResponse<UserBean>>() {

@@ -108,7 +108,7 @@ class JumpActivityUtils {
                     ToastUtils.show("今日视频已看完，请明天再来吧");
                     return
                 }
-                if (AdManager.instance.isBusy()) {
+                if (AdManager.instance.canShowAdWall()) {
                     ToastUtils.show("活动太火爆了，请稍候再试~~");
                     return
                 }
@@ -124,11 +124,14 @@ class JumpActivityUtils {
                         // Set once the first ad is closed, so a failure reported after that point
                         // does not start the fallback ad.
                         private var dismissed = false
-                        override fun onAdClosed() {
+                        override fun onAdLoad() {
+                        }
+
+                        override fun onAdClose() {
                             dismissed = true
                         }
 
-                        override fun onAdFailed() {
+                        override fun onAdFail() {
                             // A failure after close is ignored; otherwise a second ad from
                             // NoPreAdManager would open once the user has already dismissed the
                             // first.
@@ -142,7 +145,7 @@ class JumpActivityUtils {
                                     override fun onAdFailed() {
                                         // If the main ad manager is busy again by the time the
                                         // fallback fails, the toast is skipped.
-                                        if (AdManager.instance.isBusy()) {
+                                        if (AdManager.instance.canShowAdWall()) {
                                             return
                                         }
                                         ToastUtils.show("活动太火爆了，请稍候再试。")
@@ -171,7 +174,7 @@ class JumpActivityUtils {
                                 })
                         }
 
-                        override fun onRewarded() {
+                        override fun onAdReward() {
                             // Same rule as the fallback callback: MEND_CLICK rewards end without
                             // opening AwardActivity.
                             if (carrier == CarrierType.MEND_CLICK.toString()) {
@@ -255,7 +258,7 @@ class JumpActivityUtils {
                         val localPkg = ConfigPrefs.getInstance().getString("HIGH_ACTIVITY_PKG")
                         // An empty stored package name is treated the same as an uninstalled app.
                         if (!TextUtils.isEmpty(localPkg) &&
-                            NetworkUtils.isAppInstalled(mContext, localPkg)
+                            NetworkUtils.isPackageInstalled(mContext, localPkg)
                         ) {
                             // Try-play is checked against a threshold of 30 for the stored
                             // package; below it, the usage settings for that package open.
@@ -283,11 +286,11 @@ class JumpActivityUtils {
                 RxPermissions(activity).request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe {
                         if (it) {
-                            DeviceIdManager.requestDeviceId(AppManager.getAppManager().currentActivity) {
+                            DeviceIdManager.getOaid(AppManager.getAppManager().currentActivity) {
                                 // A null device ID from the callback falls back to
                                 // WenshuApplication.OAID.
                                 val tempChannel = it ?: WenshuApplication.OAID
-                                DeviceIdManager.startWithDeviceId(AppManager.getAppManager().currentActivity, tempChannel)
+                                DeviceIdManager.startMokuSdk(AppManager.getAppManager().currentActivity, tempChannel)
                                 // The guide flag defaults to true, so MokuGuideActivity opens on
                                 // the first granted entry and is then turned off for later ones.
                                 val isFirstStart = store.getBoolean("moku_flag_guide", true)

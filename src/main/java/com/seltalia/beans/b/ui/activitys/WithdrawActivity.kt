@@ -417,7 +417,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         if (CallGate.allow(view?.id))return
         // With no network, the usage-access dialog is shown and no task dialog opens.
         if (!NetworkUtils.instance.isConnected){
-            AppTryPlayManager.instance.showUsageAccessDialog(this)
+            AppTryPlayManager.showUsageAccessDialog(this)
         }else{
             // A new dialog is created on each click, and it replaces the reference that the
             // download callbacks forward to.

@@ -316,7 +316,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         // Without a network connection, no helper is created and the usage-access dialog is shown
         // instead.
         if (!NetworkUtils.instance.isNetworkAvailable()) {
-            AppTryPlayManager.instance.showUsageAccessDialog(requireActivity())
+            AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
         this.showDirectly = showDirectly
@@ -352,7 +352,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
      */
     fun requestSydCpd() {
         if (!NetworkUtils.instance.isNetworkAvailable()) {
-            AppTryPlayManager.instance.showUsageAccessDialog(requireActivity())
+            AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
         showDirectly = true
