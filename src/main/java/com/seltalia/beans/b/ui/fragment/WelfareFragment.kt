@@ -314,8 +314,8 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
     fun requestCpd(showDirectly: Boolean = false) {
         // Without a network connection, no helper is created and the usage-access dialog is shown
         // instead.
-        if (!NetworkUtils.hasUsageStats()) {
-            AppTryPlayManager.instance.showUsageAccessDialog(requireActivity())
+        if (!NetworkUtils.instance.isNetworkAvailable()) {
+            AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
         this.showDirectly = showDirectly
@@ -350,8 +350,8 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
      * 请求SYD类型CPD
      */
     fun requestSydCpd() {
-        if (!NetworkUtils.hasUsageStats()) {
-            AppTryPlayManager.instance.showUsageAccessDialog(requireActivity())
+        if (!NetworkUtils.instance.isNetworkAvailable()) {
+            AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
         showDirectly = true
