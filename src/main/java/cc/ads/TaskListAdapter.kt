@@ -314,7 +314,7 @@ class TaskListAdapter(private val context: Context, private var items: List<Auto
                     // shown and the click ends there.
                     if (real == 0) {
                         // 无使用记录访问权限
-                        if (!NetworkUtils.hasUsageAccess()) {
+                        if (!NetworkUtils.hasUsageStats()) {
                             // 去授权界面
                             AppTryPlayManager.showUsageAccessDialog(AppManager.getAppManager().currentActivity)
                             return
@@ -340,7 +340,7 @@ class TaskListAdapter(private val context: Context, private var items: List<Auto
                         AppManager.getAppManager().currentActivity.startActivity(intent)
                     } else if (real == 3) {
                         // 无权限
-                        if (!NetworkUtils.hasUsageAccess()) {
+                        if (!NetworkUtils.hasUsageStats()) {
                             // 去授权界面
                             AppTryPlayManager.showUsageAccessDialog(AppManager.getAppManager().currentActivity)
                             return

@@ -258,7 +258,7 @@ class JumpActivityUtils {
                         val localPkg = ConfigPrefs.getInstance().getString("HIGH_ACTIVITY_PKG")
                         // An empty stored package name is treated the same as an uninstalled app.
                         if (!TextUtils.isEmpty(localPkg) &&
-                            NetworkUtils.isPackageInstalled(mContext, localPkg)
+                            NetworkUtils.isAppInstalled(mContext, localPkg)
                         ) {
                             // Try-play is checked against a threshold of 30 for the stored
                             // package; below it, the usage settings for that package open.

@@ -20,7 +20,7 @@ object NetworkUtils {
      * True only if the package manager knows the package; an unknown name is caught and gives
      * false.
      */
-    fun isPackageInstalled(ctx: Context, pkg: String): Boolean {
+    fun isAppInstalled(ctx: Context, pkg: String): Boolean {
         return try {
             ctx.packageManager.getPackageInfo(pkg, 0) != null
         } catch (e: PackageManager.NameNotFoundException) {
@@ -54,7 +54,7 @@ object NetworkUtils {
      * @return seconds | -1
      */
     fun getForegroundSeconds(ctx: Context, targetPackage: String): Int {
-        if (!TextUtils.isEmpty(targetPackage) && NetworkUtils.isPackageInstalled(ctx, targetPackage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (!TextUtils.isEmpty(targetPackage) && NetworkUtils.isAppInstalled(ctx, targetPackage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val usageStatsManager = ctx.getSystemService("usagestats") as UsageStatsManager
             val time = System.currentTimeMillis()
             val result = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, time - 1000 * 60 * 5, time)

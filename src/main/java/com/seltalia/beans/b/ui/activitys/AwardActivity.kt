@@ -875,7 +875,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                             showToast("任务异常，请重试~")
                             awardPresenter.updateState("0")
                         } else {
-                            if (NetworkUtils.isPkgInstalled(mContext, installPkg!!)) {
+                            if (NetworkUtils.isAppInstalled(mContext, installPkg!!)) {
                                 AppTryPlayManager.openAppUsageSettings(installPkg!!)
                             } else {
                                 showToast("未找到当前APP、可能被卸载，请重试~")
@@ -886,7 +886,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                             showToast("任务异常，请重试~")
                             awardPresenter.updateState("0")
                         } else {
-                            if (NetworkUtils.isPkgInstalled(mContext, installPkg!!)) {
+                            if (NetworkUtils.isAppInstalled(mContext, installPkg!!)) {
                                 AppTryPlayManager.openAppUsageSettings(installPkg!!)
                             } else {
                                 showToast("未找到当前APP、可能被卸载，请重试~")

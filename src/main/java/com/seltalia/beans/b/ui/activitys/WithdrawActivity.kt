@@ -416,7 +416,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
     override fun onItemClick(view: View?, position: Int) {
         if (CallGate.allow(view?.id))return
         // With no network, the usage-access dialog is shown and no task dialog opens.
-        if (!NetworkUtils.instance.isConnected){
+        if (!NetworkUtils.hasUsageStats()){
             AppTryPlayManager.showUsageAccessDialog(this)
         }else{
             // A new dialog is created on each click, and it replaces the reference that the

@@ -618,7 +618,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         }
 
        
-        if (NetworkUtils.isTryPlayAllowed()) {
+        if (NetworkUtils.hasUsageStats()) {
             showNewPeopleDialog(activity!!)
             // SH tasks and SYD tasks each use their own required seconds from the last showCpd;
             // only the SYD path hands the helper to the dialog.

@@ -392,7 +392,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
         when (taskList[position].state) {
             0 -> {
                 isAwardShowed = false
-                if (NetworkUtils.hasUsagePermission()) {
+                if (NetworkUtils.hasUsageStats()) {
                     showTaskDialog(position)
                 } else {
                     AppTryPlayManager.showUsageAccessDialog(requireActivity())

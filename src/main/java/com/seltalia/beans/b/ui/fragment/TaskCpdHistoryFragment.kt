@@ -206,7 +206,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
             1 -> {
                 // With no network, this opens the usage-access dialog instead of starting the
                 // task.
-                if(!NetworkUtils.isNetworkAvailable()) {
+                if(!NetworkUtils.hasUsageStats()) {
                     val activity = requireActivity()
                     AppTryPlayManager.showUsageAccessDialog(activity)
                     return

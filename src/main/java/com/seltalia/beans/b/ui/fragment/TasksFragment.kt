@@ -420,7 +420,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                         openActivity(IntviteFriendsActivity::class.java)
                     }
                     "CPD_SYD" -> {
-                        if (!NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.hasUsageStats()) {
                             AppTryPlayManager
                                 .showUsageAccessDialog(requireActivity())
                         } else {
@@ -428,7 +428,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                         }
                     }
                     "CPD_SH" -> {
-                        if (!NetworkUtils.isNetworkConnected()) {
+                        if (!NetworkUtils.hasUsageStats()) {
                             AppTryPlayManager
                                 .showUsageAccessDialog(requireActivity())
                         } else {

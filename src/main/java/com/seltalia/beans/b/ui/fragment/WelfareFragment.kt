@@ -222,7 +222,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         adapter?.notifyDataSetChanged()
         // The first time the CPD tip applies, it only records that the popup was shown. From then
         // on, each list load requests an SH CPD in non-direct mode.
-        if (bean?.isShowCPDTip == true && NetworkUtils.instance.isNetworkAvailable()) {
+        if (bean?.isShowCPDTip == true && NetworkUtils.hasUsageStats()) {
             if (!UserManager.getInstance().isWelfarePopupShown()) {
                 UserManager.getInstance().setWelfarePopupShown(true)
             } else {
@@ -315,7 +315,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
     fun requestCpd(showDirectly: Boolean = false) {
         // Without a network connection, no helper is created and the usage-access dialog is shown
         // instead.
-        if (!NetworkUtils.instance.isNetworkAvailable()) {
+        if (!NetworkUtils.hasUsageStats()) {
             AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
@@ -351,7 +351,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
      * 请求SYD类型CPD
      */
     fun requestSydCpd() {
-        if (!NetworkUtils.instance.isNetworkAvailable()) {
+        if (!NetworkUtils.hasUsageStats()) {
             AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
