@@ -145,7 +145,7 @@ object AdConfigManager {
     /**
      *  保存服务器下发的TT广告id
      */
-    fun saveAdConfig(ttAdId: String, groResponse: GroAdcodeBean?) {
+    fun setGromoreConfig(ttAdId: String, groResponse: GroAdcodeBean?) {
         // Nothing is saved unless both the TT id and the code bean are present. The TT id is
         // written first because saveAdCodes compares against it.
         if (!TextUtils.isEmpty(ttAdId) && groResponse != null) {
@@ -252,12 +252,12 @@ object AdConfigManager {
     /**
      * Stored as given; no range check is applied.
      */
-    fun setCashOutInsertRate(rate: Int) {
+    fun setCashOutInsertScreenRate(rate: Int) {
         TrayManager.instance.trayStorage.put("CASH_OUT_INSERTSCREEN_RATE", rate)
     }
 
     fun getCashOutInsertRate(): Int {
-        // 50 until setCashOutInsertRate has been called.
+        // 50 until setCashOutInsertScreenRate has been called.
         return TrayManager.instance.trayStorage.getInt("CASH_OUT_INSERTSCREEN_RATE", 50)
     }
 

@@ -384,7 +384,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
             }
         }
 
-        AdConfigManager.setVideoFullRate(data.vedioRateInVedioAndFull)
+        AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
         AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
 
         AdConfigManager.setGromoreConfig(

@@ -613,7 +613,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                 AppConfig.remainingVideoCount = it.surplus
             }
         }
-        AdConfigManager.setVedioRateInVedioAndFull(data.vedioRateInVedioAndFull)
+        AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
         AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
         AdConfigManager.setGromoreConfig(data.gromoreAppid,data.gromoreAdcodes)
         TrayManager.instance.putBoolean("SCENE_FLAG", data.isSceneFlag)

@@ -476,8 +476,8 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                 showNewcomerDialog(coinMsg?: 0)
             }
         }
-        AdConfigManager.videoRateInVedioAndFull = userTaskData.vedioRateInVedioAndFull
-        AdConfigManager.cashOutinsertScreenRate = userTaskData.cashOutInsertScreenRate
+        AdConfigManager.setVideoRateInVideoAndFull(userTaskData.vedioRateInVedioAndFull)
+        AdConfigManager.setCashOutInsertScreenRate(userTaskData.cashOutInsertScreenRate)
         AdConfigManager.setGromoreConfig(userTaskData.gromoreAppid, userTaskData.gromoreAdcodes)
         TrayManager.getInstance().putBoolean("SCENE_FLAG", userTaskData.isSceneFlag())
         TrayManager.getInstance().putBoolean("SCENE_ALL_FLAG", userTaskData.isAllSceneFlag())
