@@ -51,7 +51,7 @@ class BindMobileActivity : BaseActivity(), LoginView, View.OnClickListener {
         findViewById<TextView>(R.id.tv_title).text = "绑定手机号"
         findViewById<ImageView>(R.id.iv_left_icon).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.iv_left_icon).setImageResource(R.mipmap.ic_arrow_back)
-        InputUtils.attachClear(findViewById(R.id.etLoginMobile))
+        InputUtils.showKeyboard(findViewById(R.id.etLoginMobile))
         phone = UserManager.getInstance().mobile
         if (!TextUtils.isEmpty(phone)) {
             findViewById<ClearEditText>(R.id.etLoginMobile).setText(phone)

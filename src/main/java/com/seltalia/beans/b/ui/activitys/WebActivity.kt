@@ -107,7 +107,7 @@ class WebActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         DownloadApkManager.getInstance().cancelDownload()
         super.onDestroy()
-        ActivityCleaner.clean(context)
+        ActivityCleaner.clearCache(context)
         if (browser_layout != null) {
             browser_layout.destroyDrawingCache()
             browser_layout.release()
