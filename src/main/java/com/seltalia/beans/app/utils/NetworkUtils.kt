@@ -107,4 +107,28 @@ object NetworkUtils {
     fun openUsageAccessSettings(ctx: Context) {
         ctx.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
     }
+
+    /** The installed version code of pkg, or -1 when it is not installed. */
+    fun getInstalledVersion(ctx: Context, pkg: String): Int {
+        return try {
+            @Suppress("DEPRECATION")
+            ctx.packageManager.getPackageInfo(pkg, 0).versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            -1
+        }
+    }
+
+    /** MD5 of pkg's first signing certificate as lowercase hex, or "" when it cannot be read. */
+    fun getPkgSign(pkg: String): String {
+        return try {
+            @Suppress("DEPRECATION")
+            val signatures = WenshuApplication.getContext().packageManager
+                .getPackageInfo(pkg, PackageManager.GET_SIGNATURES).signatures
+            if (signatures.isNullOrEmpty()) return ""
+            java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())
+                .joinToString("") { "%02x".format(it) }
+        } catch (e: Exception) {
+            ""
+        }
+    }
 }

@@ -835,9 +835,9 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                 }
                 when (state) {
                     // State 0 starts the trial: it shows the HIGH_ACTIVITY ad and watches for an
-                    // install, or asks for usage access first when NetworkUtils.isInstallPending
+                    // install, or asks for usage access first when NetworkUtils.hasUsageStats
                     // returns false.
-                    0 -> if (NetworkUtils.isInstallPending()) {
+                    0 -> if (NetworkUtils.hasUsageStats()) {
                         if (AdManager.getInstanceHolder().canShowAdWall()) {
                             com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试~~")
                             return
