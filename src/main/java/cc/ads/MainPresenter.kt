@@ -2,7 +2,7 @@ package cc.ads
 
 import android.text.TextUtils
 import com.seltalia.beans.app.manager.ApiRequestManager
-import com.seltalia.beans.app.utils.AppFilterCallback
+import com.seltalia.beans.app.utils.PackageCallback
 import com.seltalia.beans.app.utils.AppFilterUtil
 import com.seltalia.beans.b.mvp.model.BaseResponse
 import com.seltalia.beans.b.mvp.model.HotMsgBean
@@ -50,7 +50,7 @@ class MainPresenter() : BasePresenter<MainView>() {
                             for(bean in list){
                                 if ("TO_DOWNLOADS" == bean.baseConfig.taskId) {
                                     // Only the entries that pass the installed-apps filter get reported
-                                    AppFilterUtil.filterDrainageByInstalledApps(bean.otherConfig?.list,object: AppFilterCallback{
+                                    AppFilterUtil.filterDrainageByInstalledApps(bean.otherConfig?.list,object: PackageCallback{
                                         override fun onResult(allowedDownloadList: MutableList<String>?) {
                                             if (isViewDetached()) return
                                             // Only the list allowed by the filter is sent to the

@@ -1,10 +1,10 @@
 package com.seltalia.beans.app.utils
 
 /**
- * Delivers a list of package names, whose entries may be null, or an error.
+ * Delivers a list of package names, or an error.
  */
 interface PackageCallback {
-    fun onResult(packages: List<String?>)
+    fun onResult(packages: MutableList<String>?)
 
     fun onError()
 }

@@ -38,7 +38,7 @@ import com.seltalia.beans.app.manager.DpSdkManager
 import com.seltalia.beans.app.manager.TrayManager
 import com.seltalia.beans.app.manager.UserManager
 import com.seltalia.beans.app.utils.DateUtil
-import com.seltalia.beans.app.utils.LogUtil
+import com.seltalia.beans.app.utils.LogUtil2
 import com.seltalia.beans.b.mvp.model.MainVideoMsgBean
 import com.seltalia.beans.b.mvp.model.UserTaskMsgBean
 import com.seltalia.beans.b.ui.activitys.AwardActivity
@@ -113,15 +113,15 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                 // 广告监听 用于获取广告的状态
                 .adListener(object : IDPAdListener() {
                     override fun onDPAdClicked(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdClicked")
+                        LogUtil2.logTagged(TAG, "onDPAdClicked")
                     }
 
                     override fun onDPAdFillFail(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdFillFail")
+                        LogUtil2.logTagged(TAG, "onDPAdFillFail")
                     }
 
                     override fun onDPAdPlayComplete(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdPlayComplete")
+                        LogUtil2.logTagged(TAG, "onDPAdPlayComplete")
                         ext?.let {
                             // A null "ad_id" becomes the string "null" through toString(), which
                             // is non-empty and so is still recorded. A later resume with a null
@@ -132,26 +132,26 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                     }
 
                     override fun onDPAdPlayContinue(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdPlayContinue")
+                        LogUtil2.logTagged(TAG, "onDPAdPlayContinue")
                         ext?.let {
                             resumeCountDownVideo(ext["ad_id"].toString())
                         }
                     }
 
                     override fun onDPAdPlayPause(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdPlayPause")
+                        LogUtil2.logTagged(TAG, "onDPAdPlayPause")
                         pauseCountDownVideo()
                     }
 
                     override fun onDPAdPlayStart(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdPlayStart")
+                        LogUtil2.logTagged(TAG, "onDPAdPlayStart")
                         ext?.let {
                             resumeCountDownVideo(ext["ad_id"].toString())
                         }
                     }
 
                     override fun onDPAdRequest(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdRequest")
+                        LogUtil2.logTagged(TAG, "onDPAdRequest")
                     }
 
                     override fun onDPAdRequestFail(
@@ -159,15 +159,15 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                         errorMsg: String?,
                         ext: MutableMap<String, Any>?
                     ) {
-                        LogUtil.logTagged(TAG, "onDPAdRequestFail ->> $errorCode - $errorMsg")
+                        LogUtil2.logTagged(TAG, "onDPAdRequestFail ->> $errorCode - $errorMsg")
                     }
 
                     override fun onDPAdRequestSuccess(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdRequestSuccess")
+                        LogUtil2.logTagged(TAG, "onDPAdRequestSuccess")
                     }
 
                     override fun onDPAdShow(ext: MutableMap<String, Any>?) {
-                        LogUtil.logTagged(TAG, "onDPAdShow")
+                        LogUtil2.logTagged(TAG, "onDPAdShow")
                     }
                 })
                 .listener(object : IDPDrawListener() {
@@ -840,7 +840,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
         if (UserManager.getInstance().isTempUser()) {
             AppConfig2.isAgreed = true
         }
-        LogUtil.logError("Constant.isFirstOpenDialog","===============onResume==============="+AppConfig2.isAgreed +"==========================================")
+        LogUtil2.logError("Constant.isFirstOpenDialog","===============onResume==============="+AppConfig2.isAgreed +"==========================================")
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {

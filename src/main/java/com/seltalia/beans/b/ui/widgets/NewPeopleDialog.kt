@@ -27,7 +27,7 @@ import com.seltalia.beans.app.manager.EventManager
 import com.seltalia.beans.b.mvp.model.TzTaskBean
 import com.seltalia.beans.b.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.beans.app.utils.DpUtils
-import com.seltalia.beans.app.utils.LogUtil
+import com.seltalia.beans.app.utils.LogUtil2
 import com.seltalia.beans.app.utils.NetworkUtils
 import com.seltalia.beans.app.utils.SpanUtils
 import com.seltalia.beans.app.utils.ViewUtils
@@ -142,7 +142,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtil.logVerbose(Unit)
+            LogUtil2.logVerbose(Unit)
         }
     }
 
@@ -183,7 +183,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
         this.cash = cash ?: 0.3
         this.tzTask = tzTaskBean
         this.needUseTime = needUseTime ?: 0
-        LogUtil.logInfo("$tzTaskBean")
+        LogUtil2.logInfo("$tzTaskBean")
 
         this.currentTaskType = taskType
         // isShCpd tasks render their ad in the container; other tasks send the impression tracker
@@ -340,7 +340,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                                         )
                                     }
                                 }
-                                LogUtil.logInfo("$tzTask")
+                                LogUtil2.logInfo("$tzTask")
                                 refreshUiStatus()
                                 mInstallWatch?.stopWatching()
                                 mInstallWatch = null
@@ -360,7 +360,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
      * another thread.
      */
     fun getDownloadProcess(downloadProcess: DownloadProcess?) {
-        LogUtil.logInfo("sh -> getDownloadProcess")
+        LogUtil2.logInfo("sh -> getDownloadProcess")
         mDownloadProcess = downloadProcess
         mDownloadProcess?.let {
             val downloadUrl = it.downloadUrl
