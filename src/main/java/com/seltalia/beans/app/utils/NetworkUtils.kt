@@ -20,7 +20,7 @@ object NetworkUtils {
      * True only if the package manager knows the package; an unknown name is caught and gives
      * false.
      */
-    fun isPackageInstalled(ctx: Context, pkg: String): Boolean {
+    fun isAppInstalled(ctx: Context, pkg: String): Boolean {
         return try {
             ctx.packageManager.getPackageInfo(pkg, 0) != null
         } catch (e: PackageManager.NameNotFoundException) {
@@ -54,7 +54,7 @@ object NetworkUtils {
      * @return seconds | -1
      */
     fun getForegroundSeconds(ctx: Context, targetPackage: String): Int {
-        if (!TextUtils.isEmpty(targetPackage) && NetworkUtils.isPackageInstalled(ctx, targetPackage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (!TextUtils.isEmpty(targetPackage) && NetworkUtils.isAppInstalled(ctx, targetPackage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val usageStatsManager = ctx.getSystemService("usagestats") as UsageStatsManager
             val time = System.currentTimeMillis()
             val result = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, time - 1000 * 60 * 5, time)
@@ -106,5 +106,29 @@ object NetworkUtils {
      */
     fun openUsageAccessSettings(ctx: Context) {
         ctx.startActivity(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS))
+    }
+
+    /** The installed version code of pkg, or -1 when it is not installed. */
+    fun getInstalledVersion(ctx: Context, pkg: String): Int {
+        return try {
+            @Suppress("DEPRECATION")
+            ctx.packageManager.getPackageInfo(pkg, 0).versionCode
+        } catch (e: PackageManager.NameNotFoundException) {
+            -1
+        }
+    }
+
+    /** MD5 of pkg's first signing certificate as lowercase hex, or "" when it cannot be read. */
+    fun getPkgSign(pkg: String): String {
+        return try {
+            @Suppress("DEPRECATION")
+            val signatures = WenshuApplication.getContext().packageManager
+                .getPackageInfo(pkg, PackageManager.GET_SIGNATURES).signatures
+            if (signatures.isNullOrEmpty()) return ""
+            java.security.MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())
+                .joinToString("") { "%02x".format(it) }
+        } catch (e: Exception) {
+            ""
+        }
     }
 }

@@ -835,9 +835,9 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                 }
                 when (state) {
                     // State 0 starts the trial: it shows the HIGH_ACTIVITY ad and watches for an
-                    // install, or asks for usage access first when NetworkUtils.isInstallPending
+                    // install, or asks for usage access first when NetworkUtils.hasUsageStats
                     // returns false.
-                    0 -> if (NetworkUtils.isInstallPending()) {
+                    0 -> if (NetworkUtils.hasUsageStats()) {
                         if (AdManager.getInstanceHolder().canShowAdWall()) {
                             com.hjq.toast.ToastUtils.show("活动太火爆了，请稍候再试~~")
                             return
@@ -875,7 +875,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                             showToast("任务异常，请重试~")
                             awardPresenter.updateState("0")
                         } else {
-                            if (NetworkUtils.isPkgInstalled(mContext, installPkg!!)) {
+                            if (NetworkUtils.isAppInstalled(mContext, installPkg!!)) {
                                 AppTryPlayManager.openAppUsageSettings(installPkg!!)
                             } else {
                                 showToast("未找到当前APP、可能被卸载，请重试~")
@@ -886,7 +886,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                             showToast("任务异常，请重试~")
                             awardPresenter.updateState("0")
                         } else {
-                            if (NetworkUtils.isPkgInstalled(mContext, installPkg!!)) {
+                            if (NetworkUtils.isAppInstalled(mContext, installPkg!!)) {
                                 AppTryPlayManager.openAppUsageSettings(installPkg!!)
                             } else {
                                 showToast("未找到当前APP、可能被卸载，请重试~")

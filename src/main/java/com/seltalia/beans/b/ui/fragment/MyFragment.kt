@@ -385,7 +385,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         }
 
         AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
-        AdConfigManager.setCashOutInsertRate(data.cashOutInsertScreenRate)
+        AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
 
         AdConfigManager.saveAdConfig(
             data.gromoreAppid,

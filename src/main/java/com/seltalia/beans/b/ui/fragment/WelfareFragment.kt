@@ -314,7 +314,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
     fun requestCpd(showDirectly: Boolean = false) {
         // Without a network connection, no helper is created and the usage-access dialog is shown
         // instead.
-        if (!NetworkUtils.instance.isNetworkAvailable()) {
+        if (!NetworkUtils.hasUsageStats()) {
             AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
@@ -350,7 +350,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
      * 请求SYD类型CPD
      */
     fun requestSydCpd() {
-        if (!NetworkUtils.instance.isNetworkAvailable()) {
+        if (!NetworkUtils.hasUsageStats()) {
             AppTryPlayManager.showUsageAccessDialog(requireActivity())
             return
         }
