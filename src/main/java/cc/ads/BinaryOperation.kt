@@ -3,7 +3,7 @@ package cc.ads
 /**
  * Operation on two arguments, called as operation(a, b).
  */
-interface BinaryOperation<in A, in B, out R> {
+fun interface BinaryOperation<in A, in B, out R> {
 
     operator fun invoke(o1: A, o2: B): R
 }

@@ -3,7 +3,7 @@ package cc.ads
 /**
  * 提供者。
  */
-interface Supplier<out R> {
+fun interface Supplier<out R> {
     /**
      * Called as supplier().
      */

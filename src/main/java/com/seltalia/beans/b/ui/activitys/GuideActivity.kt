@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import cc.ads.ChannelUtils
-import cc.ads.GuidePagerAdapter
+import cc.ads.ViewListPagerAdapter
 import com.seltalia.beans.b.R
 import com.seltalia.beans.b.WenshuApplication
 import com.seltalia.beans.app.manager.TrayManager
@@ -59,7 +59,7 @@ class GuideActivity : BaseActivity() {
             imageView.setBackgroundResource(it)
             pageViews.add(imageView)
         }
-        val guideAdapter = GuidePagerAdapter(pageViews)
+        val guideAdapter = ViewListPagerAdapter(pageViews)
         vp_guide_viewpager.apply {
             adapter = guideAdapter
             addOnPageChangeListener(pageChangeListener)

@@ -29,7 +29,7 @@ import cc.ads.MyPresenter
 import cc.ads.MyView
 import cc.ads.OnItemClickListener2
 import cc.ads.BannerPageAdapter
-import cc.ads.PromotionPagerAdapter
+import cc.ads.ViewListPagerAdapter
 import cc.ads.TaskAdapter
 import com.seltalia.beans.app.manager.AdConfigManager
 import com.seltalia.beans.app.manager.AppInitManager
@@ -137,7 +137,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         // The pager adapter is replaced, so it restarts at page 0; the selected page is reset to
         // match, or onItemClick would offset by a stale page.
         currentPage = 0
-        val adapter = PromotionPagerAdapter(views)
+        val adapter = ViewListPagerAdapter(views)
         requireView().findViewById<WrapViewPager>(R.id.vp_grid).adapter = adapter
     }
 
