@@ -39,7 +39,7 @@ public class UpgradeDialog {
      */
     private rx.Subscription subscription;
     private AlertDialog updateDialog;
-    private ApiService apiService;
+    private ApiService3 apiService;
     private WenshuApplication app;
     private String currentVersion;
     private Activity activity;

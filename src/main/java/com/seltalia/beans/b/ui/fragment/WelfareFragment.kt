@@ -218,7 +218,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
             }
         }
         tv_count.text = bean?.surplus.toString()
-        adapter?.setItems(bean?.autoList)
+        adapter?.items = bean?.autoList
         adapter?.notifyDataSetChanged()
         // The first time the CPD tip applies, it only records that the popup was shown. From then
         // on, each list load requests an SH CPD in non-direct mode.
@@ -238,7 +238,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         recy_list.adapter = adapter
         // The listener must be set through setClickListener before the view is created. Otherwise
         // null is passed here.
-        adapter?.setActionCallback(clickListener)
+        adapter?.actionCallback = clickListener
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
