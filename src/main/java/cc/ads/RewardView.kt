@@ -10,7 +10,7 @@ interface RewardView : BaseView {
     fun showLoading2()
     fun dismissLoading()
     fun showCoinMessage(coinMsgBean: CoinMsgBean)
-    fun showWeekSignMessage(weekSignMsgBean: WeekSignMsgBean)
+    fun showWeekSignMessage(weekSignMsgBean: WeekSignMsgBean?)
     /**
      * msg may be null.
      */

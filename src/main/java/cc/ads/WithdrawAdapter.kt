@@ -32,7 +32,7 @@ class WithdrawAdapter constructor(val context: Context, private var withdrawBean
 
 
     interface OnItemActionListener {
-        fun onItemClick(bgLayout: View)
+        fun onItemClick(bgLayout: View?)
         fun onItemAction(bean: WithdrawItemBean?)
     }
 

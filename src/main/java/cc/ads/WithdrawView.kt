@@ -13,7 +13,7 @@ interface WithdrawView : BaseView {
     /**
      * The message may be absent; it defaults to null.
      */
-    fun withdraw(isSuccess: Boolean, message: String? = null)
+    fun showMessage(success: Boolean, message: String? = null)
 
     fun showCpdInfo(cpdBean: MyCpdBean)
 
