@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.seltalia.beans.app.manager.TrayManager;
+import com.seltalia.beans.b.ui.activitys.AboutusActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,5 +38,15 @@ public class WenshuApplicationTest {
                 PreferenceManager.getDefaultSharedPreferences(app).getString("obrevel_sdk_appId", null));
         // the OAID reported by the device-id SDK is kept for the requests that send it
         assertTrue(WenshuApplication.OAID.matches("[0-9a-f-]{36}"));
+    }
+
+    @Test
+    public void exitBroadcastClosesTheOpenScreens() {
+        AboutusActivity screen = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+
+        ((WenshuApplication) RuntimeEnvironment.getApplication()).sendExitBroadcast();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.isFinishing());
     }
 }
