@@ -1,10 +1,7 @@
 package cc.ads
 
 import com.seltalia.beans.app.manager.ApiRequestManager
-import com.seltalia.beans.b.mvp.model.AutoListBean
 import com.seltalia.beans.b.mvp.model.BaseResponse
-import com.seltalia.beans.b.mvp.model.PiggyBankBean
-import com.seltalia.beans.b.mvp.model.WeekSignMsgBean
 import com.seltalia.library.net.neterror.BaseSubscriber
 import com.seltalia.library.net.neterror.Throwable
 
@@ -14,39 +11,17 @@ import com.seltalia.library.net.neterror.Throwable
  */
 class WelfarePresenter : BasePresenter<RewardView2>() {
 
-    fun requestTaskList() {
-        ApiRequestManager.getInstance(application).call(loanService.getCashoutTaskPage(), object : BaseSubscriber<BaseResponse<AutoListBean>>() {
-            override fun onNext(baseResponse: BaseResponse<AutoListBean>) {
-                if (isViewDetached) return
-                if (baseResponse.status == 200) view.showAutoList(baseResponse.data) else view.showToast(baseResponse.message)
-            }
+    fun requestTaskList() = request(loanService.getCashoutTaskPage()) { view.showAutoList(it) }
 
-            override fun onFailure(e: Throwable) {
-                if (isViewDetached) return
-                view.showToast(e.message)
-            }
-        })
-    }
+    fun requestSignInfo() = request(loanService.getWeekSignMsg()) { view.showWeekSign(it) }
 
-    fun requestSignInfo() {
-        ApiRequestManager.getInstance(application).call(loanService.getWeekSignMsg(), object : BaseSubscriber<BaseResponse<WeekSignMsgBean>>() {
-            override fun onNext(baseResponse: BaseResponse<WeekSignMsgBean>) {
-                if (isViewDetached) return
-                if (baseResponse.status == 200) view.showWeekSign(baseResponse.data) else view.showToast(baseResponse.message)
-            }
+    fun requestPiggyInfo() = request(loanService.getPiggyBank()) { view.showPiggyBank(it) }
 
-            override fun onFailure(e: Throwable) {
+    private fun <T> request(call: rx.Observable<BaseResponse<T>>, show: (T?) -> Unit) {
+        ApiRequestManager.getInstance(application).call(call, object : BaseSubscriber<BaseResponse<T>>() {
+            override fun onNext(baseResponse: BaseResponse<T>) {
                 if (isViewDetached) return
-                view.showToast(e.message)
-            }
-        })
-    }
-
-    fun requestPiggyInfo() {
-        ApiRequestManager.getInstance(application).call(loanService.getPiggyBank(), object : BaseSubscriber<BaseResponse<PiggyBankBean>>() {
-            override fun onNext(baseResponse: BaseResponse<PiggyBankBean>) {
-                if (isViewDetached) return
-                if (baseResponse.status == 200) view.showPiggyBank(baseResponse.data) else view.showToast(baseResponse.message)
+                if (baseResponse.status == 200) show(baseResponse.data) else view.showToast(baseResponse.message)
             }
 
             override fun onFailure(e: Throwable) {
