@@ -55,13 +55,13 @@ public class BackendStandIn {
         final String message;
         final Object data;
 
-        Reply(int status, String message, Object data) {
+        public Reply(int status, String message, Object data) {
             this.status = status;
             this.message = message;
             this.data = data;
         }
 
-        static Reply ok(Object data) {
+        public static Reply ok(Object data) {
             return new Reply(200, "success", data);
         }
     }
@@ -133,8 +133,13 @@ public class BackendStandIn {
     }
 
     /** Endpoints that need a known token answer 401 (not signed in) without one. */
-    private static Handler signedIn(Handler handler) {
+    public static Handler signedIn(Handler handler) {
         return (user, params) -> user == null ? new Reply(401, "not signed in", null) : handler.handle(user, params);
+    }
+
+    /** Adds an endpoint: each area's routes are installed through this. */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     public void start() throws IOException {
