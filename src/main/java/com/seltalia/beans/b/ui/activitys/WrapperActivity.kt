@@ -81,7 +81,7 @@ class WrapperActivity : BaseActivity(), View.OnClickListener {
         fragment?.let {
             val bean = (it as FriendsFragment).getHallMsg()
             val rules = bean?.rules ?: return@let
-            bonusDialog = BonusDialog(this, object : DialogListener {
+            bonusDialog = BonusDialog(this, object : DialogListener() {
                 override fun onClick(view: View) {
                     val dialog = bonusDialog
                     // The dialog is only dismissed from the submit button, and only while the

@@ -498,7 +498,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
             }
             "TO_RUISHI" -> {
                 val bundle = Bundle()
-                bundle.putInt("wrapper_type", 0)
+                bundle.putInt("wrapper_type", 1)
                 openActivity(
                     WrapperActivity::class.java, bundle
                 )

@@ -266,7 +266,7 @@ class ShareDialog(context: Context) : Dialog(context, R.style.dialog) {
     fun setShareAvatar(imgSrc: String) {
         mViews.forEach {
             val avatarView = it.findViewById<ImageView>(R.id.item_iv_avatar)
-            ImageLoader.loadWithPlaceholder(context, imgSrc, avatarView, R.mipmap.ic_my, R.mipmap.ic_my)
+            ImageLoader.load(context, imgSrc, avatarView, R.mipmap.ic_my, R.mipmap.ic_my)
         }
     }
 
