@@ -1,0 +1,56 @@
+package com.seltalia.beans.b.ui.activitys;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.seltalia.beans.app.manager.UserManager;
+import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.b.mvp.model.BaseResponse;
+import com.seltalia.beans.b.mvp.model.UserBean;
+import com.seltalia.beans.server.AccountRoutes;
+import com.seltalia.beans.server.BackendStandIn;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+/** The backend stand-in for a test of the account screens, with the app signed in to it as a visitor. */
+public class AccountBackend extends ExternalResource {
+
+    public final BackendStandIn server = new BackendStandIn();
+
+    @Override
+    protected void before() throws Exception {
+        server.start();
+        System.setProperty("api.base.url", server.baseUrl());
+        Map<String, Object> params = new HashMap<>();
+        params.put("shumeiId", "sm-1");
+        params.put("device", "device-1");
+        BaseResponse<UserBean> login = WenshuApplication.getContext().getRequestHelper()
+                .visitorLogin(params).toBlocking().first();
+        UserManager.getInstance().saveUser(login.getData());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("api.base.url");
+        server.stop();
+    }
+
+    public AccountRoutes routes() {
+        return AccountRoutes.of(server);
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on the IO scheduler). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
