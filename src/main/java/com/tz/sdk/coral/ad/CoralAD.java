@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.tencent.ep.shanhuad.adpublic.adbuilder.RewardVideo;
 import com.tencent.ep.shanhuad.adpublic.models.AdMetaInfo;
 import com.tencent.qqpim.discovery.AdDisplayModel;
 import com.tz.sdk.core.ad.ADModel;
@@ -36,6 +37,28 @@ public class CoralAD extends ADModel {
     @Override
     public void initValue() {
         adSource = ADSource.CORAL;
+        if (origin instanceof AdMetaInfo) {
+            AdMetaInfo info = (AdMetaInfo) origin;
+            title = info.title;
+            description = info.desc;
+            icon = info.iconUrl;
+            image = info.imageUrl;
+            packageName = info.packageName;
+            downloadUrl = info.downloadUrl;
+        }
+    }
+
+    /**
+     * Plays the reward video this ad was loaded as (extra holds its RewardVideo).
+     */
+    public void playVideo() {
+        if (extra instanceof RewardVideo) {
+            ((RewardVideo) extra).play();
+        }
+    }
+
+    public String getVideoUrl() {
+        return origin instanceof AdDisplayModel ? ((AdDisplayModel) origin).videoUrl : null;
     }
 
     @Override

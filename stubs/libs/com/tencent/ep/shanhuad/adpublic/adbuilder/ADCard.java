@@ -11,6 +11,6 @@ import java.util.List;
 public class ADCard extends ADBase {
 
     public void load(Context context, AdInfoListener listener, List<AdID> ids) {
-        deliver(listener, 1);
+        deliver(listener, ids, 1);
     }
 }

@@ -16,6 +16,6 @@ public class ADDownLoad extends ADBase {
     }
 
     public void load(Context context, AdInfoListener listener, List<AdID> ids) {
-        deliver(listener, Math.max(1, count));
+        deliver(listener, ids, Math.max(1, count));
     }
 }

@@ -9,6 +9,6 @@ import java.util.List;
 public class ADNative extends ADBase {
 
     public void load(AdInfoListener listener, List<AdID> ids) {
-        deliver(listener, 1);
+        deliver(listener, ids, 1);
     }
 }
