@@ -107,7 +107,7 @@ public final class Reporter extends ReporterBase<Media, Device> {
         this.mContext = context;
         this.mActivated = true;
         this.mMedia = Media.from(media);
-        this.mDevice = Device.form(device);
+        this.mDevice = Device.from(device);
         this.mForTest = forTest;
         LogUtil.debug("TZSDK_Reporter_start",
                 String.format("forTest = %b, %s, %s", forTest, mMedia, mDevice), false);
