@@ -23,8 +23,16 @@ public abstract class CoralADListener implements IADLoaderListener {
     public void onAdLoaded(List<CoralAD> adList) {
     }
 
-    /** The ad was clicked and may open an H5 page next. */
+    /**
+     * The ad was clicked: a download ad hands its download to download(), an ad with a page opens
+     * it through openH5().
+     */
     public void bindToH5Listener(CoralAD ad) {
+        if (ad.getDownloadUrl() != null) {
+            download(new DownloadProcess(ad, this));
+        } else if (ad.getH5Url() != null) {
+            openH5(ad, ad.getH5Url());
+        }
     }
 
     /** Binds the reward task the following ad callbacks submit. */

@@ -1,16 +1,16 @@
 package com.tz.sdk.core.engine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 
-import com.seltalia.beans.app.manager.TzManager;
 import com.tz.sdk.core.ad.ADError;
 import com.tz.sdk.core.ad.ADSource;
 import com.tz.sdk.core.ad.ADType;
 import com.tz.sdk.core.loader.ADLoader;
+import com.tz.sdk.module.coral.CoralModule;
+import com.tz.sdk.module.coral.CoralModuleTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,39 +21,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The Application starts the TZ ad engine through TzManager; CoralDownload's ADLoader.load then
- * needs a started engine with the CORAL module.
+ * The Application starts the TZ ad engine through TzManager once the user agreed, with the manifest's
+ * credentials; the engine loads the CORAL module. Loads before that are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ADEngineTest {
 
     @Test
-    public void tzManagerStartsTheEngineWithTheManifestCredentialsAndFailsOnTheMissingCoralModule() {
+    public void theAppStartsTheEngineWithTheCoralModule() {
+        ADEngine.instance = null;
         Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = new Bundle();
-        metaData.putString("TZ_APP_KEY", "key");
-        metaData.putString("TZ_APP_SECRET", "secret");
-        metaData.putString("TZ_APP_CHANNEL", "channel");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData = metaData;
         List<ADError> errors = new ArrayList<>();
-        // as CoralDownload loads its download ads
-        ADLoader loader = new ADLoader(app).get(ADType.APP_DOWNLOAD).from(ADSource.CORAL).count(1).reward(true);
-
-        loader.load(errors::add);
-        TzManager.Companion.init(app);
-        loader.load(errors::add);
-
-        ADEngine engine = ADEngine.getInstance(app);
-        // the credentials came from the manifest meta-data
-        assertEquals("key", engine.getConfig().appKey);
-        assertEquals("channel", engine.getConfig().appChannel);
-        // no IADModule class exists for CORAL, so the start failed (status 1) ...
-        assertEquals(1, engine.getState());
-        // ... and loads are refused before and after it
-        assertEquals(2, errors.size());
+        // as CoralDownload loads its download ads, before the user agreed
+        new ADLoader(app).get(ADType.APP_DOWNLOAD).from(ADSource.CORAL).count(1).reward(true).load(errors::add);
         assertEquals(200, errors.get(0).getCode());
-        assertEquals(200, errors.get(1).getCode());
-        assertEquals("coral", errors.get(1).getSource());
+
+        CoralModuleTest.startApp();
+        List<String> states = new ArrayList<>();
+        ADEngine engine = ADEngine.getInstance(app);
+        engine.start(new IADEngineState() {
+            public void onStarted() { states.add("started"); }
+            public void onStarting() { states.add("starting"); }
+            public void onFailed(int code, String msg) { states.add("failed " + code); }
+            public void onIdle() { states.add("idle"); }
+        });
+
+        assertEquals(List.of("started"), states);
+        assertEquals("YOUR_TZ_APP_KEY", engine.getConfig().appKey);
+        assertTrue(engine.getModule(ADSource.CORAL) instanceof CoralModule);
     }
 }

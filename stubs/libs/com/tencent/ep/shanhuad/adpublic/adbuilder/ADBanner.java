@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -34,6 +35,12 @@ public class ADBanner extends ADBase {
                 adView.setGravity(Gravity.CENTER);
                 adView.setBackgroundColor(Color.GRAY);
                 int height = adId != null && adId.height > 0 ? adId.height : ViewGroup.LayoutParams.WRAP_CONTENT;
+                adView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        listener.onADClicked();
+                    }
+                });
                 adView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 listener.onADLoaded(adView);
                 listener.onADShow();

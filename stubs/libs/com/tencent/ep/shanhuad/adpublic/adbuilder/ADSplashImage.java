@@ -31,6 +31,12 @@ public class ADSplashImage extends ADBase {
                     adView.setTextColor(Color.WHITE);
                     adView.setGravity(Gravity.CENTER);
                     adView.setBackgroundColor(Color.DKGRAY);
+                    adView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            listener.onADClicked();
+                        }
+                    });
                     container.addView(adView, 0, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
