@@ -39,6 +39,7 @@ import com.belmevex.cldr_sdk.util.ChuanSJUtils
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
+import com.seltalia.beans.b.ui.widgets.LoadingDialog
 
 class RiddlesActivity : AppCompatActivity() {
 
@@ -207,8 +208,8 @@ class RiddlesActivity : AppCompatActivity() {
                 mAdapter.notifyDataSetChanged()
                 scroll.scrollTo(0, 0)
                 riddles.text = it.data.question
-                optionA.text = it.data.options.a
-                optionB.text = it.data.options.b
+                optionA.text = it.data.options.A
+                optionB.text = it.data.options.B
                 // With options_num 0 both options are hidden; with 1 only A is shown.
                 optionB.visibility = if (it.data.options_num > 1) View.VISIBLE else View.GONE
                 optionA.visibility = if (it.data.options_num > 0) View.VISIBLE else View.GONE
@@ -303,13 +304,13 @@ class RiddlesActivity : AppCompatActivity() {
     internal fun showAnswerResult(data: AnswerResultData) {
         // This compares nullable values, so with no question data both sides are null and last is
         // true.
-        data.last = mQuestionData?.question_index == mQuestionData?.stage_question_num
+        data.isLast = mQuestionData?.question_index == mQuestionData?.stage_question_num
         val showRiddlesResultDialog = RiddlesResultDialog(this@RiddlesActivity,
             data,
-            onPositiveListener = {
+            next = {
                 nextQuestion()
             },
-            onAdListener = {
+            playAd = {
                 sendMsgToManager(1005)
 
                 if ("csj" == coinAdType) {
