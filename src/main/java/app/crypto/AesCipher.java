@@ -13,7 +13,7 @@ public class AesCipher {
 
   public static String decrypt(String encodedText) {
     try {
-      SecretKeySpec key = new SecretKeySpec(KEY.getBytes("UTF-8"), "AES/CBC/PKCS5PADDING");
+      SecretKeySpec key = new SecretKeySpec(KEY.getBytes("UTF-8"), "AES");
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
       cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV.getBytes("UTF-8")));
       byte[] temp = cipher.doFinal(Base64.decode(encodedText,Base64.DEFAULT));
@@ -26,7 +26,7 @@ public class AesCipher {
 
   public static String encrypt(String text) {
     try {
-      SecretKeySpec key = new SecretKeySpec(KEY.getBytes("UTF-8"), "AES/CBC/PKCS5PADDING");
+      SecretKeySpec key = new SecretKeySpec(KEY.getBytes("UTF-8"), "AES");
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
       cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(IV.getBytes("UTF-8")));
       

@@ -1,0 +1,66 @@
+package com.obrevel.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.seltalia.beans.server.ObrevelBackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The task SDK's screens against its backend stand-in: the host inits the SDK and launches it as
+ * JumpActivityUtils does; each screen then starts from the intent the previous one started.
+ */
+public abstract class ObrevelStandInCase {
+    protected ObrevelBackendStandIn backend;
+    protected Activity host;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = new ObrevelBackendStandIn();
+        backend.start();
+        System.setProperty("obrevel.base.url", backend.baseUrl());
+        System.setProperty("obrevel.static.url", backend.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ObrevelSdkManager.init(app, "test-app");
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("obrevel.base.url");
+        System.clearProperty("obrevel.static.url");
+    }
+
+    /** Starts the activity of the next intent the given screen started. */
+    protected <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds (background work posts back to it). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+}
