@@ -10,7 +10,7 @@ import cc.ads.ApiService3;
 import cc.ads.DeviceInfo;
 import cc.ads.ErrorUtils;
 import cc.ads.JsonUtils;
-import cc.ads.LogUtils;
+import com.seltalia.beans.app.utils.LogUtil2;
 import cc.ads.SchedulerUtils;
 
 import cn.jpush.android.api.JPushInterface;
@@ -40,18 +40,18 @@ public class JpushManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001: {
-                    LogUtils.debug("JpushManager", "Set alias in handler.");
+                    LogUtil2.logTagged("JpushManager", "Set alias in handler.");
                     JPushInterface.setAliasAndTags(context, (String) msg.obj, null, aliasCallback);
                     break;
                 }
                 case 1002: {
-                    LogUtils.debug("JpushManager", "Set service in handler.");
+                    LogUtil2.logTagged("JpushManager", "Set service in handler.");
                     uploadPushData((String) msg.obj);
                     break;
                 }
 
                 default:
-                    LogUtils.debug("JpushManager", "Unhandled msg - " + msg.what);
+                    LogUtil2.logTagged("JpushManager", "Unhandled msg - " + msg.what);
             }
         }
     };
@@ -116,7 +116,7 @@ public class JpushManager {
                         // Retries stop when there is no network or the server returned 500; any
                         // other error is retried after 60 seconds.
                         if (!NetUtils.isNetworkAvailable(context) || ErrorUtils.getErrorCode(e) == 500) {
-                            LogUtils.debug("JpushManager", "No network");
+                            LogUtil2.logTagged("JpushManager", "No network");
                             return;
                         }
                         handler.sendMessageDelayed(handler.obtainMessage(1002,
@@ -135,7 +135,7 @@ public class JpushManager {
                             handler.sendMessageDelayed(handler.obtainMessage(1002,
                                     data), 60000L);
                         } else {
-                            LogUtils.debug("JpushManager", "No network");
+                            LogUtil2.logTagged("JpushManager", "No network");
                         }
                     }
                 });
@@ -147,12 +147,12 @@ public class JpushManager {
         public void gotResult(int code, String alias, Set<String> set) {
             switch (code) {
                 case 0:
-                    LogUtils.info("JpushManager", "Set tag and alias success");
+                    LogUtil2.logTagged("JpushManager", "Set tag and alias success");
                     break;
                 // 6002 is a timeout. It is the only code that is retried, after 120 seconds, and
                 // only when the network is up.
                 case 6002:
-                    LogUtils.info("JpushManager", "Failed to set alias and tags due to timeout. Try again after 60s.");
+                    LogUtil2.logTagged("JpushManager", "Failed to set alias and tags due to timeout. Try again after 60s.");
                     if (NetUtils.isNetworkAvailable(context)) {
                         handler.sendMessageDelayed(handler.obtainMessage(1001, alias), 120000L);
                     } else {
@@ -160,7 +160,7 @@ public class JpushManager {
                     }
                     break;
                 default:
-                    LogUtils.error("JpushManager", "Failed with errorCode = " + code);
+                    LogUtil2.logError("JpushManager", "Failed with errorCode = " + code);
             }
         }
     };

@@ -342,7 +342,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         }
     }
 
-    override fun showFakeTasks(fakeList: List<TzTaskBean>) {
+    override fun onFakeListLoaded(fakeList: List<TzTaskBean>) {
         fakeList.let {
             if (it.isNotEmpty()){
                 tasks.clear()
@@ -393,7 +393,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         openActivity(AwardActivity::class.java, bundle)
     }
 
-    override fun onDownloading() {
+    override fun onGdtDownloadStart() {
         dialog?.onGdtDownloadStart()
     }
 
@@ -409,7 +409,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         dialog?.onGdtActive()
     }
 
-    override fun onInstalled() {
+    override fun onGdtInstalled() {
         dialog?.onGdtInstalled()
     }
 

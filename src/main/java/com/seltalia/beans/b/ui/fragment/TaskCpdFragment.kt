@@ -410,7 +410,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         it.notifyItemChanged(it.currentPosition())
                         return
                     }
-                    if (NetworkUtils.isPackageInstalled(activity!!, packageN)) {
+                    if (NetworkUtils.isAppInstalled(activity!!, packageN)) {
                         AppTryPlayManager.openAppUsageSettings(packageN)
                     } else {
                         showToast("未找到当前APP、可能被卸载，请重试~")
@@ -451,7 +451,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                         it.notifyItemChanged(it.currentPosition())
                         return
                     }
-                    if (NetworkUtils.isPackageInstalled(activity!!, packageN)) {
+                    if (NetworkUtils.isAppInstalled(activity!!, packageN)) {
                         AppTryPlayManager.openAppUsageSettings(packageN)
                     } else {
                         showToast("未找到当前APP、可能被卸载，请重试~")

@@ -222,7 +222,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
                     }
                     if (packName != null) {
                         // Check if the app is installed
-                        if (NetworkUtils.isPackageInstalled(activity!!, packName)) {
+                        if (NetworkUtils.isAppInstalled(activity!!, packName)) {
 
                             AppTryPlayManager.openAppUsageSettings(packName)
                         } else {
@@ -258,7 +258,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
                     }
                     if (packName != null) {
                         // Check if the app is installed
-                        if (NetworkUtils.isPackageInstalled(activity!!, packName)) {
+                        if (NetworkUtils.isAppInstalled(activity!!, packName)) {
 
                             AppTryPlayManager.openAppUsageSettings(packName)
                         } else {

@@ -205,11 +205,11 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
     }
 
-    override fun onIdle() {
+    override fun onGdtDownloadStart() {
 
     }
 
-    override fun onInstallFinished() {
+    override fun onGdtInstalled() {
         newPeopleDialog?.onGdtInstalled()
     }
 
@@ -502,7 +502,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         showInstallWatcher(bean)
     }
 
-    override fun showTaskList(fakeList: List<TzTaskBean>) {
+    override fun onFakeListLoaded(fakeList: List<TzTaskBean>) {
         hideLoading()
         // An empty list ends loading with a toast and no dialog; otherwise only the first task is
         // offered.
@@ -537,15 +537,15 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
     }
 
     //试玩回调
-    override fun onDownloadCancel() {
+    fun onDownloadCancel() {
         newPeopleDialog?.getDownloadProcess(null)
     }
 
-    override fun onAdActive() {
+    override fun onGdtActive() {
         newPeopleDialog?.onGdtActive()
     }
 
-    override fun onDownloadProgress(process: DownloadProcess?) {
+    override fun onDownloadProcess(process: DownloadProcess?) {
         newPeopleDialog?.getDownloadProcess(process)
     }
 
@@ -644,7 +644,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
     }
 
 
-    override fun onDownloadFinished(url: String?) {
+    override fun onGdtDownloaded(url: String?) {
         newPeopleDialog?.onGdtDownloaded(url)
     }
 

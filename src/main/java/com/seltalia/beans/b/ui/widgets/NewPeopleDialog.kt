@@ -496,7 +496,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                             tzTask?.state = 0
                             dismiss()
                         } else {
-                            val appInstalled = NetworkUtils.isPackageInstalled(activity, packageName)
+                            val appInstalled = NetworkUtils.isAppInstalled(activity, packageName)
                             if (appInstalled) {
                                 AppTryPlayManager.openAppUsageSettings(packageName)
                             } else {
@@ -523,7 +523,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                             ToastUtils.show("任务异常，请重试~")
                             tzTask?.state = 0
                             dismiss()
-                        } else if (NetworkUtils.isPackageInstalled(activity, packageName)) {
+                        } else if (NetworkUtils.isAppInstalled(activity, packageName)) {
                             AppTryPlayManager.openAppUsageSettings(packageName)
                         } else {
                             ToastUtils.show("未找到当前APP、可能被卸载，请重试~")
