@@ -24,7 +24,7 @@ class DownloadAdapter(private val context: Context, private val taskData: List<T
     /**
      * Button taps reach this listener's onItemClick2. With null, they are ignored.
      */
-    fun setItemClickListener(listener: OnItemClickListener?) {
+    fun setTaskClickListener(listener: OnItemClickListener?) {
         this.taskClickListener = listener
     }
 

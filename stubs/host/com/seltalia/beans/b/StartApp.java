@@ -17,14 +17,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.seltalia.beans.server.BackendStandIn;
+
 import java.io.File;
 
 /**
  * Stand-in for the Android host (the device that launches the app), test side: boots the app under
- * Robolectric, starts the manifest's launcher activity,
- * prints the visible texts and writes a screenshot. Excluded from the normal test run;
- * run with  mvn -q test -Dtest=StartApp  (-Dstart.png=path chooses the PNG,
- * -Dstart.activity=class starts another activity than the launcher one).
+ * Robolectric with the backend stand-in running and api.base.url pointing at it, starts the
+ * manifest's launcher activity, prints the visible texts and writes a screenshot. Excluded from the
+ * normal test run; run with  mvn -q test -Dtest=StartApp  (-Dstart.png=path chooses the PNG,
+ * -Dstart.activity=class starts another activity than the launcher one, -Dstart.clicks=id,id,...
+ * clicks those views in turn, as a user would, showing the screen after each).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +35,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendStandIn backend = new BackendStandIn();
+        backend.start();
+        System.setProperty("api.base.url", backend.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
@@ -41,16 +47,42 @@ public class StartApp {
         if (!name.equals(launch.getComponent().getClassName())) launch.setClassName(app, name);
 
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View decor = c.get().getWindow().getDecorView();
-            System.out.println("== application: " + app.getClass().getName());
-            System.out.println("== activity:    " + cls.getName());
-            System.out.println("== visible texts:");
-            for (String t : ScreenTools.visibleTexts(decor)) System.out.println("   " + t);
-            File png = new File(System.getProperty("start.png", "target/screenshots/start.png"));
-            ScreenTools.writePng(decor, png);
-            System.out.println("== screenshot:  " + png.getAbsolutePath()
-                    + " (" + decor.getWidth() + "x" + decor.getHeight() + ")");
+            settle();
+            show(c.get(), "start", "");
+            for (String id : System.getProperty("start.clicks", "").split(",")) {
+                if (id.isEmpty()) continue;
+                View v = c.get().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                if (v == null) throw new AssertionError("no view " + id + " on " + name);
+                v.performClick();
+                settle();
+                Intent next = shadowOf(app).getNextStartedActivity();
+                if (next != null) System.out.println("== started:     " + next.getComponent().getClassName());
+                show(c.get(), "click " + id, id);
+            }
+        } finally {
+            backend.stop();
         }
+    }
+
+    /** Lets the main looper run what the screen posted, and the background requests finish. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void show(Activity activity, String step, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        System.out.println("== activity:    " + activity.getClass().getName() + " (" + step + ")");
+        System.out.println("== visible texts:");
+        for (String t : ScreenTools.visibleTexts(decor)) System.out.println("   " + t);
+        File png = new File(System.getProperty("start.png", "target/screenshots/start.png"));
+        if (!name.isEmpty()) png = new File(png.getParentFile(), name + ".png");
+        ScreenTools.writePng(decor, png);
+        System.out.println("== screenshot:  " + png.getAbsolutePath()
+                + " (" + decor.getWidth() + "x" + decor.getHeight() + ")");
     }
 }

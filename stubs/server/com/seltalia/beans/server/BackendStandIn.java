@@ -102,6 +102,7 @@ public class BackendStandIn {
             coin.put("nickName", nickName(user));
             return Reply.ok(coin);
         }));
+        MainRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */

@@ -142,7 +142,7 @@ class JumpActivityUtils {
                                 -1,
                                 "",
                                 object : BaseAdCallback() {
-                                    override fun onAdFailed() {
+                                    override fun onAdError() {
                                         // If the main ad manager is busy again by the time the
                                         // fallback fails, the toast is skipped.
                                         if (AdManager.instance.canShowAdWall()) {
@@ -151,10 +151,10 @@ class JumpActivityUtils {
                                         ToastUtils.show("活动太火爆了，请稍候再试。")
                                     }
 
-                                    override fun onAdClosed() {
+                                    override fun onAdClose() {
                                     }
 
-                                    override fun onRewarded() {
+                                    override fun onAdShow() {
                                         // MEND_CLICK shares the video flow but never opens
                                         // AwardActivity; the reward is not routed to that page for
                                         // this carrier.

@@ -217,7 +217,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         var coinCount = "0"
         if (userManager.isTempUser()) {
             if (userManager.getWxOpenId().isNotEmpty()) {
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     context, userManager.getWxHeader(),
                     requireView().findViewById(R.id.item_title_avatar)
                     , R.mipmap.icon_my, R.mipmap.icon_my
@@ -387,7 +387,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
         AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
 
-        AdConfigManager.saveAdConfig(
+        AdConfigManager.setGromoreConfig(
             data.gromoreAppid,
             data.gromoreAdcodes
         )

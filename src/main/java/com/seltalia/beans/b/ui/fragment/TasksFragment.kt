@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cc.ads.AppConfig
 import cc.ads.AppManager
 import cc.ads.BaseFragment
+import cc.ads.CallGate
 import cc.ads.ImageLoader
 import cc.ads.JsonUtils
 import cc.ads.MainPresenter
@@ -176,7 +177,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                 }
             }
         })
-        installWatcher?.start()
+        installWatcher?.start<InstallWatcher>()
     }
 
     private fun showNewPeopleDialog() {
@@ -280,14 +281,14 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
         if ("first" == task.hotEnum) {
             requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.GONE
-            ImageLoader.display(
+            ImageLoader.loadImage(
                 activity,
                 R.mipmap.ic_lantern_1,
                 requireView().findViewById(R.id.iv_lantern)
             )
         } else {
             requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.VISIBLE
-            ImageLoader.display(
+            ImageLoader.loadImage(
                 activity,
                 R.mipmap.ic_lantern,
                 requireView().findViewById(R.id.iv_lantern)
@@ -459,7 +460,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         if (bean?.hotTask == null) {
             requireView().findViewById<TextView>(R.id.tv_mission_completed).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.GONE
-            ImageLoader.display(
+            ImageLoader.loadImage(
                 activity,
                 R.mipmap.ic_lantern_1,
                 requireView().findViewById(R.id.iv_lantern)
@@ -478,7 +479,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         // refreshes.
         requireView().findViewById<TextView>(R.id.tv_mission_completed).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.VISIBLE
-        ImageLoader.display(
+        ImageLoader.loadImage(
             activity,
             R.mipmap.ic_lantern,
             requireView().findViewById(R.id.iv_lantern)
@@ -643,6 +644,9 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         }
     }
 
+
+    // The tab's data is reloaded at most once a second, as the "my" tab gates its own.
+    private fun shouldRefresh() = !CallGate.allow(R.id.recy_tasks)
 
     override fun onDownloadFinished(url: String?) {
         newPeopleDialog?.onGdtDownloaded(url)

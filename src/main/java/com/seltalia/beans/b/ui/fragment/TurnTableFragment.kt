@@ -799,7 +799,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                         }
                     }
                 })
-            downloadWatcher?.startWatching()
+            downloadWatcher?.start<InstallWatcher>()
         }
     }
 }

@@ -17,7 +17,7 @@ import cc.ads.AppConfig
 import cc.ads.AppConfig2
 import cc.ads.BaseFragment
 import cc.ads.CallGate
-import cc.ads.MainVideoView
+import cc.ads.IMainVideoView
 import cc.ads.ViewMotionListener
 import cc.ads.VideoPresenter
 
@@ -52,7 +52,7 @@ import com.seltalia.beans.b.ui.widgets.seekbar.BubbleUtils
 import com.seltalia.tanzhi.BaseAdCallback
 import com.seltalia.tanzhi.BaseAdEventListener
 
-class VideoFragment : BaseFragment(), View.OnClickListener, MainVideoView {
+class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
     private var homeCoin = 0
     private var drawWidget: IDPWidget? = null
     private var currentFragment: Fragment? = null

@@ -113,7 +113,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         // A non-empty extraId marks a new-consumer reward. Any other reward is sent as an SH or
         // SYD CPD, depending on isSh.
         if (!TextUtils.isEmpty(extraId)) {
-            ExpressAdManager.instance.closeMoneyAd("NEWCONSUMER_ZS")
+            ExpressAdManager.closeMoneyAd("NEWCONSUMER_ZS")
             val bundle = Bundle()
             bundle.putInt("main_cur_coin", coin)
             bundle.putString("main_carrier_type", "NEWCONSUMER_ZS")
@@ -121,7 +121,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
             openActivity(AwardActivity::class.java, bundle)
         } else {
             val carrierType = if (isSh) "CPD_SH" else "CPD_SYD"
-            ExpressAdManager.instance.closeMoneyAd(carrierType)
+            ExpressAdManager.closeMoneyAd(carrierType)
             val bundle = Bundle()
             bundle.putInt("main_cur_coin", coin)
             bundle.putString("main_carrier_type", carrierType)
@@ -421,9 +421,9 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         if (data?.show == true) {
             startCountdown(data)
             fl_luckybag.visibility = View.VISIBLE
-            ImageLoader.load(mContext, R.mipmap.icon_luckybag, iv_luckybag)
+            ImageLoader.bitmap(mContext, R.mipmap.icon_luckybag, iv_luckybag)
             if (data.type == "flow") {
-                ExpressAdManager.instance.closePiggyAd("PIGGY_VEDIO")
+                ExpressAdManager.closePiggyAd("PIGGY_VEDIO")
             } else if (data.type == "vedio") {
                 AdManager.getInstanceHolder().preloadAdOfType(requireActivity(), 0)
 
@@ -449,7 +449,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                         // In "flow" mode, when the express ad is not ready, the piggy ad is closed
                         // and no click is reported.
                         if (TextUtils.equals("flow", data.type) && !InPiggyExpress.instance.isAdReady()) {
-                            ExpressAdManager.instance.closePiggyAd("PIGGY_VEDIO")
+                            ExpressAdManager.closePiggyAd("PIGGY_VEDIO")
                             return
                         }
                         PiggyBankManager.dispatchAd("PIGGY_VEDIO", data.type, data.coin)
@@ -482,7 +482,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                         val bundle = Bundle()
                         bundle.putSerializable("weekSignMsgBean", e)
                         bundle.putString("main_carrier_type", "WITHDRAW_TASK_PROGRESS")
-                        ExpressAdManager.instance.closeMoneyAd("")
+                        ExpressAdManager.closeMoneyAd("")
                         openActivity(AwardActivity::class.java, bundle)
                     }
                     1 -> {
@@ -492,7 +492,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                             "main_carrier_type",
                             "CONFIRM_WITHDRAWAL_OF_WECHAT"
                         )
-                        ExpressAdManager.instance.closeMoneyAd("")
+                        ExpressAdManager.closeMoneyAd("")
                         openActivity(AwardActivity::class.java, bundle)
                     }
                     2 -> {
