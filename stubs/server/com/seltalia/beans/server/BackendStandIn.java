@@ -102,6 +102,7 @@ public class BackendStandIn {
             coin.put("nickName", nickName(user));
             return Reply.ok(coin);
         }));
+        AccountRoutes.install(this);
         MainRoutes.install(this);
     }
 
