@@ -118,13 +118,26 @@ public class MainRoutes {
                 "coin", 200, "complete", 0, "max", 1, "loadingSeconds", 0, "bottomText", "去完成"));
     }
 
+    /** The welfare tab's task list: title, button, carrier, what a tap does, coins. */
+    private static final String[][] WELFARE_TASKS = {
+            {"看视频领金币", "去观看", "CHALLENGE_VEDIO", "doTask", "100"},
+            {"幸运大转盘", "去抽奖", "CHALLENGE_TURN", "doTask", "100"},
+            {"攒豆豆任务", "去赚钱", "DDQW_ACTIVITY", "doTask", "300"},
+            {"试玩应用", "去试玩", "TO_CPD", "doTask", "300"},
+            {"邀请好友提现", "去邀请", "SONCASHOUT_COMPLETE", "doTask", "1000"},
+            {"提现0.3元", "去提现", "WITHDRAW", "doCashout", "0"},
+    };
+
     private Object welfareTasks(User u) {
         TabState s = state(u);
         List<Object> list = new ArrayList<>();
-        list.add(map("title", "看视频领金币", "buttonText", "去完成", "toType", "1", "carrierTypeEnum", "CHALLENGE_VEDIO",
-                "complete", VIDEOS_A_DAY - s.videosLeft, "max", VIDEOS_A_DAY, "taskRewardCoin", 100));
-        list.add(map("title", "邀请好友", "buttonText", "去邀请", "toType", "1", "carrierTypeEnum", "TO_INVITE",
-                "complete", 0, "max", 1, "taskRewardCoin", 1000));
+        for (int i = 0; i < WELFARE_TASKS.length; i++) {
+            String[] t = WELFARE_TASKS[i];
+            boolean video = "CHALLENGE_VEDIO".equals(t[2]);
+            list.add(map("title", t[0], "buttonText", t[1], "carrierTypeEnum", t[2], "toType", t[3], "unitId", i + 1,
+                    "taskRewardCoin", Integer.parseInt(t[4]), "complete", video ? VIDEOS_A_DAY - s.videosLeft : 0,
+                    "max", video ? VIDEOS_A_DAY : 1, "cash", 0.3));
+        }
         return map("autoList", list, "surplus", s.videosLeft, "showCPDTip", false);
     }
 
