@@ -584,7 +584,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         super.onHiddenChanged(hidden)
     }
 
-    override fun onTasksLoaded(fakeList: List<TzTaskBean>) {
+    override fun onFakeListLoaded(fakeList: List<TzTaskBean>) {
         if (fakeList.isEmpty()) {
             return
         }
@@ -638,7 +638,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         newPeopleDialog?.onGdtDownloaded(packageName)
     }
 
-    override fun onDownloadProgress(process: DownloadProcess?) {
+    override fun onDownloadProcess(process: DownloadProcess?) {
         newPeopleDialog?.getDownloadProcess(process)
     }
 

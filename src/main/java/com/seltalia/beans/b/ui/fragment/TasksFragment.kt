@@ -206,11 +206,11 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
     }
 
-    override fun onIdle() {
+    override fun onGdtDownloadStart() {
 
     }
 
-    override fun onInstallFinished() {
+    override fun onGdtInstalled() {
         newPeopleDialog?.onGdtInstalled()
     }
 
@@ -503,7 +503,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         showInstallWatcher(bean)
     }
 
-    override fun showTaskList(fakeList: List<TzTaskBean>) {
+    override fun onFakeListLoaded(fakeList: List<TzTaskBean>) {
         hideLoading()
         // An empty list ends loading with a toast and no dialog; otherwise only the first task is
         // offered.
@@ -538,15 +538,15 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
     }
 
     //试玩回调
-    override fun onDownloadCancel() {
+    fun onDownloadCancel() {
         newPeopleDialog?.getDownloadProcess(null)
     }
 
-    override fun onAdActive() {
+    override fun onGdtActive() {
         newPeopleDialog?.onGdtActive()
     }
 
-    override fun onDownloadProgress(process: DownloadProcess?) {
+    override fun onDownloadProcess(process: DownloadProcess?) {
         newPeopleDialog?.getDownloadProcess(process)
     }
 
@@ -648,7 +648,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
     // The tab's data is reloaded at most once a second, as the "my" tab gates its own.
     private fun shouldRefresh() = !CallGate.allow(R.id.recy_tasks)
 
-    override fun onDownloadFinished(url: String?) {
+    override fun onGdtDownloaded(url: String?) {
         newPeopleDialog?.onGdtDownloaded(url)
     }
 
