@@ -18,12 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.seltalia.beans.server.BackendStandIn;
+import com.seltalia.beans.server.ObrevelBackendStandIn;
 
 import java.io.File;
 
 /**
  * Stand-in for the Android host (the device that launches the app), test side: boots the app under
- * Robolectric with the backend stand-in running and api.base.url pointing at it, starts the
+ * Robolectric with the backend stand-ins running (the app's, api.base.url, and the task SDK's,
+ * obrevel.base.url/obrevel.static.url) and the settings pointing at them, starts the
  * manifest's launcher activity, prints the visible texts and writes a screenshot. Excluded from the
  * normal test run; run with  mvn -q test -Dtest=StartApp  (-Dstart.png=path chooses the PNG,
  * -Dstart.activity=class starts another activity than the launcher one, -Dstart.clicks=id,id,...
@@ -38,6 +40,10 @@ public class StartApp {
         BackendStandIn backend = new BackendStandIn();
         backend.start();
         System.setProperty("api.base.url", backend.baseUrl());
+        ObrevelBackendStandIn tasks = new ObrevelBackendStandIn();
+        tasks.start();
+        System.setProperty("obrevel.base.url", tasks.baseUrl());
+        System.setProperty("obrevel.static.url", tasks.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
@@ -61,6 +67,7 @@ public class StartApp {
             }
         } finally {
             backend.stop();
+            tasks.stop();
         }
     }
 

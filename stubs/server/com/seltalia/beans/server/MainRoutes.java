@@ -69,7 +69,7 @@ public class MainRoutes {
         }));
         backend.route("api/getCashoutTaskPageMsg", signedIn((u, p) -> Reply.ok(r.welfareTasks(u))));
         backend.route("api/weekSignMsg", signedIn((u, p) -> Reply.ok(r.weekSign(u))));
-        backend.route("api/getPiggyBankMsg", signedIn((u, p) -> Reply.ok(map("show", true, "type", "vedio", "coin", 30))));
+        backend.route("api/getPiggyBankMsg", signedIn((u, p) -> Reply.ok(map("show", true, "type", "vedio", "coin", 30, "clickCount", 3, "loadingSeconds", 0))));
         backend.route("api/turnWithGrome/getTurnMsg", signedIn((u, p) -> Reply.ok(r.turn(u))));
         backend.route("api/turn/addTurnToOtherMsg", signedIn((u, p) -> Reply.ok(null)));
         backend.route("common/cashoutLeadersForApp", (u, p) ->
