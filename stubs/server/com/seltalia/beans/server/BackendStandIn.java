@@ -103,6 +103,7 @@ public class BackendStandIn {
             return Reply.ok(coin);
         }));
         AccountRoutes.install(this);
+        MainRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */
