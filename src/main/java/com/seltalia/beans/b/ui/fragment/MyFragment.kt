@@ -217,7 +217,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         var coinCount = "0"
         if (userManager.isTempUser()) {
             if (userManager.getWxOpenId().isNotEmpty()) {
-                ImageLoader.loadImage(
+                ImageLoader.load(
                     context, userManager.getWxHeader(),
                     requireView().findViewById(R.id.item_title_avatar)
                     , R.mipmap.icon_my, R.mipmap.icon_my
@@ -387,7 +387,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         AdConfigManager.setVideoRateInVideoAndFull(data.vedioRateInVedioAndFull)
         AdConfigManager.setCashOutInsertScreenRate(data.cashOutInsertScreenRate)
 
-        AdConfigManager.saveAdConfig(
+        AdConfigManager.setGromoreConfig(
             data.gromoreAppid,
             data.gromoreAdcodes
         )
@@ -584,7 +584,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         super.onHiddenChanged(hidden)
     }
 
-    override fun onTasksLoaded(fakeList: List<TzTaskBean>) {
+    override fun onFakeListLoaded(fakeList: List<TzTaskBean>) {
         if (fakeList.isEmpty()) {
             return
         }
@@ -638,7 +638,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         newPeopleDialog?.onGdtDownloaded(packageName)
     }
 
-    override fun onDownloadProgress(process: DownloadProcess?) {
+    override fun onDownloadProcess(process: DownloadProcess?) {
         newPeopleDialog?.getDownloadProcess(process)
     }
 

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cc.ads.AppConfig
 import cc.ads.AppManager
 import cc.ads.BaseFragment
+import cc.ads.CallGate
 import cc.ads.ImageLoader
 import cc.ads.JsonUtils
 import cc.ads.MainPresenter
@@ -176,7 +177,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
                 }
             }
         })
-        installWatcher?.start()
+        installWatcher?.start<InstallWatcher>()
     }
 
     private fun showNewPeopleDialog() {
@@ -205,11 +206,11 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         ScrollTabHelper.bindHeadBg(requireView().findViewById<NestedScrollView>(R.id.scrollviewtasks),requireView().findViewById<View>(R.id.tasks_view_bg))
     }
 
-    override fun onIdle() {
+    override fun onGdtDownloadStart() {
 
     }
 
-    override fun onInstallFinished() {
+    override fun onGdtInstalled() {
         newPeopleDialog?.onGdtInstalled()
     }
 
@@ -280,14 +281,14 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
         if ("first" == task.hotEnum) {
             requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.GONE
-            ImageLoader.display(
+            ImageLoader.loadImage(
                 activity,
                 R.mipmap.ic_lantern_1,
                 requireView().findViewById(R.id.iv_lantern)
             )
         } else {
             requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.VISIBLE
-            ImageLoader.display(
+            ImageLoader.loadImage(
                 activity,
                 R.mipmap.ic_lantern,
                 requireView().findViewById(R.id.iv_lantern)
@@ -459,7 +460,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         if (bean?.hotTask == null) {
             requireView().findViewById<TextView>(R.id.tv_mission_completed).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.GONE
-            ImageLoader.display(
+            ImageLoader.loadImage(
                 activity,
                 R.mipmap.ic_lantern_1,
                 requireView().findViewById(R.id.iv_lantern)
@@ -478,7 +479,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         // refreshes.
         requireView().findViewById<TextView>(R.id.tv_mission_completed).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tv_lantern).visibility = View.VISIBLE
-        ImageLoader.display(
+        ImageLoader.loadImage(
             activity,
             R.mipmap.ic_lantern,
             requireView().findViewById(R.id.iv_lantern)
@@ -502,7 +503,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
         showInstallWatcher(bean)
     }
 
-    override fun showTaskList(fakeList: List<TzTaskBean>) {
+    override fun onFakeListLoaded(fakeList: List<TzTaskBean>) {
         hideLoading()
         // An empty list ends loading with a toast and no dialog; otherwise only the first task is
         // offered.
@@ -537,15 +538,15 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
     }
 
     //试玩回调
-    override fun onDownloadCancel() {
+    fun onDownloadCancel() {
         newPeopleDialog?.getDownloadProcess(null)
     }
 
-    override fun onAdActive() {
+    override fun onGdtActive() {
         newPeopleDialog?.onGdtActive()
     }
 
-    override fun onDownloadProgress(process: DownloadProcess?) {
+    override fun onDownloadProcess(process: DownloadProcess?) {
         newPeopleDialog?.getDownloadProcess(process)
     }
 
@@ -644,7 +645,10 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
     }
 
 
-    override fun onDownloadFinished(url: String?) {
+    // The tab's data is reloaded at most once a second, as the "my" tab gates its own.
+    private fun shouldRefresh() = !CallGate.allow(R.id.recy_tasks)
+
+    override fun onGdtDownloaded(url: String?) {
         newPeopleDialog?.onGdtDownloaded(url)
     }
 
