@@ -163,7 +163,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
                         bundle.putString("mUnitId", item?.unitId)
                         bundle.putDouble("mCash", item?.cash ?: 0.0)
                         bundle.putString("main_carrier_type", "WITHDRAWAL_WELFARE_SUCCEED")
-                        ExpressAdManager.instance.closeMoneyAd("CARRIER_WITH_CASH")
+                        ExpressAdManager.closeMoneyAd("CARRIER_WITH_CASH")
                         openActivity(AwardActivity::class.java, bundle)
                     }
 
@@ -275,7 +275,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
             withdrawPresenter.loadWithdraw()
             val bundle = Bundle()
             bundle.putString("main_carrier_type", "WITHDRAW_SUCCESSFULLY")
-            ExpressAdManager.instance.closeMoneyAd("WITHDRAW_SUCCESSFULLY")
+            ExpressAdManager.closeMoneyAd("WITHDRAW_SUCCESSFULLY")
             openActivity(AwardActivity::class.java, bundle)
         }else {
             if(message?.isNotEmpty() == true){
@@ -386,7 +386,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
         // success picks the SH carrier and failure picks SYD. The same flag also decides which
         // award screen type is shown.
         val carrierType = if (success) "CPD_SH" else "CPD_SYD"
-        ExpressAdManager.instance.closeMoneyAd(carrierType)
+        ExpressAdManager.closeMoneyAd(carrierType)
         val bundle = Bundle()
         bundle.putInt("main_cur_coin", coin)
         bundle.putString("main_carrier_type", carrierType)
