@@ -351,6 +351,7 @@ public class AccountRoutes {
             row.put("head", account(friend).head);
             row.put("contribution", CONTRIBUTION_COINS / (double) COIN_RATE);
             row.put("level", 1);
+            row.put("createTime", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()));
             row.put("unit", "元");
             list.add(row);
         }

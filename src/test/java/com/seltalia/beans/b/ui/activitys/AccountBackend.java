@@ -27,12 +27,26 @@ public class AccountBackend extends ExternalResource {
     protected void before() throws Exception {
         server.start();
         System.setProperty("api.base.url", server.baseUrl());
+        UserManager.getInstance().saveUser(visitorLogin("device-1"));
+    }
+
+    private static UserBean visitorLogin(String device) {
         Map<String, Object> params = new HashMap<>();
         params.put("shumeiId", "sm-1");
-        params.put("device", "device-1");
+        params.put("device", device);
         BaseResponse<UserBean> login = WenshuApplication.getContext().getRequestHelper()
                 .visitorLogin(params).toBlocking().first();
-        UserManager.getInstance().saveUser(login.getData());
+        return login.getData();
+    }
+
+    /** The user the app is signed in as. */
+    public BackendStandIn.User user() {
+        return server.user(UserManager.getInstance().getTokenId());
+    }
+
+    /** Another visitor, signed in from another device (the app stays signed in as before). */
+    public BackendStandIn.User otherVisitor(String device) {
+        return server.user(visitorLogin(device).getToken());
     }
 
     @Override
