@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -288,7 +289,7 @@ public class AccountRoutes {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("name", account(friend).nickname == null ? "visitor" + friend.id : account(friend).nickname);
             row.put("img", account(friend).head);
-            row.put("coin", Collections.singletonList(String.valueOf(CONTRIBUTION_COINS)));
+            row.put("coin", Arrays.asList(String.valueOf(CONTRIBUTION_COINS), "0", "0"));
             list.add(row);
         }
         Map<String, Object> data = new LinkedHashMap<>();
