@@ -102,6 +102,8 @@ public class BackendStandIn {
             coin.put("nickName", nickName(user));
             return Reply.ok(coin);
         }));
+        AccountRoutes.install(this);
+        MainRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */
@@ -198,7 +200,7 @@ public class BackendStandIn {
         return handler.handle(usersByToken.get(token), params);
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
