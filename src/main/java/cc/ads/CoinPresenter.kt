@@ -49,7 +49,7 @@ class RewardPresenter : BasePresenter<CoinView>() {
     /**
      * The report's result is ignored. Success and failure both leave the view unchanged.
      */
-    fun requestCoinData(vo: HashMap<String, Any>) {
+    fun requestCoinData(vo: HashMap<String, Any?>) {
         ApiRequestManager.getInstance(application).call(loanService.reportAddCoinMsg(vo), object : BaseSubscriber<BaseResponse<Any>>() {
             override fun onNext(baseResponse: BaseResponse<Any>?) {}
 

@@ -17,7 +17,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
      * Changing this value only shows on rows bound afterwards; call a notify method to refresh
      * rows already shown.
      */
-    var selectedTab = 30 // 体验时间，单位秒，默认30
+    var experienceSeconds = 30 // 体验时间，单位秒，默认30
 
     var selectedPosition = 0
         private set
@@ -56,7 +56,7 @@ class TaskHistoryAdapter(dataList: List<TzTaskBean>, val context: Context) : Rec
         ImageLoader.load(context, bean.icon, vh.avatarView, R.mipmap.ic_cpd, R.mipmap.ic_cpd)
         vh.titleView.text = bean.title
         vh.coinView.text = "+${bean.coin}金币"
-        vh.hintView.text = "打开应用体验${selectedTab}秒，返回领取"
+        vh.hintView.text = "打开应用体验${experienceSeconds}秒，返回领取"
         // A state outside 1 to 4 leaves the button text unchanged, so a recycled holder keeps the
         // text from its previous item.
         when (bean.state) {

@@ -9,6 +9,9 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +66,7 @@ public class XTabLayout extends HorizontalScrollView {
     private final List<Tab> tabs = new ArrayList<>();
     private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private Tab selected;
+    private int displayNum;
 
     public XTabLayout(Context context) {
         this(context, null);
@@ -95,11 +99,56 @@ public class XTabLayout extends HorizontalScrollView {
             }
         });
         tabs.add(tab);
-        strip.addView(tab.view, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        // With a display number set, that many tabs share the visible width.
+        int width = displayNum > 0 ? getResources().getDisplayMetrics().widthPixels / displayNum
+                : LinearLayout.LayoutParams.WRAP_CONTENT;
+        strip.addView(tab.view, new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
         if (selected == null) {
             selectTab(tab);
         }
+    }
+
+    /** How many tabs fill the visible width. */
+    public void setxTabDisplayNum(int displayNum) {
+        this.displayNum = displayNum;
+    }
+
+    /** One tab per page of the pager's adapter, titled by it; tabs and pages follow each other. */
+    public void setupWithViewPager(final ViewPager viewPager) {
+        tabs.clear();
+        strip.removeAllViews();
+        selected = null;
+        PagerAdapter adapter = viewPager.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            addTab(newTab().setText(adapter.getPageTitle(i)));
+        }
+        Tab current = getTabAt(viewPager.getCurrentItem());
+        if (current != null) {
+            selectTab(current);
+        }
+        addOnTabSelectedListener(new OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Tab tab = getTabAt(position);
+                if (tab != null && tab != selected) {
+                    selectTab(tab);
+                }
+            }
+        });
     }
 
     public int getTabCount() {

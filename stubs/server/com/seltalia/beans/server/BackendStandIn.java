@@ -102,6 +102,7 @@ public class BackendStandIn {
             coin.put("nickName", nickName(user));
             return Reply.ok(coin);
         }));
+        RewardRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */

@@ -6,7 +6,7 @@ import cc.ads.BinaryOperation
 /**
  * Passes the dialog and the clicked button index unchanged to the callback.
  */
-internal class DialogClickListener(private val callback: BinaryOperation) : DialogInterface.OnClickListener {
+internal class DialogClickListener(private val callback: BinaryOperation<DialogInterface?, Int, Unit>) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         callback.invoke(dialog, which)
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import cc.ads.AppManager
 import cc.ads.BaseView
-import cc.ads.InformationFlowPresenter
+import cc.ads.EmptyBasePresenter
 import com.seltalia.beans.ad.express.ExpressAdCallback
 import com.seltalia.beans.ad.express.ExpressAdManager
 import com.seltalia.beans.app.manager.UserManager
@@ -26,7 +26,7 @@ class InFormationFlowAdActivity : BaseActivity(), BaseView {
     private var adContainer: FrameLayout? = null
     private var carrierType: String? = ""
     private var type: String? = ""
-    private val presenter: InformationFlowPresenter by lazy { InformationFlowPresenter() }
+    private val presenter: EmptyBasePresenter by lazy { EmptyBasePresenter() }
 
     /**
      * Both the load and render callbacks can place the ad view; each replaces whatever the

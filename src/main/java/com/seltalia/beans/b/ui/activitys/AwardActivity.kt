@@ -235,7 +235,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        awardPresenter.attach(this)
+        awardPresenter.attachView(this)
         adContainer = findViewById(R.id.fl_ad_award)
         updateAwardView()
         loadExpressAd()
@@ -1167,7 +1167,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
                     }
                 }
             })
-        if (watcher != null) watcher!!.start()
+        if (watcher != null) watcher!!.start<ForegroundInstallWatcher>()
     }
 
     override fun onPause() {
@@ -1227,7 +1227,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
         }
         // The sound is stopped and the presenter detached before super.onDestroy.
         SoundPlayer.getInstance().stop()
-        awardPresenter.detach()
+        awardPresenter.detachView()
         InMoneyExpress.instance.reportAdClose()
         super.onDestroy()
     }

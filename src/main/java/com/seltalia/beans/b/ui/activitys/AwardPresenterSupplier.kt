@@ -6,7 +6,7 @@ import cc.ads.Supplier
 /**
  * Each invoke builds a new AwardPresenter, so callers never share presenter state.
  */
-object AwardPresenterSupplier : Supplier {
+object AwardPresenterSupplier : Supplier<AwardPresenter> {
 
     override fun invoke(): AwardPresenter {
         return AwardPresenter()

@@ -115,7 +115,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun loadTurntableUrl() {
-        val turntableUrl = "https://h5.example/hang/gcard.html?carrierType=${carrierType}&token=${userManager.tokenId}"
+        val turntableUrl = System.getProperty("h5.base.url", "https://h5.example/") + "hang/gcard.html?carrierType=${carrierType}&token=${userManager.tokenId}"
         // the token is left out of the log
         LogUtil2.logTagged("getTurnUrl", turntableUrl.substringBefore("&token="))
         blEarseWebview.loadUrl(

@@ -109,7 +109,7 @@ class FoodSubsidyActivity : BaseActivity(), View.OnClickListener, MealView2, Ste
     private fun loadExpressAd() {
         try {
 
-            ExpressAdManager.loadAd(object : ExpressAdCallback {
+            ExpressAdManager.loadMoneyAd(object : ExpressAdCallback {
                 override fun loadSuccess(view: FrameLayout?) {
                     view?.let {
                         // The ad view may already have a parent from an earlier load, and a view

@@ -35,7 +35,7 @@ class RedboxEraseActivity : BaseActivity(), View.OnClickListener {
         val userManager: UserManager = this.userManager
         val tokenId = userManager.tokenId
         // The token is placed in the query string, so the full URL must never be logged.
-        url = "https://h5.example/hang/tcard.html?carrierType=" + carrierType + "&token=" + tokenId
+        url = System.getProperty("h5.base.url", "https://h5.example/") + "hang/tcard.html?carrierType=" + carrierType + "&token=" + tokenId
         // the token is left out of the log
         LogUtil2.logTagged("getTurnUrl", url.substringBefore("&token="))
         findViewById<BridgeWebView>(R.id.blEarseRedWebview).loadUrl(url)

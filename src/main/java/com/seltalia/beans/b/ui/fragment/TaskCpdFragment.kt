@@ -654,7 +654,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
                     }
                 }
             })
-        installWatcher?.startWatching()
+        installWatcher?.start<InstallWatcher>()
     }
 
     /**

@@ -314,7 +314,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                 ForegroundInstallWatcher(
                     activity,
                     object : ForegroundInstallWatcher.ForegroundInstallListener {
-                        override fun installSuc(pkgName: String) {
+                        override fun installSuc(pkgName: String?) {
                             try {
                                 tzTask?.let {
                                     it.currentPkgName = pkgName
@@ -350,7 +350,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
 
                         }
                     })
-            mInstallWatch?.start()
+            mInstallWatch?.start<ForegroundInstallWatcher>()
         }
     }
 
