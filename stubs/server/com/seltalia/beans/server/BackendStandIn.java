@@ -104,6 +104,7 @@ public class BackendStandIn {
         }));
         AccountRoutes.install(this);
         MainRoutes.install(this);
+        RewardRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */
