@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import android.widget.Toast;
 
 import app.core.AppHelper;
 import app.util.StringUtils;
+
+import com.obrevel.sdk.download.TopApplicationScanService;
 
 /**
  * The download button of a task: by the app's state a click downloads (or pauses the download),
@@ -82,9 +85,12 @@ public class DownloadButtonController implements View.OnClickListener {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    // Opens the task's installed app.
+    // Opens the task's installed app and starts the scan that watches it come to the front.
     public static void openApp(Activity activity, DownloadTask task, String type) {
-        if (!StringUtils.openApp(activity != null ? activity : AppHelper.context(), task.packageName)) {
+        Context context = activity != null ? activity : AppHelper.context();
+        if (StringUtils.openApp(context, task.packageName)) {
+            context.startService(new Intent(context, TopApplicationScanService.class).putExtra("targetPackageName", task.packageName));
+        } else {
             AppHelper.showToast("打开应用失败", Toast.LENGTH_SHORT);
         }
     }

@@ -295,6 +295,16 @@ public class ObrevelBackendStandIn {
                 normal.add(reward);
             }
             data.add("normal_reward", normal);
+            JsonObject topUp = new JsonObject();
+            topUp.addProperty("id", task.id + "-top-up");
+            topUp.addProperty("title", "首次充值任意金额");
+            topUp.addProperty("reward", "3.00");
+            JsonArray high = new JsonArray();
+            high.add(topUp);
+            data.add("high_reward", high);
+            data.addProperty("high_back_info", "首充返利");
+            data.addProperty("task_hint", "请使用本机号码注册");
+            data.addProperty("account_details", "");
             JsonArray pictures = new JsonArray();
             pictures.add("img/" + task.id + "-1.png");
             pictures.add("img/" + task.id + "-2.png");

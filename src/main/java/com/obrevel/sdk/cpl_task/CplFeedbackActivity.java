@@ -21,6 +21,7 @@ import app.core.AppHelper;
 import app.core.task.CustomerServiceClickListener;
 import app.core.task.FeedbackDismissListener;
 import app.core.task.FeedbackImageLoader;
+import app.imageload.ImageLoader;
 import app.core.task.FeedbackImageLoader2;
 import app.core.task.FeedbackPresenter;
 import app.core.task.FeedbackSubmitListener;
@@ -283,7 +284,7 @@ public class CplFeedbackActivity extends BaseActivity2 implements View.OnClickLi
             return;
         }
         holder.localPath = path;
-        holder.chosenView.setImageURI(Uri.fromFile(new File(path)));
+        holder.chosenView.setImageBitmap(ImageLoader.decodeBitmap(path, ImageLoader.targetSize, ImageLoader.targetSize, false));
     }
 
     // The picked image as a file of the cache dir; null when it can't be read.
