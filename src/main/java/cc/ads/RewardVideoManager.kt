@@ -4,19 +4,16 @@ import android.app.Activity
 import com.seltalia.tanzhi.BaseAdEventListener
 
 /**
- * The reward video of one carrier through RewardAdManager: preloadVideo loads it ahead for a
- * carrier, showVideo plays it for the carrier last preloaded.
+ * A carrier's reward video through RewardAdManager: preloadVideo loads it ahead, showVideo plays it
+ * and reports the reward under that carrier.
  */
 class RewardVideoManager private constructor() {
 
-    private var carrierType = ""
-
     fun preloadVideo(activity: Activity, carrierType: String) {
-        this.carrierType = carrierType
         RewardAdManager.getInstance().preloadRewardAd(activity)
     }
 
-    fun showVideo(activity: Activity, listener: BaseAdEventListener?) {
+    fun showVideo(activity: Activity, listener: BaseAdEventListener?, carrierType: String) {
         RewardAdManager.getInstance().showRewardAd(activity, listener, carrierType, 0, "", "")
     }
 
