@@ -63,6 +63,12 @@ public class AccountRoutes {
         backend.route("api/mobilelogin", signedIn((user, params) -> routes.mobileLogin(user, params)));
         backend.route("api/bindingMobile", signedIn((user, params) -> routes.mobileLogin(user, params)));
         backend.route("api/bindingWechat", signedIn((user, params) -> routes.bindWechat(user, params)));
+        backend.route("api/getUserCoinMsg", signedIn((user, params) -> {
+            Map<String, Object> coin = new LinkedHashMap<>();
+            coin.put("coin", user.coin);
+            coin.put("nickName", routes.nickname(user));
+            return BackendStandIn.Reply.ok(coin);
+        }));
         backend.route("api/getCashoutPageMsg", signedIn((user, params) -> BackendStandIn.Reply.ok(routes.cashoutPage(user))));
         backend.route("api/addCashoutReq/v1", signedIn((user, params) -> routes.cashOut(user, params)));
         backend.route("api/getCpdShowInUserPageMsg/inCashoutPage", signedIn((user, params) -> BackendStandIn.Reply.ok(cpdShow())));
@@ -107,8 +113,22 @@ public class AccountRoutes {
 
     /** Credits (or, negative, debits) the user's coins and writes the coin record. */
     public synchronized void credit(BackendStandIn.User user, int coins, String text) {
-        int old = user.coin;
+        recordCreditsOfOtherRoutes(user);
         user.coin += coins;
+        record(user, coins, text);
+    }
+
+    /** Coins that other routes credited since the last record are written as one record. */
+    private void recordCreditsOfOtherRoutes(BackendStandIn.User user) {
+        List<Map<String, Object>> records = account(user).coinRecords;
+        int last = records.isEmpty() ? BackendStandIn.WELCOME_COINS : (Integer) records.get(0).get("newCoin");
+        if (user.coin != last) {
+            record(user, user.coin - last, "金币奖励");
+        }
+    }
+
+    /** Writes the record of a change of coins the balance already holds. */
+    private void record(BackendStandIn.User user, int coins, String text) {
         long now = System.currentTimeMillis();
         List<Map<String, Object>> records = account(user).coinRecords;
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(now);
@@ -118,7 +138,7 @@ public class AccountRoutes {
         record.put("createTime", now);
         record.put("goldText", text);
         record.put("descript", text);
-        record.put("oldCoin", old);
+        record.put("oldCoin", user.coin - coins);
         record.put("newCoin", user.coin);
         record.put("unitCoin", Math.abs(coins));
         record.put("type", coins < 0 ? 1 : 0);
@@ -170,12 +190,16 @@ public class AccountRoutes {
         return BackendStandIn.Reply.ok(userBean(user));
     }
 
+    private synchronized String nickname(BackendStandIn.User user) {
+        return account(user).nickname == null ? "visitor" + user.id : account(user).nickname;
+    }
+
     private Map<String, Object> userBean(BackendStandIn.User user) {
         Account account = account(user);
         Map<String, Object> consumer = new LinkedHashMap<>();
         consumer.put("pk_id", user.id);
         consumer.put("idcode", String.valueOf(100000 + user.id));
-        consumer.put("nickname", account.nickname == null ? "visitor" + user.id : account.nickname);
+        consumer.put("nickname", nickname(user));
         consumer.put("head", account.head);
         consumer.put("mobile", account.mobile);
         consumer.put("openid", account.openid);
@@ -258,6 +282,7 @@ public class AccountRoutes {
     }
 
     private synchronized BackendStandIn.Reply coinRecords(BackendStandIn.User user) {
+        recordCreditsOfOtherRoutes(user);
         List<Map<String, Object>> list = new ArrayList<>();
         String lastDay = null;
         for (Map<String, Object> record : account(user).coinRecords) {
@@ -287,7 +312,7 @@ public class AccountRoutes {
         List<Map<String, Object>> list = new ArrayList<>();
         for (BackendStandIn.User friend : account.directFriends) {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("name", account(friend).nickname == null ? "visitor" + friend.id : account(friend).nickname);
+            row.put("name", nickname(friend));
             row.put("img", account(friend).head);
             row.put("coin", Arrays.asList(String.valueOf(CONTRIBUTION_COINS), "0", "0"));
             list.add(row);
@@ -348,7 +373,7 @@ public class AccountRoutes {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", friend.id);
             row.put("sid", friend.id);
-            row.put("name", account(friend).nickname == null ? "visitor" + friend.id : account(friend).nickname);
+            row.put("name", nickname(friend));
             row.put("head", account(friend).head);
             row.put("contribution", CONTRIBUTION_COINS / (double) COIN_RATE);
             row.put("level", 1);
