@@ -11,7 +11,7 @@ internal open class AbstractRandomSource : SequenceBase() {
         fun <T> generateSequence(
             seedFunction: Supplier<out T>,
             nextFunction: Factory<in T, out T>
-        ): ValueSequence<T> {
+        ): ItemSequence<T> {
             return GeneratedSequence(seedFunction, nextFunction)
         }
     }

@@ -248,6 +248,10 @@ public interface ApiService3 {
     @POST("api/myHotActivity")
     rx.Observable<BaseResponse<BannerBean>> getMyHotActivity(@Body Map<String, Object> param);
 
+    /** The keys of the installed apps the task screen found (MainPresenter.reportKeys). */
+    @POST("api/reportKeys")
+    rx.Observable<BaseResponse<Object>> reportKeys(@Body Map<String, Object> param);
+
     @POST("stasticis/adCall/add")
     rx.Observable<BaseResponse<Object>> addAdCall(@Body Map<String, Object> param);
 

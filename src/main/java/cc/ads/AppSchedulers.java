@@ -1,5 +1,7 @@
 package cc.ads;
 
+import rx.functions.Action0;
+
 /**
  * getScheduler always returns null, and applyHook returns its argument unchanged.
  */
@@ -14,7 +16,7 @@ public class AppSchedulers {
         return null;
     }
 
-    public ReactiveWrapper applyHook(ReactiveWrapper rxWrapper) {
+    public Action0 applyHook(Action0 rxWrapper) {
         return rxWrapper;
     }
 }

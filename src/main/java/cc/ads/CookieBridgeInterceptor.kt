@@ -9,6 +9,9 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.internal.http.promisesBody
+import okhttp3.internal.http.receiveHeaders
+import okhttp3.internal.toHostHeader
 import okio.GzipSource
 import okio.buffer
 
@@ -55,7 +58,7 @@ internal class CookieBridgeInterceptor(private val cookieJar: CookieJar) : Inter
         }
 
         if (userRequest.header("Host") == null) {
-            requestBuilder.header("Host", EmptyResponseBody.toHostHeader(userRequest.url))
+            requestBuilder.header("Host", userRequest.url.toHostHeader())
         }
 
         if (userRequest.header("Connection") == null) {
@@ -85,7 +88,7 @@ internal class CookieBridgeInterceptor(private val cookieJar: CookieJar) : Inter
 
         val networkResponse: Response = chain.proceed(requestBuilder.build())
         // Response cookies are stored against the caller's URL before the body is touched.
-        HttpUtil.saveFromResponse(cookieJar, userRequest.url, networkResponse.headers)
+        cookieJar.receiveHeaders(userRequest.url, networkResponse.headers)
 
         // The returned response reports the caller's request, not the one with the added headers.
         val responseBuilder: Response.Builder = networkResponse.newBuilder()
@@ -93,7 +96,7 @@ internal class CookieBridgeInterceptor(private val cookieJar: CookieJar) : Inter
 
         // Decompression happens only when this interceptor added Accept-Encoding itself. A gzip
         // the caller asked for passes through still compressed.
-        if (transparentGzip && "gzip".equals(networkResponse.header("Content-Encoding"), ignoreCase = true) && HttpUtil.hasBody(networkResponse)) {
+        if (transparentGzip && "gzip".equals(networkResponse.header("Content-Encoding"), ignoreCase = true) && networkResponse.promisesBody()) {
             val responseBody: ResponseBody? = networkResponse.body
             if (responseBody != null) {
                 val gzipSource = GzipSource(responseBody.source())

@@ -183,7 +183,7 @@ class MainPresenter() : BasePresenter<MainView>() {
         if (map.size == 0) {
             return
         }
-        ApiRequestManager.getInstance(application).call(ApiService.reportKeys(map),
+        ApiRequestManager.getInstance(application).call(loanService.reportKeys(map),
             object : BaseSubscriber<BaseResponse<Any?>>() {
                 override fun onFinish() {
                     if (isViewDetached()) return

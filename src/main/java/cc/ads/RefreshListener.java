@@ -2,6 +2,8 @@ package cc.ads;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 /**
  * 刷新
  */

@@ -4,6 +4,7 @@ import java.io.IOException
 import java.net.ProtocolException
 import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.internal.EMPTY_RESPONSE
 import okhttp3.internal.http.HttpMethod
 import okhttp3.internal.http.RealInterceptorChain
 import okio.buffer
@@ -93,7 +94,7 @@ class RequestSendInterceptor(private val forWebSocket: Boolean) : Interceptor {
             // Connection is upgrading, but we need to ensure interceptors see a non-null
             // response body.
             response.newBuilder()
-                .body(EmptyResponseBody.instance)
+                .body(EMPTY_RESPONSE)
                 .build()
         } else {
             response.newBuilder()

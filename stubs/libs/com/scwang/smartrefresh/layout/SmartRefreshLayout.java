@@ -45,6 +45,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout setEnableNestedScroll(boolean enabled) {
+        setNestedScrollingEnabled(enabled);
+        return this;
+    }
+
+    @Override
     public RefreshLayout finishRefresh() {
         return finishRefresh(true);
     }

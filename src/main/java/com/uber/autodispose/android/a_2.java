@@ -2,7 +2,7 @@ package com.uber.autodispose.android;
 
 import androidx.annotation.Nullable;
 
-import cc.ads.ThrowingBooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 
 import io.reactivex.exceptions.Exceptions;
 
@@ -12,7 +12,7 @@ import io.reactivex.exceptions.Exceptions;
 public final class a_2 {
 
   @Nullable
-  private static volatile ThrowingBooleanSupplier
+  private static volatile BooleanSupplier
       a = null;
 
   /**
@@ -20,13 +20,13 @@ public final class a_2 {
    *
    * @return the result of the checker that was run.
    */
-  public static boolean a(ThrowingBooleanSupplier defaultChecker) {
+  public static boolean a(BooleanSupplier defaultChecker) {
     // A null default is rejected even when a checker is installed.
     if (defaultChecker == null) {
       throw new NullPointerException("defaultChecker == null");
     }
     // The volatile field is read once, so the same checker is both tested for null and called.
-    ThrowingBooleanSupplier checker = a_2.a;
+    BooleanSupplier checker = a_2.a;
     try {
       return  checker == null ? defaultChecker.getAsBoolean() : checker.getAsBoolean();
     } catch (Exception e) {

@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import cc.ads.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * A non-thread safe, append-only list that stores its items in fixed-size

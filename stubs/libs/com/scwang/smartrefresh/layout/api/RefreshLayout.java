@@ -13,4 +13,6 @@ public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
+
+    RefreshLayout setEnableNestedScroll(boolean enabled);
 }

@@ -1,0 +1,16 @@
+package cc.ads;
+
+/**
+ * A chunk header of a binary resource file: its type, header size and chunk size.
+ */
+public abstract class BaseTimedValue {
+    protected final int type;
+    protected final int headerSize;
+    protected final long size;
+
+    public BaseTimedValue(int type, int headerSize, long size) {
+        this.type = type;
+        this.headerSize = headerSize;
+        this.size = size;
+    }
+}

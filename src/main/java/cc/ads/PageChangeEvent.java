@@ -1,0 +1,7 @@
+package cc.ads;
+
+/**
+ * Listener an IndicatorView tells of page changes.
+ */
+public interface PageChangeEvent {
+}
