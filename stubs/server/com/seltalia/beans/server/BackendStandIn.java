@@ -102,6 +102,9 @@ public class BackendStandIn {
             coin.put("nickName", nickName(user));
             return Reply.ok(coin);
         }));
+        AccountRoutes.install(this);
+        MainRoutes.install(this);
+        CommonRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */
@@ -140,6 +143,11 @@ public class BackendStandIn {
     /** Adds an endpoint: each area's routes are installed through this. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The user signed in with this token, or null. */
+    public User user(String token) {
+        return usersByToken.get(token);
     }
 
     public void start() throws IOException {
@@ -198,7 +206,7 @@ public class BackendStandIn {
         return handler.handle(usersByToken.get(token), params);
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) != -1; ) {
@@ -207,7 +215,7 @@ public class BackendStandIn {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void send(HttpExchange exchange, int code, String text) throws IOException {
+    static void send(HttpExchange exchange, int code, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(code, bytes.length);
