@@ -54,7 +54,7 @@ class WithdrawAdapter constructor(val context: Context, private var withdrawBean
             bundle.putString("mUnitId", bean?.unitId)
             val intent = Intent(context, AwardActivity::class.java)
             intent.putExtras(bundle)
-            ExpressAdManager.INSTANCE.closeMoneyAd("")
+            ExpressAdManager.closeMoneyAd("")
             context.startActivity(intent)
             return
         }
@@ -74,7 +74,7 @@ class WithdrawAdapter constructor(val context: Context, private var withdrawBean
                         // the click does nothing.
                         when(bean.carrierType!!) {
                             JumpActivityUtils.Companion.CarrierType.HIGH_ACTIVITY.name ->{
-                                ExpressAdManager.INSTANCE.closeMoneyAd("HIGH_ACTIVITY")
+                                ExpressAdManager.closeMoneyAd("HIGH_ACTIVITY")
                                 val intent = Intent(context, AwardActivity::class.java)
                                 val bundle = Bundle()
                                 bundle.putInt("main_cur_coin", bean.coin)
@@ -90,7 +90,7 @@ class WithdrawAdapter constructor(val context: Context, private var withdrawBean
                                 bundle.putInt("main_cur_coin", bean.taskRewardCoin)
                                 val intent = Intent(context, AwardActivity::class.java)
                                 intent.putExtras(bundle)
-                                ExpressAdManager.INSTANCE.closeMoneyAd("")
+                                ExpressAdManager.closeMoneyAd("")
                                 context.startActivity(intent)
                             }
                         }
