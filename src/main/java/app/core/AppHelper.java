@@ -421,4 +421,24 @@ public class AppHelper {
             return "";
         }
     }
+
+    // AES of the text with the given key (16, 24 or 32 bytes), in Base64.
+    public static String encode(String text, String key) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes("UTF-8"), "AES"));
+        return android.util.Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), android.util.Base64.NO_WRAP);
+    }
+
+    // Keeps an encoded channel of the given type until it can be sent.
+    public static void saveChannel(String encoded, String type) {
+        getPreferences().edit().putString("channel_" + type, encoded).apply();
+    }
+
+    // Sends an encoded channel value of the given type; the reply, or null when it did not get through.
+    public static JSONObject report(String encoded, String type) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pfc", encoded);
+        params.put("type", type);
+        return post(getBaseUrl() + "/app/channel/iuget", params);
+    }
 }

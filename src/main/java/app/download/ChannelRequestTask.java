@@ -3,6 +3,8 @@ package app.download;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 import app.core.AppHelper;
 
 public class ChannelRequestTask implements Runnable {
@@ -23,7 +25,7 @@ public class ChannelRequestTask implements Runnable {
             Map<String, String> params = new HashMap<>();
             params.put("pfc", encoded);
             params.put("type", type);
-            String response = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/iuget", params);
+            JSONObject response = AppHelper.post(AppHelper.getBaseUrl() + "/app/channel/iuget", params);
             // Keep the channel locally when the request did not get through
             if (response == null) {
                 AppHelper.saveChannel(encoded, type);
