@@ -7,7 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.seltalia.beans.server.ObrevelBackendStandIn;
 
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -62,5 +66,23 @@ public abstract class ObrevelStandInCase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Taps the picker view and answers the gallery's request with a small image (as a file or a content URI). */
+    protected static void pickImage(Activity activity, View picker, boolean asContent) throws Exception {
+        picker.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        File image = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(png);
+        }
+        Uri uri = Uri.fromFile(image);
+        if (asContent) {
+            uri = Uri.parse("content://media/picked/shot.png");
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png));
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

@@ -49,6 +49,7 @@ public class ObrevelBackendStandIn {
         // 0 open, 1 grabbed (going), 2 submitted (checking), 3 finished
         public int status;
         public int currentQuestion;
+        public int wrongAnswers;
         public boolean everydayClaimed;
         public Map<String, String> submitted = new HashMap<>();
         public int uploadedImages;
@@ -128,7 +129,7 @@ public class ObrevelBackendStandIn {
         routes.put("errorReport", p -> ok(null));
         routes.put("cplFeedback", p -> ok(feedback(p)));
         routes.put("uploadCplFeedback", this::uploadFeedback);
-        routes.put("qTaskDetail", p -> ok(questionDetail(tasks.get(p.get("id")))));
+        routes.put("qTaskDetail", p -> ok(questionDetail(tasks.get(p.get("task_id")))));
         routes.put("qTaskReport", this::judge);
         routes.put("cylaTiaIn", p -> ok(sign()));
         routes.put("signReward", p -> openBox());
@@ -434,6 +435,7 @@ public class ObrevelBackendStandIn {
         }
         Question question = questions.get(task.currentQuestion);
         if (aid != question.rightAid) {
+            task.wrongAnswers++;
             JsonObject wrong = reply("401", "答案错误", null);
             wrong.addProperty("qa_left_qty", "2");
             return wrong;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * A CPL task from the home list: its requirements and reward tabs, the download button grabs the
@@ -93,24 +91,6 @@ public class CPLTaskDetailsActivityTest extends ObrevelStandInCase {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                     new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(PACKAGE), launcher);
         }
-    }
-
-    /** Taps the picker view and answers the gallery's request with a small image (as a file or a content URI). */
-    public static void pickImage(Activity activity, View picker, boolean asContent) throws Exception {
-        picker.performClick();
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        byte[] png = java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        File image = new File(activity.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(png);
-        }
-        Uri uri = Uri.fromFile(image);
-        if (asContent) {
-            uri = Uri.parse("content://media/picked/shot.png");
-            shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png));
-        }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private static Button submitButton(CplFeedbackActivity feedback) {

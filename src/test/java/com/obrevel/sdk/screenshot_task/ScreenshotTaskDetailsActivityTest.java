@@ -1,0 +1,62 @@
+package com.obrevel.sdk.screenshot_task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.obrevel.sdk.ObrevelSdkManager;
+import com.obrevel.sdk.ObrevelStandInCase;
+import com.obrevel.sdk.home_page.SDKHomeActivity;
+import com.obrevel.sdk.webview.MyWebview;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.CommonDialog;
+
+/**
+ * A screenshot task from the home list: grabbing it opens its task page, a screenshot is picked,
+ * the upload is refused while the game account is empty, then sent; the stand-in marks the task
+ * submitted and the success dialog shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenshotTaskDetailsActivityTest extends ObrevelStandInCase {
+
+    @Test
+    public void grabPickFillAndUpload() throws Exception {
+        ObrevelSdkManager.launch(host, "42", "oaid-1");
+        SDKHomeActivity home = next(host, SDKHomeActivity.class);
+        waitFor("home loaded", () -> home.recyclerView.getAdapter().getItemCount() == 2);
+        home.recyclerView.measure(0, 0);
+        home.recyclerView.layout(0, 0, 1080, 1920);
+        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScreenshotTaskDetailsActivity detail = next(home, ScreenshotTaskDetailsActivity.class);
+        waitFor("task loaded", () -> "立即开始任务".equals(detail.downloadButton.getText().toString()));
+
+        detail.downloadButton.performClick();
+        waitFor("task grabbed and page opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(1, backend.tasks.get("s1").status);
+        assertEquals(MyWebview.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, detail.uploadButton.getVisibility());
+
+        pickImage(detail, detail.uploadItems.get(0).chosenImage, false);
+        assertEquals("上传提交(1/1)", detail.uploadButton.getText().toString());
+        detail.uploadButton.performClick();
+        waitFor("empty account refused", () -> "请输入完整信息后继续操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backend.tasks.get("s1").status);
+
+        detail.gameAccountEdit.setText("player-42");
+        detail.uploadButton.performClick();
+        CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
+        confirm.confirmButton.performClick();
+        waitFor("submitted", () -> backend.tasks.get("s1").status == 2);
+        assertEquals("player-42", backend.tasks.get("s1").submitted.get("gameAccount"));
+        waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof CommonDialog));
+    }
+}
