@@ -92,6 +92,8 @@ public class ObrevelBackendStandIn {
     public float everydayBalance = 2.5f;
     public int openedBoxes;
     public boolean noviceRewardClaimed;
+    // the home's float entry: "daily_sign" or "everyday88"
+    public String floatEntry = "daily_sign";
     public int feedbackState;
     public String feedbackAccount;
     public int feedbackImages;
@@ -200,6 +202,10 @@ public class ObrevelBackendStandIn {
         data.add("cpl_task_list", cpl);
         data.add("my_task_list", myTasks().get("task_list"));
         data.add("recommend_list", new JsonArray());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", floatEntry);
+        entry.addProperty("url", "img/" + floatEntry + ".png");
+        data.add("floatEntry", entry);
         if (!noviceRewardClaimed) {
             JsonObject slide = new JsonObject();
             slide.addProperty("type", "novice");
