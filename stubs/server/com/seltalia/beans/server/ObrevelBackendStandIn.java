@@ -327,7 +327,7 @@ public class ObrevelBackendStandIn {
             JsonArray samples = new JsonArray();
             JsonObject sample = new JsonObject();
             sample.addProperty("id", "1");
-            sample.addProperty("sample", "img/" + task.id + "-sample.png");
+            sample.addProperty("sample", baseUrl() + "img/" + task.id + "-sample.png");
             if (task.uploadedImages > 0) {
                 sample.addProperty("uploaded", "img/" + task.id + "-uploaded.png");
             }
