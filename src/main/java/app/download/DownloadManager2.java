@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import app.core.AppConfig;
 import app.core.AppHelper;
+import app.core.install.InstallCounter;
 import app.util.StringUtils;
 
 import com.obrevel.sdk.download.DownloadTaskBean;
@@ -194,6 +195,9 @@ public class DownloadManager2 {
             });
         }
         if (task.state == DownloadTask.STATE_DOWNLOADED) {
+            // counts the installs made through the SDK; the install guide shows until the first
+            InstallCounter.installedNumber++;
+            AppHelper.getPreferences().edit().putInt("installedNumber", InstallCounter.installedNumber).apply();
             for (DownloadEventListener listener : new ArrayList<>(detailActivityMap.values())) {
                 listener.onDownloadEvent(task.taskId, "1");
             }

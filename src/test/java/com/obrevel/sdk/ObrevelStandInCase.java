@@ -40,6 +40,10 @@ public abstract class ObrevelStandInCase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ObrevelSdkManager.init(app, "test-app");
+        // FileProvider keeps the roots of the first test's files dir in a static cache
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
