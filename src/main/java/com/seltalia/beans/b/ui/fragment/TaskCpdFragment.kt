@@ -11,7 +11,7 @@ import cc.ads.BackgroundExecutor
 import cc.ads.BackgroundTask
 import cc.ads.BaseFragment
 import cc.ads.DeviceInfo
-import cc.ads.OnItemClickListener
+import cc.ads.OnItemClickListener2
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import cc.ads.TaskAdapter
@@ -47,7 +47,7 @@ import com.tz.sdk.coral.callback.h5.DownloadProcess
  * install flow, and reports each tracking step.
  */
 class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
-    CoralDownload.CoralDownloadListener, OnItemClickListener,
+    CoralDownload.CoralDownloadListener, OnItemClickListener2,
     DownloadApkManager.DownloadListener2 {
     private var taskDialog: TaskDialog? = null
     private var taskCpdDialog: TaskCpdDialog? = null
@@ -385,7 +385,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
         }
     }
 
-    override fun onItemClick2(v: View?, position: Int) {
+    override fun onItemClick(v: View?, position: Int) {
         // State meanings from this class: 0 means not started; 1 means installed, waiting for
         // enough usage time; 2 means the usage goal is met and the reward can be collected; 3
         // means done; 4 means a partial reward has already been shown.
@@ -539,7 +539,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
         startInstallWatch()
     }
 
-    override fun onDownloadRequest(downloadProcess: DownloadProcess?) {
+    override fun onDownload(downloadProcess: DownloadProcess?) {
         this.downloadProcess = downloadProcess
         val downloadUrl = downloadProcess!!.downloadUrl
         val packageName = downloadProcess.packageName
