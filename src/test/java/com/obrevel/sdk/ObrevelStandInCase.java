@@ -7,7 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.seltalia.beans.server.ObrevelBackendStandIn;
 
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,6 +40,10 @@ public abstract class ObrevelStandInCase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ObrevelSdkManager.init(app, "test-app");
+        // FileProvider keeps the roots of the first test's files dir in a static cache
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -62,5 +70,23 @@ public abstract class ObrevelStandInCase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Taps the picker view and answers the gallery's request with a small image (as a file or a content URI). */
+    protected static void pickImage(Activity activity, View picker, boolean asContent) throws Exception {
+        picker.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        File image = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(png);
+        }
+        Uri uri = Uri.fromFile(image);
+        if (asContent) {
+            uri = Uri.parse("content://media/picked/shot.png");
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png));
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }

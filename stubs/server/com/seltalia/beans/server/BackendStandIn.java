@@ -105,6 +105,7 @@ public class BackendStandIn {
         AccountRoutes.install(this);
         MainRoutes.install(this);
         RewardRoutes.install(this);
+        CommonRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */
@@ -148,6 +149,11 @@ public class BackendStandIn {
     /** Adds an endpoint: each area's routes are installed through this. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    /** The user signed in with this token, or null. */
+    public User user(String token) {
+        return usersByToken.get(token);
     }
 
     public void start() throws IOException {
