@@ -223,7 +223,8 @@ public class AccountRoutes {
             bean.put("coin", (int) Math.round(cash * COIN_RATE));
             bean.put("topText", item[1] + "元");
             bean.put("bottomText", Math.round(cash * COIN_RATE) + "金币");
-            bean.put("status", user.coin >= cash * COIN_RATE);
+            bean.put("status", true);
+            bean.put("frequency", withdrawn(user, item[0]) ? 0 : 1);
             items.add(bean);
         }
         Map<String, Object> page = new LinkedHashMap<>();
@@ -235,6 +236,16 @@ public class AccountRoutes {
         return page;
     }
 
+    /** Each cash-out item can be taken once. */
+    private boolean withdrawn(BackendStandIn.User user, String unitId) {
+        for (Map<String, Object> record : account(user).cashRecords) {
+            if (unitId.equals(record.get("unitId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Map<String, Object> cpdShow() {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("coin", 100);
@@ -244,7 +255,7 @@ public class AccountRoutes {
         cpd.put("showMax", 4);
         cpd.put("params_sh", params);
         cpd.put("params_syd", params);
-        cpd.put("sur_sh", 2);
+        cpd.put("sur_sh", 0);
         cpd.put("sur_syd", 2);
         return cpd;
     }
@@ -258,6 +269,9 @@ public class AccountRoutes {
             }
             double cash = Double.parseDouble(item[1]);
             int coins = (int) Math.round(cash * COIN_RATE);
+            if (withdrawn(user, unitId)) {
+                return new BackendStandIn.Reply(400, "该档位已提现", null);
+            }
             if (user.coin < coins) {
                 return new BackendStandIn.Reply(400, "金币不足，暂不能提现", null);
             }
@@ -265,6 +279,7 @@ public class AccountRoutes {
             credit(user, -coins, "提现" + item[1] + "元");
             Map<String, Object> record = new LinkedHashMap<>();
             record.put("cashId", nextCashId++);
+            record.put("unitId", unitId);
             record.put("cash", cash);
             record.put("oldCash", oldCash);
             record.put("newCash", user.coin / (double) COIN_RATE);
