@@ -116,12 +116,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Registered before super.onCreate runs initViews, so an exit broadcast sent from there
+        // (the splash's signature check) closes this screen too.
+        registerExitReceiver();
         super.onCreate(savedInstanceState);
 
         // This is the anti-screenshot flag, and it is set for every subclass.
         getWindow().addFlags(8192); //防截屏
-        // A failure while styling the status bar is only logged, so creation continues and the
-        // receiver is still registered.
+        // A failure while styling the status bar is only logged, so creation continues.
         try{
             // Subclasses are matched by simple class name, so renaming either class silently drops
             // it back to the translucent status bar.
@@ -137,7 +139,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Base
         if (shouldSetBackground()) {
             setBackground(ContextCompat.getDrawable(getContext(), R.drawable.sr_primary));
         }
-        registerExitReceiver();
     }
 
     @Override
