@@ -64,8 +64,14 @@ class TaskAdapter(private val dataList: List<TzTaskBean>,
         }
     }
 
+    private var clickedPosition = 0
+
     private fun onItemClicked(position: Int) {
+        clickedPosition = position
     }
+
+    /** The position of the row clicked last: the task the screen is working on. */
+    fun currentPosition() = clickedPosition
 
     inner class CpdViewHolder(view: View) : TaskViewHolder(view)
 
