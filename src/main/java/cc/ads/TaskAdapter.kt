@@ -70,8 +70,8 @@ class TaskAdapter(private val dataList: List<TzTaskBean>,
         clickedPosition = position
     }
 
-    /** The position of the row clicked last: the task the screen is working on. */
-    fun currentPosition() = clickedPosition
+    /** The row last tapped: the task the screen is working on. */
+    fun currentPosition(): Int = clickedPosition
 
     inner class CpdViewHolder(view: View) : TaskViewHolder(view)
 

@@ -104,6 +104,7 @@ public class BackendStandIn {
         }));
         AccountRoutes.install(this);
         MainRoutes.install(this);
+        RewardRoutes.install(this);
         CommonRoutes.install(this);
     }
 
@@ -140,14 +141,14 @@ public class BackendStandIn {
         return (user, params) -> user == null ? new Reply(401, "not signed in", null) : handler.handle(user, params);
     }
 
+    /** The user signed in under a token, or null. */
+    public synchronized User user(String token) {
+        return usersByToken.get(token);
+    }
+
     /** Adds an endpoint: each area's routes are installed through this. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
-    }
-
-    /** The user signed in with this token, or null. */
-    public User user(String token) {
-        return usersByToken.get(token);
     }
 
     public void start() throws IOException {
