@@ -151,11 +151,6 @@ public class BackendStandIn {
         routes.put(path, handler);
     }
 
-    /** The user signed in with this token, or null. */
-    public User user(String token) {
-        return usersByToken.get(token);
-    }
-
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
