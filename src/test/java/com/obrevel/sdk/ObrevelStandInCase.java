@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.seltalia.beans.app.manager.StatisticsManager;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
 
 import org.junit.After;
@@ -23,8 +24,9 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * The task SDK's screens against its backend stand-in: the host inits the SDK and launches it as
- * JumpActivityUtils does; each screen then starts from the intent the previous one started.
+ * The task SDK's screens against its backend stand-in: the host inits the SDK as the app does at
+ * start (StatisticsManager) and launches it as JumpActivityUtils does; each screen then starts
+ * from the intent the previous one started.
  */
 public abstract class ObrevelStandInCase {
     protected ObrevelBackendStandIn backend;
@@ -39,7 +41,7 @@ public abstract class ObrevelStandInCase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ObrevelSdkManager.init(app, "test-app");
+        StatisticsManager.INSTANCE.init(app);
         // FileProvider keeps the roots of the first test's files dir in a static cache
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

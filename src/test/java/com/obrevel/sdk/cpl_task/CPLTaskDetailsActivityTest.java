@@ -1,7 +1,7 @@
 package com.obrevel.sdk.cpl_task;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,7 +29,7 @@ import java.io.File;
 
 /**
  * A CPL task from the home list: its requirements and reward tabs, the download button grabs the
- * task and fetches the stand-in's APK, the install broadcast turns the button to "打开" (which
+ * task and fetches the stand-in's APK (in ranged blocks, byte for byte), the install broadcast turns the button to "打开" (which
  * opens the app and starts the scan), and the feedback page sends its form to the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class CPLTaskDetailsActivityTest extends ObrevelStandInCase {
         detail.downloadBtn.performClick();
         waitFor("apk downloaded", () -> "安装赚钱".equals(detail.downloadBtn.getText().toString()));
         assertEquals(1, backend.tasks.get("c1").status);
-        assertTrue(new File(detail.downloadTask.filePath).length() == backend.apk.length);
+        assertArrayEquals(backend.apk, java.nio.file.Files.readAllBytes(new File(detail.downloadTask.filePath).toPath()));
 
         install();
         Application app = RuntimeEnvironment.getApplication();

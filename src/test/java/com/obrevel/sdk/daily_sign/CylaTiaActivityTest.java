@@ -31,7 +31,8 @@ public class CylaTiaActivityTest extends ObrevelStandInCase {
         assertEquals("打开铜宝箱", sign.currentBoxButton.getText().toString());
 
         sign.currentBoxButton.performClick();
-        waitFor("box opened", () -> backend.openedBoxes == 1 && ShadowDialog.getLatestDialog() != null);
+        waitFor("reward dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        assertEquals(1, backend.openedBoxes);
         assertEquals(0.10f, backend.balance, 0.001f);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor("next box", () -> "任务进度1/3个".equals(sign.progressText.getText().toString()));

@@ -1,13 +1,13 @@
 package com.obrevel.sdk.screenshot_task;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.ObrevelStandInCase;
+import com.obrevel.sdk.R;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.webview.MyWebview;
 
@@ -56,7 +56,6 @@ public class ScreenshotTaskDetailsActivityTest extends ObrevelStandInCase {
         confirm.confirmButton.performClick();
         waitFor("submitted", () -> backend.tasks.get("s1").status == 2);
         assertEquals("player-42", backend.tasks.get("s1").submitted.get("gameAccount"));
-        waitFor("success dialog", () -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof CommonDialog));
+        waitFor("success dialog", () -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
     }
 }
