@@ -548,6 +548,18 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
             .startDownloadNamed(requireActivity(), downloadUrl, packageName)
     }
 
+    // The ad SDK's own download events: this screen follows the download it started through
+    // DownloadApkManager's listener instead.
+    override fun onClick2() {}
+
+    override fun onDownloading() {}
+
+    override fun onDownloaded(title: String?) {}
+
+    override fun onInstalled() {}
+
+    override fun onActivated() {}
+
     /**
      * The fragment is shown and hidden instead of being resumed. Forwarding to onPause and
      * onResume lets the installed-state check run each time the tab becomes visible again.
