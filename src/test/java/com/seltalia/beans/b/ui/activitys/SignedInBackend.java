@@ -31,6 +31,8 @@ public class SignedInBackend extends ExternalResource {
         server = new BackendStandIn();
         server.start();
         System.setProperty("api.base.url", server.baseUrl());
+        // the double-tap gate (CallGate) remembers a view id's last tap for a second, across screens
+        Thread.sleep(1000);
         Map<String, Object> params = new HashMap<>();
         params.put("device", "device-1");
         UserManager.getInstance().saveUser(WenshuApplication.getContext().getRequestHelper()
