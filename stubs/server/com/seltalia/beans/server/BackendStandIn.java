@@ -105,6 +105,7 @@ public class BackendStandIn {
         AccountRoutes.install(this);
         MainRoutes.install(this);
         RewardRoutes.install(this);
+        CommonRoutes.install(this);
     }
 
     /** The same device signs in as the same visitor; a new one gets an id, a token and the welcome coins. */
@@ -138,6 +139,11 @@ public class BackendStandIn {
     /** Endpoints that need a known token answer 401 (not signed in) without one. */
     public static Handler signedIn(Handler handler) {
         return (user, params) -> user == null ? new Reply(401, "not signed in", null) : handler.handle(user, params);
+    }
+
+    /** The user signed in under a token, or null. */
+    public synchronized User user(String token) {
+        return usersByToken.get(token);
     }
 
     /** Adds an endpoint: each area's routes are installed through this. */

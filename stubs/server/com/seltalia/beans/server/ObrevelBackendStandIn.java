@@ -49,6 +49,7 @@ public class ObrevelBackendStandIn {
         // 0 open, 1 grabbed (going), 2 submitted (checking), 3 finished
         public int status;
         public int currentQuestion;
+        public int wrongAnswers;
         public boolean everydayClaimed;
         public Map<String, String> submitted = new HashMap<>();
         public int uploadedImages;
@@ -91,6 +92,8 @@ public class ObrevelBackendStandIn {
     public float everydayBalance = 2.5f;
     public int openedBoxes;
     public boolean noviceRewardClaimed;
+    // the home's float entry: "daily_sign" or "everyday88"
+    public String floatEntry = "daily_sign";
     public int feedbackState;
     public String feedbackAccount;
     public int feedbackImages;
@@ -128,7 +131,7 @@ public class ObrevelBackendStandIn {
         routes.put("errorReport", p -> ok(null));
         routes.put("cplFeedback", p -> ok(feedback(p)));
         routes.put("uploadCplFeedback", this::uploadFeedback);
-        routes.put("qTaskDetail", p -> ok(questionDetail(tasks.get(p.get("id")))));
+        routes.put("qTaskDetail", p -> ok(questionDetail(tasks.get(p.get("task_id")))));
         routes.put("qTaskReport", this::judge);
         routes.put("cylaTiaIn", p -> ok(sign()));
         routes.put("signReward", p -> openBox());
@@ -199,6 +202,10 @@ public class ObrevelBackendStandIn {
         data.add("cpl_task_list", cpl);
         data.add("my_task_list", myTasks().get("task_list"));
         data.add("recommend_list", new JsonArray());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("type", floatEntry);
+        entry.addProperty("url", "img/" + floatEntry + ".png");
+        data.add("floatEntry", entry);
         if (!noviceRewardClaimed) {
             JsonObject slide = new JsonObject();
             slide.addProperty("type", "novice");
@@ -320,7 +327,7 @@ public class ObrevelBackendStandIn {
             JsonArray samples = new JsonArray();
             JsonObject sample = new JsonObject();
             sample.addProperty("id", "1");
-            sample.addProperty("sample", "img/" + task.id + "-sample.png");
+            sample.addProperty("sample", baseUrl() + "img/" + task.id + "-sample.png");
             if (task.uploadedImages > 0) {
                 sample.addProperty("uploaded", "img/" + task.id + "-uploaded.png");
             }
@@ -434,6 +441,7 @@ public class ObrevelBackendStandIn {
         }
         Question question = questions.get(task.currentQuestion);
         if (aid != question.rightAid) {
+            task.wrongAnswers++;
             JsonObject wrong = reply("401", "答案错误", null);
             wrong.addProperty("qa_left_qty", "2");
             return wrong;
