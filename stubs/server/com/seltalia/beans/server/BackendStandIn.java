@@ -141,6 +141,11 @@ public class BackendStandIn {
         return (user, params) -> user == null ? new Reply(401, "not signed in", null) : handler.handle(user, params);
     }
 
+    /** The user signed in under a token, or null. */
+    public synchronized User user(String token) {
+        return usersByToken.get(token);
+    }
+
     /** Adds an endpoint: each area's routes are installed through this. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
