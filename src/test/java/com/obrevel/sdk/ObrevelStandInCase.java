@@ -7,8 +7,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.seltalia.beans.app.manager.StatisticsManager;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
 
 import org.junit.After;
@@ -16,11 +19,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * The task SDK's screens against its backend stand-in: the host inits the SDK and launches it as
- * JumpActivityUtils does; each screen then starts from the intent the previous one started.
+ * The task SDK's screens against its backend stand-in: the host inits the SDK as the app does at
+ * start (StatisticsManager) and launches it as JumpActivityUtils does; each screen then starts
+ * from the intent the previous one started.
  */
 public abstract class ObrevelStandInCase {
     protected ObrevelBackendStandIn backend;
@@ -35,7 +41,11 @@ public abstract class ObrevelStandInCase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ObrevelSdkManager.init(app, "test-app");
+        StatisticsManager.INSTANCE.init(app);
+        // FileProvider keeps the roots of the first test's files dir in a static cache
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -62,5 +72,23 @@ public abstract class ObrevelStandInCase {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Taps the picker view and answers the gallery's request with a small image (as a file or a content URI). */
+    protected static void pickImage(Activity activity, View picker, boolean asContent) throws Exception {
+        picker.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        byte[] png = java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        File image = new File(activity.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(png);
+        }
+        Uri uri = Uri.fromFile(image);
+        if (asContent) {
+            uri = Uri.parse("content://media/picked/shot.png");
+            shadowOf(activity.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png));
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
     }
 }
