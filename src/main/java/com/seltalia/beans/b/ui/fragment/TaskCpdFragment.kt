@@ -155,18 +155,6 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
 
     }
 
-    // The Coral download's own progress and install events: this screen follows the download it
-    // starts in onDownload through DownloadApkManager and the install watcher instead.
-    override fun onClick2() {}
-
-    override fun onDownloading() {}
-
-    override fun onDownloaded(title: String?) {}
-
-    override fun onInstalled() {}
-
-    override fun onActivated() {}
-
     private fun showTaskDialog(position: Int) {
         // Without needSeconds the dialog has no duration to show, so clicks do nothing until the
         // CPD config has loaded.
