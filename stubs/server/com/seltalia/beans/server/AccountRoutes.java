@@ -406,6 +406,8 @@ public class AccountRoutes {
         data.put("cash", user.coin / (double) COIN_RATE);
         data.put("rules", "每邀请一位好友，可获得好友每日收益的贡献。");
         data.put("titleMsg", "瓜分百万现金福利");
+        data.put("button", "戳我分红");
+        data.put("periods", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis()));
         data.put("status", 1);
         data.put("list", list);
         return data;
