@@ -16,20 +16,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class BackendStandIn {
+public class BackendStandIn extends LoopbackServer {
 
     /** A signed-in user: what the backend keeps between calls. */
     public static class User {
@@ -80,7 +78,6 @@ public class BackendStandIn {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, User> usersByDevice = new HashMap<>();
     private long nextId = 1;
-    private HttpServer server;
 
     public BackendStandIn() {
         routes.put("api/visitorlogin", (user, params) -> visitorLogin(params));
@@ -151,21 +148,8 @@ public class BackendStandIn {
         routes.put(path, handler);
     }
 
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    private synchronized void serve(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             Handler handler = routes.get(exchange.getRequestURI().getPath().substring(1));
             if (handler == null) {

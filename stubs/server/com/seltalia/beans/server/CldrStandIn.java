@@ -11,10 +11,8 @@ package com.seltalia.beans.server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public class CldrStandIn {
+public class CldrStandIn extends LoopbackServer {
 
     public static final int RIDDLES_CATE = 91;
     public static final int SCIENCE_CATE = 1;
@@ -94,7 +92,6 @@ public class CldrStandIn {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, Integer> adEvents = new HashMap<>();
     private int day;
-    private HttpServer server;
 
     public CldrStandIn(String appKey) {
         this.appKey = appKey;
@@ -106,20 +103,6 @@ public class CldrStandIn {
         routes.put("/ladderReward/receive", (user, p) -> receive(user, Integer.parseInt(p.get("lv"))));
         routes.put("/ad/start", (user, p) -> adStart(p));
         routes.put("/ad/over", (user, p) -> adOver(user, Integer.parseInt(p.get("event_scene"))));
-    }
-
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The daily reset time passes: each user's day starts over at their next call. */
@@ -321,7 +304,8 @@ public class CldrStandIn {
         return map;
     }
 
-    private synchronized void serve(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             Route route = routes.get(exchange.getRequestURI().getPath());
             if (route == null) {

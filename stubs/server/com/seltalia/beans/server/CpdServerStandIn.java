@@ -9,11 +9,9 @@ package com.seltalia.beans.server;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CpdServerStandIn {
+public class CpdServerStandIn extends LoopbackServer {
 
     /** The seeded apps: package, title. */
     public static final String[][] APPS = {{"com.example.cpd.one", "试玩应用一"}, {"com.example.cpd.two", "试玩应用二"}};
@@ -29,23 +27,9 @@ public class CpdServerStandIn {
 
     public final List<String> trackerHits = Collections.synchronizedList(new ArrayList<>());
     public volatile boolean failing;
-    private HttpServer server;
 
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    private void serve(HttpExchange exchange) throws IOException {
+    @Override
+    protected void serve(HttpExchange exchange) throws IOException {
         try {
             exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath().substring(1);

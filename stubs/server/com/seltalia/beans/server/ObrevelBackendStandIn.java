@@ -19,13 +19,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-public class ObrevelBackendStandIn {
+public class ObrevelBackendStandIn extends LoopbackServer {
 
     /** One task of the wall and where this user stands with it. */
     public static class Task {
@@ -100,7 +98,6 @@ public class ObrevelBackendStandIn {
     public final byte[] apk = new byte[60_001];
 
     private final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
-    private HttpServer server;
 
     public ObrevelBackendStandIn() {
         for (int i = 0; i < apk.length; i++) {
@@ -143,20 +140,6 @@ public class ObrevelBackendStandIn {
 
     private void add(Task task) {
         tasks.put(task.id, task);
-    }
-
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public int finishedCount() {
@@ -578,7 +561,8 @@ public class ObrevelBackendStandIn {
         return reply("200", "", data);
     }
 
-    private synchronized void serve(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
             if (path.startsWith("/apk/")) {

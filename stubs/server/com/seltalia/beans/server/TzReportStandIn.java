@@ -10,20 +10,17 @@ package com.seltalia.beans.server;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class TzReportStandIn {
+public class TzReportStandIn extends LoopbackServer {
 
     private final Map<String, JsonObject> mediaByKey = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
-    private HttpServer server;
 
     /** Sets up the config answered to the media with this TZ key. */
     public synchronized TzReportStandIn media(String tzKey, String appId, String appSecret, String packageName) {
@@ -40,21 +37,8 @@ public class TzReportStandIn {
         return new ArrayList<>(events);
     }
 
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    private synchronized void serve(HttpExchange exchange) throws IOException {
+    @Override
+    protected synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             JsonObject body = JsonParser.parseString(BackendStandIn.read(exchange.getRequestBody())).getAsJsonObject();
             JsonObject answer = new JsonObject();
