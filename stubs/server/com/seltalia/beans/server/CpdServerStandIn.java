@@ -2,8 +2,8 @@
  * Test-side stand-in for the external CPD ("SYD") ad server the app asks for try-play apps
  * (RequestBuilder2.buildDetailUrl, setting "cpd.base.url"): a small plain HTTP server on 127.0.0.1
  * at a random port. POST cpd/detail answers the seeded materials, each with tracker URLs back to
- * this server; GET track/<event>?app=<package> records the hit. With failing set, every request
- * answers HTTP 500.
+ * this server; GET track/<event>?app=<package> records the hit; GET apk/<name> answers that APK's
+ * bytes (apk(name)). With failing set, every request answers HTTP 500.
  */
 package com.seltalia.beans.server;
 
@@ -53,6 +53,13 @@ public class CpdServerStandIn {
                 send(exchange, 500, "{}");
             } else if (path.equals("cpd/detail")) {
                 send(exchange, 200, new Gson().toJson(detail()));
+            } else if (path.startsWith("apk/")) {
+                byte[] bytes = apk(path.substring("apk/".length()));
+                exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
             } else if (path.startsWith("track/")) {
                 trackerHits.add(path.substring("track/".length()) + "?" + exchange.getRequestURI().getQuery());
                 send(exchange, 200, "{}");
@@ -62,6 +69,16 @@ public class CpdServerStandIn {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The bytes served as an APK: its name repeated to 20 KB. */
+    public static byte[] apk(String name) {
+        byte[] unit = (name + "\n").getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new byte[20 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = unit[i % unit.length];
+        }
+        return bytes;
     }
 
     private Map<String, Object> detail() {
