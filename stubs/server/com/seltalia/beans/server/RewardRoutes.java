@@ -2,14 +2,16 @@
  * Test-side stand-in, part of BackendStandIn: the endpoints of the reward screens (award and
  * reward popups, walk, water, food subsidy). Each user has a little state here: steps walked,
  * glasses drunk and the time of the next one, whether the meal button was used. Clock-ins and
- * task reports credit the user's coins.
+ * task reports credit the user's coins. The CPD task page offers CpdServerStandIn's apps.
  */
 package com.seltalia.beans.server;
 
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class RewardRoutes {
@@ -23,6 +25,8 @@ public class RewardRoutes {
     /** Seconds between two glasses. */
     public static final int WATER_INTERVAL = 3600;
     public static final int MEAL_COINS = 120;
+    /** Seconds a try-play app must be used. */
+    public static final int CPD_SECONDS = 30;
     /** Coins a task report credits, by carrier type (the meal's comes from the meal state). */
     public static final Map<String, Integer> TASK_COINS = new HashMap<>();
 
@@ -66,6 +70,8 @@ public class RewardRoutes {
         backend.route("api/getWaterMsg", BackendStandIn.signedIn((user, params) -> routes.water(user)));
         backend.route("api/clickForWater", BackendStandIn.signedIn((user, params) -> routes.clockInWater(user)));
         backend.route("api/getMealMsg", BackendStandIn.signedIn((user, params) -> routes.meal(user)));
+        backend.route("api/114/getCPDBaseMsg", BackendStandIn.signedIn((user, params) -> cpdBase()));
+        backend.route("api/getCpdUseAppModelMsg", BackendStandIn.signedIn((user, params) -> cpdHistory()));
     }
 
     private static BackendStandIn.Reply credited(BackendStandIn.User user, int coins) {
@@ -137,6 +143,32 @@ public class RewardRoutes {
         state.glasses++;
         state.nextDrinkAt = System.currentTimeMillis() + WATER_INTERVAL * 1000L;
         return credited(user, WATER_COINS);
+    }
+
+    /** The CPD task page: how many try-play apps to ask the CPD server for, their coins and play time. */
+    private static BackendStandIn.Reply cpdBase() {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("CPD_SYD", CpdServerStandIn.APPS.length);
+        data.put("coinSyd", TASK_COINS.get("CPD"));
+        data.put("needSeconds", CPD_SECONDS);
+        return BackendStandIn.Reply.ok(data);
+    }
+
+    /** The try-play apps a user can reopen for coins (the client keeps those installed). */
+    private static BackendStandIn.Reply cpdHistory() {
+        List<Object> list = new ArrayList<>();
+        for (String[] app : CpdServerStandIn.APPS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("aid", app[0]);
+            item.put("coin", TASK_COINS.get("CPD_USEAPP"));
+            item.put("name", app[1]);
+            item.put("pkg", app[0]);
+            list.add(item);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("needSeconds", CPD_SECONDS);
+        data.put("list", list);
+        return BackendStandIn.Reply.ok(data);
     }
 
     private BackendStandIn.Reply meal(BackendStandIn.User user) {
