@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seltalia.beans.b.WenshuApplication;
@@ -32,6 +34,10 @@ public class TrackerManagerTest {
         backend = new BackendStandIn();
         backend.start();
         System.setProperty("api.base.url", backend.baseUrl());
+        // the singleton keeps the SplashPresenter of an earlier test's application
+        Field instance = TrackerManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
