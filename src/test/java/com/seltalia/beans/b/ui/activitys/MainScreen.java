@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cc.ads.AppConfig2;
 import cc.ads.RewardAdManager;
 
 import com.seltalia.beans.app.manager.TrayManager;
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.Map;
 
 import org.junit.rules.ExternalResource;
@@ -37,6 +39,11 @@ public class MainScreen extends ExternalResource {
     protected void before() throws Exception {
         TrayManager.Companion.getInstance().putBoolean("loan_permission_flag", false);
         WenshuApplication.getContext().initThirdParty();
+        // a fresh start: a guest, with no newcomer dialog agreed to yet in this process
+        UserManager.getInstance().clearUser();
+        AppConfig2.Companion.getInstance().setAgreed(false);
+        // CallGate drops a click on a view clicked less than a second ago: the last test's clicks pass
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
         server.start();
         System.setProperty("api.base.url", server.baseUrl());
@@ -80,6 +87,14 @@ public class MainScreen extends ExternalResource {
         started.add(c);
         settle();
         return c;
+    }
+
+    /** Runs the main looper until the requests' answers have come back and the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper while the background requests answer. */
