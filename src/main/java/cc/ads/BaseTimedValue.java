@@ -13,4 +13,19 @@ public abstract class BaseTimedValue {
         this.headerSize = headerSize;
         this.size = size;
     }
+
+    public int getChunkType() {
+        return type;
+    }
+
+    public int getHeaderSize() {
+        return headerSize;
+    }
+
+    /**
+     * The chunk's size without its header.
+     */
+    public long getBodySize() {
+        return size - headerSize;
+    }
 }

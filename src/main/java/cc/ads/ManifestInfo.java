@@ -14,6 +14,11 @@ public class ManifestInfo {
     public final String label;
     public final Long timestamp;
     public final List<String> tags;
+    public final String icon;
+    public final String packageName;
+    public final String versionName;
+    public final int versionCode;
+    public final List<String> permissions;
 
     public static ManifestBuilder builder() {
         return new ManifestBuilder();
@@ -28,6 +33,11 @@ public class ManifestInfo {
         // The builder's list is used as is, so tags added to the builder after build() also show
         // up here.
         this.tags = builder.tags;
+        this.icon = builder.icon;
+        this.packageName = builder.packageName;
+        this.versionName = builder.versionName;
+        this.versionCode = builder.versionCode;
+        this.permissions = builder.permissions;
     }
 
     public static final class ManifestBuilder {
@@ -37,6 +47,11 @@ public class ManifestInfo {
         private String label;
         private Long timestamp;
         private List<String> tags = new ArrayList<>();
+        private String icon;
+        private String packageName;
+        private String versionName;
+        private int versionCode;
+        private List<String> permissions = new ArrayList<>();
 
         private ManifestBuilder() {
         }
@@ -70,8 +85,33 @@ public class ManifestInfo {
             return this;
         }
 
-        public ManifestBuilder setLabel(String label) {
+        public ManifestBuilder label(String label) {
             this.label = label;
+            return this;
+        }
+
+        public ManifestBuilder icon(String icon) {
+            this.icon = icon;
+            return this;
+        }
+
+        public ManifestBuilder packageName(String packageName) {
+            this.packageName = packageName;
+            return this;
+        }
+
+        public ManifestBuilder versionName(String versionName) {
+            this.versionName = versionName;
+            return this;
+        }
+
+        public ManifestBuilder versionCode(int versionCode) {
+            this.versionCode = versionCode;
+            return this;
+        }
+
+        public ManifestBuilder permission(String permission) {
+            this.permissions.add(permission);
             return this;
         }
     }

@@ -3,12 +3,12 @@ package cc.ads;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferReader {
-    public ByteBufferReader() {
+public class BufferUtils {
+    public BufferUtils() {
     }
 
     //一次读1个字节
-    public static short readUnsignedByte(ByteBuffer buff) {
+    public static short readUByte(ByteBuffer buff) {
         // The mask yields 0–255 instead of a signed byte, so 0xFF reads as 255.
         return (short) (buff.get() & 0xFF);
     }
@@ -19,7 +19,7 @@ public class ByteBufferReader {
         return array;
     }
 
-    public static long readUnsignedInt(ByteBuffer buff) {
+    public static long readUInt(ByteBuffer buff) {
         // Masking into a long keeps values above Integer.MAX_VALUE. An int of -1 reads as
         // 4294967295.
         int i = buff.getInt();
@@ -41,7 +41,7 @@ public class ByteBufferReader {
     }
 
     //一次读2个字节
-    public static int readUnsignedShort(ByteBuffer buff) {
+    public static int readUShort(ByteBuffer buff) {
         // The mask gives 0–65535, so a short of -1 reads as 65535.
         int i = buff.getShort() & 0xffff;
         return i;

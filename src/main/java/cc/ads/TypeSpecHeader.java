@@ -1,11 +1,11 @@
 package cc.ads;
 
-public class TimedItem extends BaseTimedValue{
+public class TypeSpecHeader extends BaseTimedValue{
 
     private long timestamp;
     private short code;
 
-    public TimedItem(int index, int point_type, long nanoseconds) {
+    public TypeSpecHeader(int index, int point_type, long nanoseconds) {
         super(index, point_type, nanoseconds);
     }
 
@@ -28,11 +28,11 @@ public class TimedItem extends BaseTimedValue{
         this.timestamp = timestamp;
     }
 
-    public long getTimestamp() {
+    public long getEntryCount() {
         return timestamp;
     }
 
-    public short getCode() {
+    public short getId() {
         return code;
     }
 }

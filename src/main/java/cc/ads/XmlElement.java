@@ -1,0 +1,10 @@
+package cc.ads;
+
+/**
+ * An element's start: its name and attributes.
+ */
+public interface XmlElement {
+    XmlAttributes getAttributes();
+
+    String getName();
+}

@@ -1,0 +1,7 @@
+package cc.ads;
+
+/**
+ * A processing instruction of an XML document.
+ */
+public class XmlInstruction {
+}
