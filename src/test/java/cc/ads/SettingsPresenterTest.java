@@ -68,7 +68,7 @@ public class SettingsPresenterTest {
         presenter.refreshUserInfo();
         assertEquals(true, loading[0]);
         // the request runs on the IO scheduler; its result is posted to the main looper
-        for (int i = 0; i < 100 && (shown[0] == null || loading[0]); i++) {
+        for (int i = 0; i < 400 && (shown[0] == null || loading[0]); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

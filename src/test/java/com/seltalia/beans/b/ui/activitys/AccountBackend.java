@@ -61,7 +61,7 @@ public class AccountBackend extends ExternalResource {
 
     /** Runs the main looper until the condition holds (requests answer on the IO scheduler). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

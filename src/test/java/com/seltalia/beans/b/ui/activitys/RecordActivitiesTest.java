@@ -64,7 +64,8 @@ public class RecordActivitiesTest {
         CoinRecordActivity screen = Robolectric.buildActivity(CoinRecordActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recy_drawcash);
 
-        AccountBackend.waitFor(() -> list.getChildCount() > 0);
+        // the empty-list row can stand there until the records arrive
+        AccountBackend.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_goldrecord_cash) != null);
         assertEquals("-" + BackendStandIn.WELCOME_COINS,
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_goldrecord_cash)).getText().toString());
     }
