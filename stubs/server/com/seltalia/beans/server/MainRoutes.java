@@ -36,11 +36,13 @@ public class MainRoutes {
         int hotIndex;
         int signDays;
         final Set<String> carriersDone = new HashSet<>();
+        /** The station list's downloads: key to the last value reported (6 started, 1 installed). */
+        final Map<String, String> stations = new HashMap<>();
     }
 
     private static final String[][] HOT_TASKS = {
-            {"first", "看视频领金币", "CHALLENGE_VEDIO"},
-            {"second", "邀请好友", "TO_INVITE"},
+            {"first", "幸运大转盘", "CHALLENGE_TURN"},
+            {"second", "看视频领金币", "CHALLENGE_VEDIO"},
     };
 
     /** The my tab's promotion grid: title and target. */
@@ -65,8 +67,12 @@ public class MainRoutes {
         }));
         backend.route("api/setStatusInOneDayByCarrierType", signedIn((u, p) -> {
             r.state(u).carriersDone.add(p.has("carrierType") ? p.get("carrierType").getAsString() : "");
+            if (p.has("key")) {
+                r.state(u).stations.put(p.get("key").getAsString(), p.get("value").getAsString());
+            }
             return Reply.ok(null);
         }));
+        backend.route("api/reportKeys", signedIn((u, p) -> Reply.ok(null)));
         backend.route("api/getCashoutTaskPageMsg", signedIn((u, p) -> Reply.ok(r.welfareTasks(u))));
         backend.route("api/weekSignMsg", signedIn((u, p) -> Reply.ok(r.weekSign(u))));
         backend.route("api/getPiggyBankMsg", signedIn((u, p) -> Reply.ok(map("show", true, "type", "vedio", "coin", 30, "clickCount", 3, "loadingSeconds", 0))));
@@ -101,7 +107,21 @@ public class MainRoutes {
     private Object myInfo(User u) {
         return map("userMsg", map("coin", u.coin, "idcode", String.valueOf(100000 + u.id), "mobile", "",
                         "surplus", state(u).videosLeft),
-                "autoList", new ArrayList<>());
+                "autoList", stations(u));
+    }
+
+    /** The tasks tab's station list: a download to install, and the task SDK's entry. */
+    private List<Object> stations(User u) {
+        boolean installed = "1".equals(state(u).stations.get("st-1"));
+        List<Object> list = new ArrayList<>();
+        list.add(map("baseConfig", map("taskId", "TO_DOWNLOADS", "title", "下载应用", "buttonText", "去下载", "context", ""),
+                "otherConfig", map("max", 0, "list", List.of(map("title", "下载试玩应用", "key", "st-1",
+                        "pkg", "com.example.station", "carrierType", "FIRSTDOWNLOADS", "coin", 300, "coinText", "+300金币",
+                        "downloadUrl", "http://download.example/station.apk", "seconds", 0, "status", installed ? 1 : 0,
+                        "buttonText", installed ? "领取奖励" : "去下载", "context", "下载并打开")))));
+        list.add(map("baseConfig", map("taskId", "TO_DOUDOU", "title", "攒豆豆任务", "buttonText", "去赚钱",
+                "context", "完成任务赚豆豆", "coinText", "+300金币"), "otherConfig", map("max", 0)));
+        return list;
     }
 
     private static Object promotions() {
