@@ -138,7 +138,7 @@ public class MainRoutes {
                     "taskRewardCoin", Integer.parseInt(t[4]), "complete", video ? VIDEOS_A_DAY - s.videosLeft : 0,
                     "max", video ? VIDEOS_A_DAY : 1, "cash", 0.3));
         }
-        return map("autoList", list, "surplus", s.videosLeft, "showCPDTip", false);
+        return map("list", list, "surplus", s.videosLeft, "showCPDTip", false);
     }
 
     private Object weekSign(User u) {
