@@ -1,10 +1,15 @@
 package com.seltalia.beans.b.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Inviting friends (rewards, claim, contribution list) and the dividend hall that WrapperActivity hosts. */
@@ -60,6 +67,31 @@ public class FriendsHallTest {
         AccountBackend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(BackendStandIn.WELCOME_COINS + AccountRoutes.CONTRIBUTION_COINS, backend.user().coin);
         AccountBackend.waitFor(() -> "已领取".equals(text(screen, R.id.tv_receive)));
+    }
+
+    @Test
+    public void aVisitorSignsInWithWeChatThenSharesTheQrPoster() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        IntviteFriendsActivity screen = Robolectric.buildActivity(IntviteFriendsActivity.class).setup().get();
+        screen.findViewById(R.id.btn_invite).performClick();
+        Intent login = shadowOf(screen).getNextStartedActivity();
+        WxLoginActivity wx = Robolectric.buildActivity(WxLoginActivity.class, login).setup().get();
+        wx.findViewById(R.id.rlLoginWx).performClick();
+        AccountBackend.waitFor(wx::isFinishing);
+
+        Thread.sleep(1100);
+        screen.findViewById(R.id.btn_invite).performClick();
+        shadowOf(getMainLooper()).idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals(true, share.isShowing());
+        assertEquals("Hi,我是" + backend.routes().account(backend.user()).nickname,
+                ((TextView) share.findViewById(R.id.item_tv_name)).getText().toString());
+        assertNotNull(((ImageView) share.findViewById(R.id.item_iv_qrcode)).getDrawable());
+
+        int toasts = ShadowToast.shownToastCount();
+        share.findViewById(R.id.llDialogShareWx).performClick();
+        AccountBackend.waitFor(() -> !share.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount()); // no "请先安装微信"
     }
 
     @Test
