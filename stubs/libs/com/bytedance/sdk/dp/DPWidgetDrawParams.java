@@ -4,6 +4,8 @@ package com.bytedance.sdk.dp;
 import android.view.View;
 
 public class DPWidgetDrawParams {
+    IDPDrawListener listener;
+
     public static DPWidgetDrawParams obtain() {
         return new DPWidgetDrawParams();
     }
@@ -11,5 +13,5 @@ public class DPWidgetDrawParams {
     public DPWidgetDrawParams searchLayoutTopMargin(int margin) { return this; }
     public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener onClose) { return this; }
     public DPWidgetDrawParams adListener(IDPAdListener listener) { return this; }
-    public DPWidgetDrawParams listener(IDPDrawListener listener) { return this; }
+    public DPWidgetDrawParams listener(IDPDrawListener listener) { this.listener = listener; return this; }
 }

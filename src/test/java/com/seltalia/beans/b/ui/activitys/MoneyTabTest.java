@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.beans.b.ui.widgets.NewcomerDialog;
 import com.seltalia.beans.server.MainRoutes;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The money tab from the main screen: the newcomer dialog for a new visitor, the blessing bag for a signed-in user. */
+/** The money tab from the main screen: the newcomer dialog, the draw feed's watch countdown and the blessing bag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WenshuApplication.class)
 public class MoneyTabTest {
@@ -40,6 +43,24 @@ public class MoneyTabTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(WxLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("Newcomer", login.getStringExtra("type"));
+    }
+
+    @Test
+    public void watchingTheFeedUntilTheCountdownEndsOpensTheDoubleReward() throws Exception {
+        screen.signInByPhone();
+        MainActivity main = screen.start().get();
+        main.findViewById(R.id.tab_rl_one).performClick();
+        MainScreen.settle();
+        // the draw feed plays; the watch countdown runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        MainScreen.settle();
+
+        main.findViewById(R.id.cdvvYilanTime).performClick();
+        MainScreen.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent award = shadowOf(main).getNextStartedActivity();
+        assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals(MainRoutes.NEWCOMER_COIN * 2, award.getExtras().getInt("main_cur_coin"));
+        assertEquals("HOMEVEDIO_DOUBLE", award.getExtras().getString("main_carrier_type"));
     }
 
     @Test
