@@ -10,6 +10,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.seltalia.beans.app.manager.UserManager;
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.beans.b.common.watch.InstallService;
+import com.seltalia.beans.b.ui.fragment.TasksFragment;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
 
 import org.junit.Rule;
@@ -57,11 +59,14 @@ public class TasksTabTest {
     @Test
     public void theHotTaskCardOpensItsTask() throws Exception {
         MainActivity main = openTasksTab();
-        assertEquals("幸运大转盘", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("+200金币", ((TextView) main.findViewById(R.id.tv_coin)).getText().toString());
-        assertEquals("0/1", ((TextView) main.findViewById(R.id.item_task_progress)).getText().toString());
+        // the welfare tab's rows hold views of the same ids: look inside the tasks tab
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TasksFragment).findFirst().get().requireView();
+        assertEquals("幸运大转盘", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("+200金币", ((TextView) tab.findViewById(R.id.tv_coin)).getText().toString());
+        assertEquals("0/1", ((TextView) tab.findViewById(R.id.item_task_progress)).getText().toString());
 
-        main.findViewById(R.id.tv_todo_task).performClick();
+        tab.findViewById(R.id.tv_todo_task).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("FRAGMENT_TAG_FOUR", next.getStringExtra("type"));
