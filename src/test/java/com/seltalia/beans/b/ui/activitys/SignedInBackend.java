@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.seltalia.beans.app.manager.AdConfigManager;
 import com.seltalia.beans.app.manager.TrayManager;
 import com.seltalia.beans.app.manager.UserManager;
 import com.seltalia.beans.b.WenshuApplication;
@@ -33,6 +34,9 @@ public class SignedInBackend extends ExternalResource {
         System.setProperty("api.base.url", server.baseUrl());
         // the double-tap gate (CallGate) remembers a view id's last tap for a second, across screens
         Thread.sleep(1000);
+        // the My tab keeps the hall message's video rate (100 at the stand-in); at its default of 80
+        // one ad in five would be a full-screen one, which ends without the award popup
+        AdConfigManager.INSTANCE.setVideoRateInVideoAndFull(100);
         Map<String, Object> params = new HashMap<>();
         params.put("device", "device-1");
         UserManager.getInstance().saveUser(WenshuApplication.getContext().getRequestHelper()
