@@ -1,9 +1,6 @@
 package com.seltalia.beans.b.ui.activitys;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.seltalia.beans.app.manager.UserManager;
 import com.seltalia.beans.b.WenshuApplication;
@@ -61,10 +58,7 @@ public class AccountBackend extends ExternalResource {
 
     /** Runs the main looper until the condition holds (requests answer on the IO scheduler). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInBackend.waitFor(condition);
         assertTrue(condition.getAsBoolean());
     }
 }

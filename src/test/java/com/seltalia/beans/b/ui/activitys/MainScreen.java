@@ -91,10 +91,7 @@ public class MainScreen extends ExternalResource {
 
     /** Runs the main looper until the requests' answers have come back and the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        SignedInBackend.waitFor(condition);
     }
 
     /** Runs the main looper while the background requests answer. */
