@@ -1,7 +1,8 @@
 /*
  * Test-side stand-in, part of BackendStandIn: the endpoints of the reward screens (award and
  * reward popups, walk, water, food subsidy). Each user has a little state here: steps walked,
- * glasses drunk and the time of the next one, whether the meal button was used. Clock-ins and
+ * glasses drunk and the time of the next one, whether the meal button was used, whether the award
+ * popup's high-value trial has paid (until then the coin message offers it). Clock-ins and
  * task reports credit the user's coins. The CPD task page offers CpdServerStandIn's apps.
  */
 package com.seltalia.beans.server;
@@ -44,6 +45,8 @@ public class RewardRoutes {
         public int glasses;
         public long nextDrinkAt;
         public boolean mealUsed;
+        /** The high-value trial (HIGH_ACTIVITY) has paid: the award popup stops offering it. */
+        public boolean highDone;
     }
 
     private final Map<Long, State> states = new HashMap<>();
@@ -62,6 +65,9 @@ public class RewardRoutes {
         backend.route("api/getCoinMsgWithGroMore", BackendStandIn.signedIn((user, params) -> {
             Map<String, Object> coin = new LinkedHashMap<>();
             coin.put("coin", user.coin);
+            coin.put("showHigh", !routes.state(user).highDone);
+            coin.put("highCoin", TASK_COINS.get("HIGH_ACTIVITY"));
+            coin.put("seconds", CPD_SECONDS);
             return BackendStandIn.Reply.ok(coin);
         }));
         backend.route("api/reportAddCoinMsg", BackendStandIn.signedIn(routes::reportCoins));
@@ -85,7 +91,7 @@ public class RewardRoutes {
         return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
     }
 
-    /** The meal button pays once; other tasks pay what TASK_COINS says, unknown ones nothing. */
+    /** The meal button and the high-value trial pay once; other tasks pay what TASK_COINS says, unknown ones nothing. */
     private BackendStandIn.Reply reportCoins(BackendStandIn.User user, JsonObject params) {
         String carrierType = text(params, "carrierType");
         if ("EATMEAL".equals(carrierType)) {
@@ -97,6 +103,12 @@ public class RewardRoutes {
             return credited(user, MEAL_COINS);
         }
         Integer coins = TASK_COINS.get(carrierType);
+        if ("HIGH_ACTIVITY".equals(carrierType)) {
+            if (state(user).highDone) {
+                return new BackendStandIn.Reply(400, "已领取过", null);
+            }
+            state(user).highDone = true;
+        }
         return coins == null ? new BackendStandIn.Reply(400, "未知任务", null) : credited(user, coins);
     }
 

@@ -2,22 +2,48 @@ package com.seltalia.beans.b.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
+import cc.ads.AppConfig;
+
+import com.google.gson.JsonObject;
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.b.common.watch.InAppInstallService;
 import com.seltalia.beans.server.BackendStandIn;
+import com.seltalia.beans.server.MainRoutes;
+import com.seltalia.beans.server.ReportStandIn;
 import com.seltalia.beans.server.RewardRoutes;
 
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 /** The award popup, started with the extras its callers pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +53,29 @@ public class AwardActivityTest {
     @Rule
     public final SignedInBackend backend = new SignedInBackend();
 
+    private final ReportStandIn reports = new ReportStandIn();
+
+    @Before
+    public void startReportHost() throws Exception {
+        reports.start();
+        System.setProperty("report.base.url", reports.baseUrl());
+    }
+
+    @After
+    public void stopReportHost() {
+        System.clearProperty("report.base.url");
+        reports.stop();
+    }
+
     private static String text(AwardActivity award, int id) {
         return ((TextView) award.findViewById(id)).getText().toString();
+    }
+
+    /** As the money tab opens it when the feed video's reward closes: the doubled coins, to double again. */
+    private static ActivityController<AwardActivity> homeVideoDouble() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardActivity.class)
+                .putExtra("main_cur_coin", MainRoutes.NEWCOMER_COIN * 2).putExtra("main_carrier_type", "HOMEVEDIO_DOUBLE");
+        return Robolectric.buildActivity(AwardActivity.class, intent).setup();
     }
 
     @Test
@@ -60,5 +107,84 @@ public class AwardActivityTest {
         assertEquals("恭喜您，提现成功！", text(award, R.id.tvAwardContent));
         assertEquals("再次提现", text(award, R.id.tvAwardHigh));
         assertEquals(BackendStandIn.WELCOME_COINS - 1000, backend.coins());
+    }
+
+    @Test
+    public void theDoubleOfferPlaysARewardVideoWhoseCoinsAreReported() throws Exception {
+        AppConfig.remainingVideoCount = 5;
+        AwardActivity award = homeVideoDouble().get();
+        SignedInBackend.waitFor(() -> "普通领取".equals(text(award, R.id.tvAwardNext)));
+        assertEquals("恭喜您获得一次加倍机会!", text(award, R.id.tvAwardHighContent));
+
+        award.findViewById(R.id.tvAwardNext).performClick();
+        SignedInBackend.waitFor(() -> !reports.reports("fetchCoinBalance").isEmpty());
+
+        // the video's close reports the coins it pays, under the double carrier
+        List<JsonObject> paid = reports.reports("fetchCoinBalance");
+        assertEquals(1, paid.size());
+        assertEquals("HOMEVEDIO_DOUBLE", paid.get(0).get("carrierType").getAsString());
+        assertEquals("VEDIO", paid.get(0).get("adtype").getAsString());
+    }
+
+    @Test
+    public void theTrialOfferPaysOnceTheAppFromItsVideoIsInstalledAndPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        int high = RewardRoutes.TASK_COINS.get("HIGH_ACTIVITY");
+        String trial = "com.example.trial";
+        ActivityController<AwardActivity> popup = homeVideoDouble();
+        AwardActivity award = popup.get();
+        SignedInBackend.waitFor(() -> "超级加倍领取".equals(text(award, R.id.tvAwardHigh)));
+        assertEquals("下载安装打开领取" + high + "金币", text(award, R.id.tvAwardHighInfo));
+
+        // the trial is timed through usage access: without it the popup asks for it
+        award.findViewById(R.id.tvAwardHigh).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(award).getNextStartedActivity().getAction());
+
+        // granted: the offer's video plays while the popup watches for the app it advertises
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
+                .setPackageName(app.getPackageName()).setLastTimeUsed(System.currentTimeMillis()).build());
+        award.findViewById(R.id.tvAwardHigh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(InAppInstallService.class.getName(), watch.getComponent().getClassName());
+        Robolectric.buildService(InAppInstallService.class, watch).create();
+        install(app, trial);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + trial)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // back from the video with the app installed but not played: the button opens it
+        popup.pause().resume();
+        SignedInBackend.waitFor(() -> "时间不足，打开继续体验".equals(text(award, R.id.tvAwardHigh)));
+        award.findViewById(R.id.tvAwardHigh).performClick();
+        assertEquals(trial, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // back after half a minute in the app: the trial pays
+        long now = System.currentTimeMillis();
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder().setPackageName(trial)
+                .setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).setTotalTimeInForeground(30_000).build());
+        popup.pause().resume();
+        SignedInBackend.waitFor(() -> (high + "金币已到账").equals(text(award, R.id.tvAwardHighContent)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int paid = BackendStandIn.WELCOME_COINS + high;
+        SignedInBackend.waitFor(() -> text(award, R.id.tvAwardCash).contains("当前金币数：" + paid));
+
+        assertEquals(high + "金币已到账", text(award, R.id.tvAwardHighContent));
+        assertEquals(paid, backend.coins());
+    }
+
+    private static void install(Application app, String pkg) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 }
