@@ -18,14 +18,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.seltalia.beans.server.BackendStandIn;
+import com.seltalia.beans.server.CldrStandIn;
+import com.seltalia.beans.server.CpdServerStandIn;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
+import com.seltalia.beans.server.ReportStandIn;
 
 import java.io.File;
 
 /**
  * Stand-in for the Android host (the device that launches the app), test side: boots the app under
  * Robolectric with the backend stand-ins running (the app's, api.base.url, and the task SDK's,
- * obrevel.base.url/obrevel.static.url) and the settings pointing at them, starts the
+ * obrevel.base.url/obrevel.static.url; the CPD server's, cpd.base.url; the riddles SDK's,
+ * cldr.riddles.url/cldr.question.url; the report host's, report.base.url) and the settings pointing at them, starts the
  * manifest's launcher activity, prints the visible texts and writes a screenshot. Excluded from the
  * normal test run; run with  mvn -q test -Dtest=StartApp  (-Dstart.png=path chooses the PNG,
  * -Dstart.activity=class starts another activity than the launcher one, -Dstart.clicks=id,id,...
@@ -44,6 +48,16 @@ public class StartApp {
         tasks.start();
         System.setProperty("obrevel.base.url", tasks.baseUrl());
         System.setProperty("obrevel.static.url", tasks.baseUrl());
+        CpdServerStandIn cpd = new CpdServerStandIn();
+        cpd.start();
+        System.setProperty("cpd.base.url", cpd.baseUrl());
+        CldrStandIn riddles = new CldrStandIn("YOUR_CLDR_APP_KEY");
+        riddles.start();
+        System.setProperty("cldr.riddles.url", riddles.baseUrl());
+        System.setProperty("cldr.question.url", riddles.baseUrl());
+        ReportStandIn reports = new ReportStandIn();
+        reports.start();
+        System.setProperty("report.base.url", reports.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new AssertionError("no MAIN/LAUNCHER activity in the manifest");
@@ -68,6 +82,9 @@ public class StartApp {
         } finally {
             backend.stop();
             tasks.stop();
+            cpd.stop();
+            riddles.stop();
+            reports.stop();
         }
     }
 
