@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
@@ -26,18 +23,6 @@ public class MainTabsTest {
 
     @Rule
     public final MainScreen screen = new MainScreen();
-
-    @Test
-    public void theTurntableTabShowsItsActionsAndDownloads() throws Exception {
-        screen.signInByPhone();
-        MainActivity main = screen.start().get();
-
-        main.findViewById(R.id.tab_rl_four).performClick();
-        MainScreen.settle();
-
-        assertEquals(3, ((GridView) main.findViewById(R.id.gvTurnTable)).getAdapter().getCount());
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recy_turn)).getAdapter().getItemCount());
-    }
 
     @Test
     public void theMyTabShowsTheCoinsAndOpensWithdraw() throws Exception {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.seltalia.beans.b.R;
@@ -53,7 +56,9 @@ public class TurntableTabTest {
             View tab = main.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof TurnTableFragment).findFirst().get().requireView();
 
-            // the backend's spins, the bar towards the card and the cash-out marquee
+            // the backend's actions and downloads, its spins, the bar towards the card and the cash-out marquee
+            assertEquals(3, ((GridView) tab.findViewById(R.id.gvTurnTable)).getAdapter().getCount());
+            assertEquals(1, ((RecyclerView) tab.findViewById(R.id.recy_turn)).getAdapter().getItemCount());
             assertEquals("剩余次数" + MainRoutes.SPINS_A_DAY + "次", text(tab, R.id.tvTurntableTimes));
             assertEquals(View.VISIBLE, tab.findViewById(R.id.progressContainer).getVisibility());
             MarqueeView marquee = tab.findViewById(R.id.marqueeView);
