@@ -662,7 +662,7 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                     ExpressAdManager.closeMoneyAd("HOMEVEDIO_DOUBLE")
                     if (AppConfig.showHigh) {
                         val params2 = Bundle()
-                        params2.putInt("main_cur_coin", homeCoin)
+                        params2.putInt("main_cur_coin", rewardDoubleCoin)
                         params2.putString("main_carrier_type", "HOMEVEDIO_DOUBLE")
                         openActivity(AwardActivity::class.java, params2)
                         return
