@@ -34,6 +34,7 @@ public class RewardRoutes {
         TASK_COINS.put("PIGGY_VEDIO", 200);
         TASK_COINS.put("CPD", 300);
         TASK_COINS.put("CPD_USEAPP", 300);
+        TASK_COINS.put("CPD_SYD", 300);
         TASK_COINS.put("HIGH_ACTIVITY", 500);
         TASK_COINS.put("TURN_VEDIOCHALLENGE", 150);
     }
@@ -149,7 +150,7 @@ public class RewardRoutes {
     private static BackendStandIn.Reply cpdBase() {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("CPD_SYD", CpdServerStandIn.APPS.length);
-        data.put("coinSyd", TASK_COINS.get("CPD"));
+        data.put("coinSyd", TASK_COINS.get("CPD_SYD"));
         data.put("needSeconds", CPD_SECONDS);
         return BackendStandIn.Reply.ok(data);
     }

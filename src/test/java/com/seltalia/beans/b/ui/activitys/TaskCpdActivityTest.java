@@ -1,10 +1,21 @@
 package com.seltalia.beans.b.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +25,16 @@ import cc.ads.AppConfig;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.b.common.watch.InstallService;
 import com.seltalia.beans.b.ui.fragment.TaskCpdFragment;
 import com.seltalia.beans.b.ui.fragment.TaskCpdHistoryFragment;
+import com.seltalia.beans.b.ui.widgets.TaskCpdDialog;
 import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.RewardRoutes;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +44,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 /** The try-play tasks as the turntable opens them: the day's grid from the CPD server, and the history tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +101,80 @@ public class TaskCpdActivityTest {
         SignedInBackend.waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
 
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    private static void tapTask(RecyclerView grid, int row) {
+        // a frame passes, so the grid lays out its rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTaskIsDownloadedInstalledPlayedForItsTimeAndClaimed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        // the user has granted usage access (the system has usage records) and lets the app install APKs
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
+                .setPackageName(app.getPackageName()).setLastTimeUsed(System.currentTimeMillis()).build());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        int coinsBefore = backend.coins();
+        String pkg = CpdServerStandIn.APPS[0][0];
+
+        ActivityController<TaskCpdActivity> controller = Robolectric.buildActivity(TaskCpdActivity.class).setup();
+        TaskCpdActivity screen = controller.get();
+        RecyclerView grid = list(screen, TaskCpdFragment.class);
+        SignedInBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == CpdServerStandIn.APPS.length);
+        tapTask(grid, 0);
+        TaskCpdDialog dialog = (TaskCpdDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下载并试玩" + RewardRoutes.CPD_SECONDS + "秒", ((TextView) dialog.findViewById(R.id.dialog_tv_text1)).getText().toString());
+
+        // the APK is fetched from the CPD server and handed to the installer
+        dialog.findViewById(R.id.dialog_btn_download).performClick();
+        File apk = new File(app.getExternalFilesDir("apk"), pkg + ".apk");
+        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("download_finish?app=" + pkg));
+        assertArrayEquals(CpdServerStandIn.apk(pkg + ".apk"), Files.readAllBytes(apk.toPath()));
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        // the installer installs it and the system announces the new package
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(InstallService.class.getName(), watch.getComponent().getClassName());
+        Robolectric.buildService(InstallService.class, watch).create();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+
+        // the task now opens the app; the user plays it for the time the page asks, then comes back
+        tapTask(grid, 0);
+        assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RewardRoutes.CPD_SECONDS));
+        long now = System.currentTimeMillis();
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder().setPackageName(pkg)
+                .setFirstTimeStamp(now - RewardRoutes.CPD_SECONDS * 1000L).setLastTimeStamp(now)
+                .setTotalTimeInForeground(RewardRoutes.CPD_SECONDS * 1000L).build());
+        controller.restart().resume();
+        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("activation?app=" + pkg));
+        assertTrue(cpdServer.trackerHits.contains("activation?app=" + pkg));
+
+        // the claim opens the award popup, which credits the task's coins at the backend
+        tapTask(grid, 0);
+        Intent award = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals("CPD_SYD", award.getStringExtra("main_carrier_type"));
+        Robolectric.buildActivity(AwardActivity.class, award).setup();
+        int credited = coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SYD");
+        SignedInBackend.waitFor(() -> backend.coins() == credited);
+        assertEquals(credited, backend.coins());
     }
 }
