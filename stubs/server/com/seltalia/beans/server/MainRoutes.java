@@ -43,6 +43,7 @@ public class MainRoutes {
     private static final String[][] HOT_TASKS = {
             {"first", "幸运大转盘", "CHALLENGE_TURN"},
             {"second", "看视频领金币", "CHALLENGE_VEDIO"},
+            {"second", "试玩应用领金币", "CPD_SH"},
     };
 
     /** The my tab's promotion grid: title and target. */
@@ -134,8 +135,10 @@ public class MainRoutes {
 
     private Object hot(User u) {
         String[] t = HOT_TASKS[state(u).hotIndex % HOT_TASKS.length];
+        // a try-play task tells the app its coins and the seconds the app must be played
+        Object cpd = map("coin", RewardRoutes.TASK_COINS.get("CPD_SH"), "cash", 0.3, "needSeconds", RewardRoutes.CPD_SECONDS);
         return map("hotTask", map("hotEnum", t[0], "title", t[1], "carrierType", t[2], "taskCarrierType", t[2],
-                "coin", 200, "complete", 0, "max", 1, "loadingSeconds", 0, "bottomText", "去完成"));
+                "coin", 200, "complete", 0, "max", 1, "loadingSeconds", 0, "bottomText", "去完成", "otherParams", cpd));
     }
 
     /** The welfare tab's task list: title, button, carrier, what a tap does, coins. */

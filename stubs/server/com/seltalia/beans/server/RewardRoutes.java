@@ -35,6 +35,7 @@ public class RewardRoutes {
         TASK_COINS.put("CPD", 300);
         TASK_COINS.put("CPD_USEAPP", 300);
         TASK_COINS.put("CPD_SYD", 300);
+        TASK_COINS.put("CPD_SH", 300);
         TASK_COINS.put("HIGH_ACTIVITY", 500);
         TASK_COINS.put("TURN_VEDIOCHALLENGE", 150);
     }

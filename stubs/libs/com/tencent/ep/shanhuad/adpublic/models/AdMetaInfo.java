@@ -25,9 +25,11 @@ public class AdMetaInfo {
         this.packageName = "com.example.ad" + posId + "_" + index;
         this.title = "Ad " + posId + "-" + index;
         this.desc = "Ad " + posId + "-" + index + " description";
-        this.iconUrl = "http://ad-cdn.example/" + packageName + ".png";
+        // the ads' files are served from setting "shanhu.cdn.url"
+        String cdn = System.getProperty("shanhu.cdn.url", "http://ad-cdn.example/");
+        this.iconUrl = cdn + packageName + ".png";
         this.imageUrl = iconUrl;
-        this.downloadUrl = "http://ad-cdn.example/" + packageName + ".apk";
+        this.downloadUrl = cdn + packageName + ".apk";
     }
 
     public void registerViewForInteraction(View view) {

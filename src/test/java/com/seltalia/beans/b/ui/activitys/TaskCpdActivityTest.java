@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -47,9 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
-/** The try-play tasks as the turntable opens them: the day's grid from the CPD server, and the history tab. */
+/** The try-play tasks as the turntable opens them: the day's grid from the CPD server, a task played and claimed, and the history tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WenshuApplication.class)
 public class TaskCpdActivityTest {
@@ -113,10 +108,8 @@ public class TaskCpdActivityTest {
     @Test
     public void aTaskIsDownloadedInstalledPlayedForItsTimeAndClaimed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        // the user has granted usage access (the system has usage records) and lets the app install APKs
-        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
-                .setPackageName(app.getPackageName()).setLastTimeUsed(System.currentTimeMillis()).build());
+        // the user has granted usage access and lets the app install APKs
+        TryPlayDevice.grantUsageAccess();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         int coinsBefore = backend.coins();
         String pkg = CpdServerStandIn.APPS[0][0];
@@ -124,7 +117,9 @@ public class TaskCpdActivityTest {
         ActivityController<TaskCpdActivity> controller = Robolectric.buildActivity(TaskCpdActivity.class).setup();
         TaskCpdActivity screen = controller.get();
         RecyclerView grid = list(screen, TaskCpdFragment.class);
-        SignedInBackend.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == CpdServerStandIn.APPS.length);
+        // the grid is built once every answer is in, and then reports its apps shown
+        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("show?app=" + CpdServerStandIn.APPS[1][0]));
+        assertEquals(CpdServerStandIn.APPS.length, grid.getAdapter().getItemCount());
         tapTask(grid, 0);
         TaskCpdDialog dialog = (TaskCpdDialog) ShadowDialog.getLatestDialog();
         assertEquals("下载并试玩" + RewardRoutes.CPD_SECONDS + "秒", ((TextView) dialog.findViewById(R.id.dialog_tv_text1)).getText().toString());
@@ -142,27 +137,13 @@ public class TaskCpdActivityTest {
         Intent watch = shadowOf(app).getNextStartedService();
         assertEquals(InstallService.class.getName(), watch.getComponent().getClassName());
         Robolectric.buildService(InstallService.class, watch).create();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = pkg;
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        ComponentName launcher = new ComponentName(pkg, pkg + ".MainActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+        ComponentName launcher = TryPlayDevice.install(pkg);
 
         // the task now opens the app; the user plays it for the time the page asks, then comes back
         tapTask(grid, 0);
         assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
         controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(RewardRoutes.CPD_SECONDS));
-        long now = System.currentTimeMillis();
-        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder().setPackageName(pkg)
-                .setFirstTimeStamp(now - RewardRoutes.CPD_SECONDS * 1000L).setLastTimeStamp(now)
-                .setTotalTimeInForeground(RewardRoutes.CPD_SECONDS * 1000L).build());
+        TryPlayDevice.play(pkg, RewardRoutes.CPD_SECONDS);
         controller.restart().resume();
         SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("activation?app=" + pkg));
         assertTrue(cpdServer.trackerHits.contains("activation?app=" + pkg));

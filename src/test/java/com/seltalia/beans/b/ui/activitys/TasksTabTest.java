@@ -1,13 +1,13 @@
 package com.seltalia.beans.b.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
-import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,9 +19,17 @@ import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.seltalia.beans.app.manager.UserManager;
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.b.common.watch.InAppInstallService;
 import com.seltalia.beans.b.common.watch.InstallService;
 import com.seltalia.beans.b.ui.fragment.TasksFragment;
+import com.seltalia.beans.b.ui.widgets.NewPeopleDialog;
+import com.seltalia.beans.server.CpdServerStandIn;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
+import com.seltalia.beans.server.RewardRoutes;
+import com.tz.sdk.core.ui.ADContainer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The tasks tab: the hot task card, the station list's download → install → reward, the task SDK's entry. */
+/** The tasks tab: the hot task card, the station list's download → install → reward, the try-play hot task, the task SDK's entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WenshuApplication.class)
 public class TasksTabTest {
@@ -75,10 +84,7 @@ public class TasksTabTest {
     @Test
     public void aStationDownloadIsWatchedUntilInstalledAndThenRewarded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the user has granted usage access: the system has usage records for the app
-        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addUsageStats(
-                UsageStatsManager.INTERVAL_BEST, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
-                        .setPackageName(app.getPackageName()).setLastTimeUsed(System.currentTimeMillis()).build());
+        TryPlayDevice.grantUsageAccess();
         MainActivity main = openTasksTab();
         assertEquals("去下载", button(main, 0).getText().toString());
 
@@ -120,6 +126,81 @@ public class TasksTabTest {
             backend.stop();
             System.clearProperty("obrevel.base.url");
             System.clearProperty("obrevel.static.url");
+        }
+    }
+
+    private static int coins() {
+        return WenshuApplication.getContext().getRequestHelper().getUserCoin().toBlocking().first().getData().getCoin();
+    }
+
+    @Test
+    public void theTryPlayHotTaskDownloadsAnAppAndItsPlayTimeEarnsTheCoins() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TryPlayDevice.grantUsageAccess();
+        // the ad SDK's apps are downloaded from a server of APKs
+        CpdServerStandIn cdn = new CpdServerStandIn();
+        cdn.start();
+        System.setProperty("shanhu.cdn.url", cdn.baseUrl() + "apk/");
+        try {
+            screen.signInByPhone();
+            // the user has moved on from the day's first hot tasks: the try-play one is up
+            WenshuApplication.getContext().getRequestHelper().nextHot().toBlocking().first();
+            WenshuApplication.getContext().getRequestHelper().nextHot().toBlocking().first();
+            int coinsBefore = coins();
+            ActivityController<MainActivity> controller = screen.start();
+            MainActivity main = controller.get();
+            main.findViewById(R.id.tab_rl_two).performClick();
+            MainScreen.waitFor(() -> rows(main).getChildCount() == 2);
+            View tab = main.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof TasksFragment).findFirst().get().requireView();
+            tab.findViewById(R.id.tv_todo_task).performClick();
+            MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewPeopleDialog);
+            NewPeopleDialog dialog = (NewPeopleDialog) ShadowDialog.getLatestDialog();
+            TextView button = dialog.findViewById(R.id.btn_try_play);
+            assertEquals("立即下载", button.getText().toString());
+
+            // a tap on the offered app downloads it
+            ADContainer offered = dialog.findViewById(R.id.ad_container);
+            String pkg = offered.getAdModel().getPackageName();
+            offered.performClick();
+            MainScreen.waitFor(() -> "去安装".contentEquals(button.getText()));
+            assertArrayEquals(CpdServerStandIn.apk(pkg + ".apk"),
+                    Files.readAllBytes(new File(app.getExternalFilesDir("apk"), pkg + ".apk").toPath()));
+
+            // the user installs it and the system announces the new package
+            Intent watch;
+            do {
+                watch = shadowOf(app).getNextStartedService();
+            } while (!InAppInstallService.class.getName().equals(watch.getComponent().getClassName()));
+            Robolectric.buildService(InAppInstallService.class, watch).create();
+            ComponentName launcher = TryPlayDevice.install(pkg);
+            MainScreen.waitFor(() -> ("去试玩" + RewardRoutes.CPD_SECONDS + "秒").contentEquals(button.getText()));
+            assertEquals("去试玩" + RewardRoutes.CPD_SECONDS + "秒", button.getText().toString());
+
+            // the button opens the app; the user plays it for the seconds the task asks, then comes back
+            while (shadowOf(app).getNextStartedActivity() != null) {
+            }
+            dialog.findViewById(R.id.iv).performClick();
+            assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+            controller.pause().stop();
+            TryPlayDevice.play(pkg, RewardRoutes.CPD_SECONDS);
+            controller.restart().resume();
+            MainScreen.waitFor(() -> "领取奖励".contentEquals(button.getText()));
+            assertEquals("领取奖励", button.getText().toString());
+
+            // the claim opens the award popup, which credits the task's coins at the backend
+            Thread.sleep(1100); // the button drops a second tap within a second
+            dialog.findViewById(R.id.iv).performClick();
+            Intent award = shadowOf(main).getNextStartedActivity();
+            assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
+            assertEquals("CPD_SH", award.getStringExtra("main_carrier_type"));
+            Robolectric.buildActivity(AwardActivity.class, award).setup();
+            int credited = coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SH");
+            MainScreen.waitFor(() -> coins() == credited);
+            assertEquals(credited, coins());
+        } finally {
+            cdn.stop();
+            System.clearProperty("shanhu.cdn.url");
         }
     }
 }
