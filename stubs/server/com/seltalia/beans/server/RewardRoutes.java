@@ -35,6 +35,8 @@ public class RewardRoutes {
         TASK_COINS.put("PIGGY_VEDIO", 200);
         TASK_COINS.put("CPD", 300);
         TASK_COINS.put("CPD_USEAPP", 300);
+        TASK_COINS.put("CPD_SYD", 300);
+        TASK_COINS.put("CPD_SH", 300);
         TASK_COINS.put("HIGH_ACTIVITY", 500);
         TASK_COINS.put("TURN_VEDIOCHALLENGE", 150);
     }
@@ -161,7 +163,7 @@ public class RewardRoutes {
     private static BackendStandIn.Reply cpdBase() {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("CPD_SYD", CpdServerStandIn.APPS.length);
-        data.put("coinSyd", TASK_COINS.get("CPD"));
+        data.put("coinSyd", TASK_COINS.get("CPD_SYD"));
         data.put("needSeconds", CPD_SECONDS);
         return BackendStandIn.Reply.ok(data);
     }

@@ -1,10 +1,17 @@
 package com.seltalia.beans.b.ui.activitys;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,9 +21,16 @@ import cc.ads.AppConfig;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.b.common.watch.InstallService;
 import com.seltalia.beans.b.ui.fragment.TaskCpdFragment;
 import com.seltalia.beans.b.ui.fragment.TaskCpdHistoryFragment;
+import com.seltalia.beans.b.ui.widgets.TaskCpdDialog;
 import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.RewardRoutes;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The try-play tasks as the turntable opens them: the day's grid from the CPD server, and the history tab. */
+/** The try-play tasks as the turntable opens them: the day's grid from the CPD server, a task played and claimed, and the history tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WenshuApplication.class)
 public class TaskCpdActivityTest {
@@ -80,5 +96,66 @@ public class TaskCpdActivityTest {
         SignedInBackend.waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
 
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    private static void tapTask(RecyclerView grid, int row) {
+        // a frame passes, so the grid lays out its rows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        grid.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTaskIsDownloadedInstalledPlayedForItsTimeAndClaimed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the user has granted usage access and lets the app install APKs
+        TryPlayDevice.grantUsageAccess();
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        int coinsBefore = backend.coins();
+        String pkg = CpdServerStandIn.APPS[0][0];
+
+        ActivityController<TaskCpdActivity> controller = Robolectric.buildActivity(TaskCpdActivity.class).setup();
+        TaskCpdActivity screen = controller.get();
+        RecyclerView grid = list(screen, TaskCpdFragment.class);
+        // the grid is built once every answer is in, and then reports its apps shown
+        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("show?app=" + CpdServerStandIn.APPS[1][0]));
+        assertEquals(CpdServerStandIn.APPS.length, grid.getAdapter().getItemCount());
+        tapTask(grid, 0);
+        TaskCpdDialog dialog = (TaskCpdDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下载并试玩" + RewardRoutes.CPD_SECONDS + "秒", ((TextView) dialog.findViewById(R.id.dialog_tv_text1)).getText().toString());
+
+        // the APK is fetched from the CPD server and handed to the installer
+        dialog.findViewById(R.id.dialog_btn_download).performClick();
+        File apk = new File(app.getExternalFilesDir("apk"), pkg + ".apk");
+        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("download_finish?app=" + pkg));
+        assertArrayEquals(CpdServerStandIn.apk(pkg + ".apk"), Files.readAllBytes(apk.toPath()));
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+
+        // the installer installs it and the system announces the new package
+        Intent watch = shadowOf(app).getNextStartedService();
+        assertEquals(InstallService.class.getName(), watch.getComponent().getClassName());
+        Robolectric.buildService(InstallService.class, watch).create();
+        ComponentName launcher = TryPlayDevice.install(pkg);
+
+        // the task now opens the app; the user plays it for the time the page asks, then comes back
+        tapTask(grid, 0);
+        assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+        controller.pause().stop();
+        TryPlayDevice.play(pkg, RewardRoutes.CPD_SECONDS);
+        controller.restart().resume();
+        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("activation?app=" + pkg));
+        assertTrue(cpdServer.trackerHits.contains("activation?app=" + pkg));
+
+        // the claim opens the award popup, which credits the task's coins at the backend
+        tapTask(grid, 0);
+        Intent award = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals("CPD_SYD", award.getStringExtra("main_carrier_type"));
+        Robolectric.buildActivity(AwardActivity.class, award).setup();
+        int credited = coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SYD");
+        SignedInBackend.waitFor(() -> backend.coins() == credited);
+        assertEquals(credited, backend.coins());
     }
 }
