@@ -28,7 +28,7 @@ import java.io.File;
 /**
  * Stand-in for the Android host (the device that launches the app), test side: boots the app under
  * Robolectric with the backend stand-ins running (the app's, api.base.url, and the task SDK's,
- * obrevel.base.url/obrevel.static.url; the CPD server's, cpd.base.url; the riddles SDK's,
+ * obrevel.base.url/obrevel.static.url; the CPD server's, cpd.base.url, which serves the ad SDK stand-in's APKs too, shanhu.cdn.url; the riddles SDK's,
  * cldr.riddles.url/cldr.question.url; the report host's, report.base.url) and the settings pointing at them, starts the
  * manifest's launcher activity, prints the visible texts and writes a screenshot. Excluded from the
  * normal test run; run with  mvn -q test -Dtest=StartApp  (-Dstart.png=path chooses the PNG,
@@ -51,6 +51,7 @@ public class StartApp {
         CpdServerStandIn cpd = new CpdServerStandIn();
         cpd.start();
         System.setProperty("cpd.base.url", cpd.baseUrl());
+        System.setProperty("shanhu.cdn.url", cpd.baseUrl());
         CldrStandIn riddles = new CldrStandIn("YOUR_CLDR_APP_KEY");
         riddles.start();
         System.setProperty("cldr.riddles.url", riddles.baseUrl());

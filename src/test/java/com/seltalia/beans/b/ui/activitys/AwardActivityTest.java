@@ -5,15 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.usage.UsageStatsManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -43,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
 /** The award popup, started with the extras its callers pass. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,7 +121,6 @@ public class AwardActivityTest {
     @Test
     public void theTrialOfferPaysOnceTheAppFromItsVideoIsInstalledAndPlayed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         int high = RewardRoutes.TASK_COINS.get("HIGH_ACTIVITY");
         String trial = "com.example.trial";
         ActivityController<AwardActivity> popup = homeVideoDouble();
@@ -144,15 +135,13 @@ public class AwardActivityTest {
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(award).getNextStartedActivity().getAction());
 
         // granted: the offer's video plays while the popup watches for the app it advertises
-        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
-                .setPackageName(app.getPackageName()).setLastTimeUsed(System.currentTimeMillis()).build());
+        TryPlayDevice.grantUsageAccess();
         award.findViewById(R.id.tvAwardHigh).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent watch = shadowOf(app).getNextStartedService();
         assertEquals(InAppInstallService.class.getName(), watch.getComponent().getClassName());
         Robolectric.buildService(InAppInstallService.class, watch).create();
-        install(app, trial);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + trial)));
+        TryPlayDevice.install(trial);
         shadowOf(Looper.getMainLooper()).idle();
 
         // back from the video with the app installed but not played: the button opens it
@@ -162,9 +151,7 @@ public class AwardActivityTest {
         assertEquals(trial, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
         // back after half a minute in the app: the trial pays
-        long now = System.currentTimeMillis();
-        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder().setPackageName(trial)
-                .setFirstTimeStamp(now - 60_000).setLastTimeStamp(now).setTotalTimeInForeground(30_000).build());
+        TryPlayDevice.play(trial, 30);
         popup.pause().resume();
         SignedInBackend.waitFor(() -> (high + "金币已到账").equals(text(award, R.id.tvAwardHighContent)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -173,18 +160,5 @@ public class AwardActivityTest {
 
         assertEquals(high + "金币已到账", text(award, R.id.tvAwardHighContent));
         assertEquals(paid, backend.coins());
-    }
-
-    private static void install(Application app, String pkg) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 }
