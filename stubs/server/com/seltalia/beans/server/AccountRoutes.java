@@ -72,6 +72,7 @@ public class AccountRoutes {
         backend.route("api/getCashoutPageMsg", signedIn((user, params) -> BackendStandIn.Reply.ok(routes.cashoutPage(user))));
         backend.route("api/addCashoutReq/v1", signedIn((user, params) -> routes.cashOut(user, params)));
         backend.route("api/getCpdShowInUserPageMsg/inCashoutPage", signedIn((user, params) -> BackendStandIn.Reply.ok(cpdShow())));
+        backend.route("api/getCpdShowInUserPageMsg/v105", signedIn((user, params) -> BackendStandIn.Reply.ok(cpdShow())));
         backend.route("api/getCashOutRecords", signedIn((user, params) -> BackendStandIn.Reply.ok(
                 Collections.singletonMap("records", routes.account(user).cashRecords))));
         backend.route("api/getCoinRecords", signedIn((user, params) -> routes.coinRecords(user)));

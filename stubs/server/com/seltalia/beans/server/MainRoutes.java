@@ -60,7 +60,6 @@ public class MainRoutes {
         backend.route("api/getHomeVedioBaseMsg", signedIn((u, p) -> Reply.ok(r.homeVideo(u))));
         backend.route("api/114/getAutoUserHallBaseMsg", signedIn((u, p) -> Reply.ok(r.myInfo(u))));
         backend.route("api/myHotActivity", signedIn((u, p) -> Reply.ok(promotions())));
-        backend.route("api/getCpdShowInUserPageMsg/v105", signedIn((u, p) -> Reply.ok(map("show", false))));
         backend.route("api/getHotMsg", signedIn((u, p) -> Reply.ok(r.hot(u))));
         backend.route("api/nextHot", signedIn((u, p) -> {
             r.state(u).hotIndex++;

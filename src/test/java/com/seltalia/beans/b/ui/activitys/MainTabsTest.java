@@ -5,18 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.server.CpdServerStandIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The tabs from the main screen, each filled from the backend stand-in as the user opens it. */
+/** The "my" tab from the main screen, filled from the backend and CPD server stand-ins as the user opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WenshuApplication.class)
 public class MainTabsTest {
@@ -24,8 +30,29 @@ public class MainTabsTest {
     @Rule
     public final MainScreen screen = new MainScreen();
 
+    private final CpdServerStandIn cpdServer = new CpdServerStandIn();
+
+    @Before
+    public void startCpdServer() throws Exception {
+        cpdServer.start();
+        System.setProperty("cpd.base.url", cpdServer.baseUrl());
+    }
+
+    @After
+    public void stopCpdServer() {
+        System.clearProperty("cpd.base.url");
+        cpdServer.stop();
+    }
+
+    /** Taps a view of the "my" tab and returns the screen it started (the tab drops a tap within a second of the last). */
+    private static String open(MainActivity main, int id) throws InterruptedException {
+        Thread.sleep(1100);
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
     @Test
-    public void theMyTabShowsTheCoinsAndOpensWithdraw() throws Exception {
+    public void theMyTabShowsTheCoinsAdAndTryPlayTasksAndOpensItsScreens() throws Exception {
         screen.signInByPhone();
         MainActivity main = screen.start().get();
 
@@ -34,9 +61,15 @@ public class MainTabsTest {
         TextView coins = main.findViewById(R.id.item_title_gold_count);
         assertNotNull(coins);
         assertTrue(coins.getText().toString(), !"0".equals(coins.getText().toString()));
+        FrameLayout banner = main.findViewById(R.id.fl_my_banner);
+        RecyclerView tasks = main.findViewById(R.id.recy_task);
+        MainScreen.waitFor(() -> banner.getChildCount() > 0 && tasks.getAdapter().getItemCount() > 0);
+        assertEquals(1, banner.getChildCount());
+        assertTrue(tasks.getAdapter().getItemCount() > 0);
 
-        main.findViewById(R.id.btn_withdraw).performClick();
-        assertEquals(WithdrawActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WithdrawActivity.class.getName(), open(main, R.id.btn_withdraw));
+        assertEquals(CoinRecordActivity.class.getName(), open(main, R.id.btn_coinRecord));
+        assertEquals(IntviteFriendsActivity.class.getName(), open(main, R.id.tv_friends_share));
+        assertEquals(SettingsActivity.class.getName(), open(main, R.id.iv_set_icon));
     }
 }
