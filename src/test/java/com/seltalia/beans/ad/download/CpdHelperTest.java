@@ -6,12 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.seltalia.beans.b.mvp.model.TzTaskBean;
+import com.seltalia.beans.server.CpdServer;
 import com.seltalia.beans.server.CpdServerStandIn;
 import com.tz.sdk.coral.callback.h5.DownloadProcess;
 import com.tz.sdk.module.coral.CoralModuleTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +26,13 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class CpdHelperTest {
 
-    private CpdServerStandIn cpdServer;
+    @Rule
+    public final CpdServer cpd = new CpdServer();
     private final List<List<TzTaskBean>> lists = new ArrayList<>();
 
     @Before
     public void start() throws Exception {
         CoralModuleTest.startApp();
-        cpdServer = new CpdServerStandIn();
-        cpdServer.start();
-        System.setProperty("cpd.base.url", cpdServer.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty("cpd.base.url");
-        cpdServer.stop();
     }
 
     /** As the screens do: the listener is set after load2. */
@@ -77,20 +70,20 @@ public class CpdHelperTest {
         for (String event : events) {
             helper.reportTracker(task.getTrackerBean(), "SYD_CMT_IMP_" + event);
         }
-        await(() -> cpdServer.trackerHits.size() == events.length);
+        await(() -> cpd.server.trackerHits.size() == events.length);
         String app = "?app=" + task.getDownLoadPkgName();
         assertEquals(Set.of("show" + app, "clikc" + app, "download_start" + app, "download_finish" + app,
-                "install_start" + app, "install_finish" + app, "activation" + app), new HashSet<>(cpdServer.trackerHits));
+                "install_start" + app, "install_finish" + app, "activation" + app), new HashSet<>(cpd.server.trackerHits));
     }
 
     @Test
     public void showMaxCapsTheListAndAServerErrorLeavesOnlyTheOtherKind() {
-        cpdServer.failing = true;
+        cpd.server.failing = true;
         load(5, 100, 1, 200, 2);
         assertEquals(1, lists.get(0).size());
         assertTrue(lists.get(0).get(0).isShCpd());
 
-        cpdServer.failing = false;
+        cpd.server.failing = false;
         lists.clear();
         load(1, 0, 0, 200, 1);
         assertEquals(1, lists.get(0).size());

@@ -12,10 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
-import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.CpdServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +28,8 @@ public class MainTabsTest {
     @Rule
     public final MainScreen screen = new MainScreen();
 
-    private final CpdServerStandIn cpdServer = new CpdServerStandIn();
-
-    @Before
-    public void startCpdServer() throws Exception {
-        cpdServer.start();
-        System.setProperty("cpd.base.url", cpdServer.baseUrl());
-    }
-
-    @After
-    public void stopCpdServer() {
-        System.clearProperty("cpd.base.url");
-        cpdServer.stop();
-    }
+    @Rule
+    public final CpdServer cpd = new CpdServer();
 
     /** Taps a view of the "my" tab and returns the screen it started (the tab drops a tap within a second of the last). */
     private static String open(MainActivity main, int id) throws InterruptedException {

@@ -25,6 +25,7 @@ import com.seltalia.beans.b.common.watch.InstallService;
 import com.seltalia.beans.b.ui.fragment.TaskCpdFragment;
 import com.seltalia.beans.b.ui.fragment.TaskCpdHistoryFragment;
 import com.seltalia.beans.b.ui.widgets.TaskCpdDialog;
+import com.seltalia.beans.server.CpdServer;
 import com.seltalia.beans.server.CpdServerStandIn;
 import com.seltalia.beans.server.RewardRoutes;
 
@@ -32,8 +33,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,20 +50,9 @@ public class TaskCpdActivityTest {
 
     @Rule
     public final SignedInBackend backend = new SignedInBackend();
-    private CpdServerStandIn cpdServer;
 
-    @Before
-    public void startCpdServer() throws Exception {
-        cpdServer = new CpdServerStandIn();
-        cpdServer.start();
-        System.setProperty("cpd.base.url", cpdServer.baseUrl());
-    }
-
-    @After
-    public void stopCpdServer() {
-        System.clearProperty("cpd.base.url");
-        cpdServer.stop();
-    }
+    @Rule
+    public final CpdServer cpd = new CpdServer();
 
     private static RecyclerView list(TaskCpdActivity screen, Class<? extends Fragment> tab) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
@@ -118,7 +106,7 @@ public class TaskCpdActivityTest {
         TaskCpdActivity screen = controller.get();
         RecyclerView grid = list(screen, TaskCpdFragment.class);
         // the grid is built once every answer is in, and then reports its apps shown
-        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("show?app=" + CpdServerStandIn.APPS[1][0]));
+        SignedInBackend.waitFor(() -> cpd.server.trackerHits.contains("show?app=" + CpdServerStandIn.APPS[1][0]));
         assertEquals(CpdServerStandIn.APPS.length, grid.getAdapter().getItemCount());
         tapTask(grid, 0);
         TaskCpdDialog dialog = (TaskCpdDialog) ShadowDialog.getLatestDialog();
@@ -127,7 +115,7 @@ public class TaskCpdActivityTest {
         // the APK is fetched from the CPD server and handed to the installer
         dialog.findViewById(R.id.dialog_btn_download).performClick();
         File apk = new File(app.getExternalFilesDir("apk"), pkg + ".apk");
-        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("download_finish?app=" + pkg));
+        SignedInBackend.waitFor(() -> cpd.server.trackerHits.contains("download_finish?app=" + pkg));
         assertArrayEquals(CpdServerStandIn.apk(pkg + ".apk"), Files.readAllBytes(apk.toPath()));
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
@@ -145,8 +133,8 @@ public class TaskCpdActivityTest {
         controller.pause().stop();
         TryPlayDevice.play(pkg, RewardRoutes.CPD_SECONDS);
         controller.restart().resume();
-        SignedInBackend.waitFor(() -> cpdServer.trackerHits.contains("activation?app=" + pkg));
-        assertTrue(cpdServer.trackerHits.contains("activation?app=" + pkg));
+        SignedInBackend.waitFor(() -> cpd.server.trackerHits.contains("activation?app=" + pkg));
+        assertTrue(cpd.server.trackerHits.contains("activation?app=" + pkg));
 
         // the claim opens the award popup, which credits the task's coins at the backend
         tapTask(grid, 0);

@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
-import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.CpdServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +29,8 @@ public class WithdrawActivityTest {
     @Rule
     public final AccountBackend backend = new AccountBackend();
 
-    private final CpdServerStandIn cpdServer = new CpdServerStandIn();
-
-    @Before
-    public void startCpdServer() throws Exception {
-        cpdServer.start();
-        System.setProperty("cpd.base.url", cpdServer.baseUrl());
-    }
-
-    @After
-    public void stopCpdServer() {
-        System.clearProperty("cpd.base.url");
-        cpdServer.stop();
-    }
+    @Rule
+    public final CpdServer cpd = new CpdServer();
 
     @Test
     public void aWithdrawalLowersTheBalanceAndATooLargeOneIsRefused() throws Exception {
