@@ -6,8 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.seltalia.beans.b.mvp.model.TzTaskBean;
-import com.seltalia.beans.server.CpdServer;
 import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.ServerSetting;
 import com.tz.sdk.coral.callback.h5.DownloadProcess;
 import com.tz.sdk.module.coral.CoralModuleTest;
 
@@ -27,7 +27,7 @@ import java.util.Set;
 public class CpdHelperTest {
 
     @Rule
-    public final CpdServer cpd = new CpdServer();
+    public final ServerSetting<CpdServerStandIn> cpd = new ServerSetting<>("cpd.base.url", new CpdServerStandIn());
     private final List<List<TzTaskBean>> lists = new ArrayList<>();
 
     @Before

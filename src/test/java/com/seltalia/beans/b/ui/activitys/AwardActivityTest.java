@@ -21,12 +21,11 @@ import com.seltalia.beans.server.BackendStandIn;
 import com.seltalia.beans.server.MainRoutes;
 import com.seltalia.beans.server.ReportStandIn;
 import com.seltalia.beans.server.RewardRoutes;
+import com.seltalia.beans.server.ServerSetting;
 
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +44,9 @@ public class AwardActivityTest {
     @Rule
     public final SignedInBackend backend = new SignedInBackend();
 
-    private final ReportStandIn reports = new ReportStandIn();
-
-    @Before
-    public void startReportHost() throws Exception {
-        reports.start();
-        System.setProperty("report.base.url", reports.baseUrl());
-    }
-
-    @After
-    public void stopReportHost() {
-        System.clearProperty("report.base.url");
-        reports.stop();
-    }
+    @Rule
+    public final ServerSetting<ReportStandIn> reportHost = new ServerSetting<>("report.base.url", new ReportStandIn());
+    private final ReportStandIn reports = reportHost.server;
 
     private static String text(AwardActivity award, int id) {
         return ((TextView) award.findViewById(id)).getText().toString();

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
-import com.seltalia.beans.server.CpdServer;
+import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.ServerSetting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class MainTabsTest {
     public final MainScreen screen = new MainScreen();
 
     @Rule
-    public final CpdServer cpd = new CpdServer();
+    public final ServerSetting<CpdServerStandIn> cpd = new ServerSetting<>("cpd.base.url", new CpdServerStandIn());
 
     /** Taps a view of the "my" tab and returns the screen it started (the tab drops a tap within a second of the last). */
     private static String open(MainActivity main, int id) throws InterruptedException {

@@ -25,9 +25,9 @@ import com.seltalia.beans.b.common.watch.InstallService;
 import com.seltalia.beans.b.ui.fragment.TaskCpdFragment;
 import com.seltalia.beans.b.ui.fragment.TaskCpdHistoryFragment;
 import com.seltalia.beans.b.ui.widgets.TaskCpdDialog;
-import com.seltalia.beans.server.CpdServer;
 import com.seltalia.beans.server.CpdServerStandIn;
 import com.seltalia.beans.server.RewardRoutes;
+import com.seltalia.beans.server.ServerSetting;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,7 +52,7 @@ public class TaskCpdActivityTest {
     public final SignedInBackend backend = new SignedInBackend();
 
     @Rule
-    public final CpdServer cpd = new CpdServer();
+    public final ServerSetting<CpdServerStandIn> cpd = new ServerSetting<>("cpd.base.url", new CpdServerStandIn());
 
     private static RecyclerView list(TaskCpdActivity screen, Class<? extends Fragment> tab) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {

@@ -18,6 +18,7 @@ import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.beans.b.ui.fragment.TurnTableFragment;
 import com.seltalia.beans.server.MainRoutes;
 import com.seltalia.beans.server.ReportStandIn;
+import com.seltalia.beans.server.ServerSetting;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 import org.junit.Rule;
@@ -35,6 +36,9 @@ public class TurntableTabTest {
     @Rule
     public final MainScreen screen = new MainScreen();
 
+    @Rule
+    public final ServerSetting<ReportStandIn> reportHost = new ServerSetting<>("report.base.url", new ReportStandIn());
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -45,53 +49,46 @@ public class TurntableTabTest {
 
     @Test
     public void theGuidesSpinPlaysTheRewardVideoAndOpensTheAward() throws Exception {
-        ReportStandIn reports = new ReportStandIn();
-        reports.start();
-        System.setProperty("report.base.url", reports.baseUrl());
-        try {
-            screen.signInByPhone();
-            MainActivity main = screen.start().get();
-            main.findViewById(R.id.tab_rl_four).performClick();
-            MainScreen.settle();
-            View tab = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof TurnTableFragment).findFirst().get().requireView();
+        ReportStandIn reports = reportHost.server;
+        screen.signInByPhone();
+        MainActivity main = screen.start().get();
+        main.findViewById(R.id.tab_rl_four).performClick();
+        MainScreen.settle();
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TurnTableFragment).findFirst().get().requireView();
 
-            // the backend's actions and downloads, its spins, the bar towards the card and the cash-out marquee
-            assertEquals(3, ((GridView) tab.findViewById(R.id.gvTurnTable)).getAdapter().getCount());
-            assertEquals(1, ((RecyclerView) tab.findViewById(R.id.recy_turn)).getAdapter().getItemCount());
-            assertEquals("剩余次数" + MainRoutes.SPINS_A_DAY + "次", text(tab, R.id.tvTurntableTimes));
-            assertEquals(View.VISIBLE, tab.findViewById(R.id.progressContainer).getVisibility());
-            MarqueeView marquee = tab.findViewById(R.id.marqueeView);
-            assertEquals(2, marquee.getChildCount());
-            assertEquals("用户138****0001 提现0.3元", ((TextView) marquee.getChildAt(0)).getText().toString());
+        // the backend's actions and downloads, its spins, the bar towards the card and the cash-out marquee
+        assertEquals(3, ((GridView) tab.findViewById(R.id.gvTurnTable)).getAdapter().getCount());
+        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.recy_turn)).getAdapter().getItemCount());
+        assertEquals("剩余次数" + MainRoutes.SPINS_A_DAY + "次", text(tab, R.id.tvTurntableTimes));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.progressContainer).getVisibility());
+        MarqueeView marquee = tab.findViewById(R.id.marqueeView);
+        assertEquals(2, marquee.getChildCount());
+        assertEquals("用户138****0001 提现0.3元", ((TextView) marquee.getChildAt(0)).getText().toString());
 
-            // the first visit's guide: a tap on the mask shows its second step, whose button spins
-            View spin = tab.findViewById(R.id.btn_step_two2);
-            assertEquals(View.GONE, spin.getVisibility());
-            ((View) spin.getParent().getParent()).performClick();
-            assertEquals(View.VISIBLE, spin.getVisibility());
-            spin.performClick();
-            MainScreen.waitFor(() -> !reports.reports("fetchCoinBalance").isEmpty()
-                    && shadowOf(main).peekNextStartedActivity() != null);
+        // the first visit's guide: a tap on the mask shows its second step, whose button spins
+        View spin = tab.findViewById(R.id.btn_step_two2);
+        assertEquals(View.GONE, spin.getVisibility());
+        ((View) spin.getParent().getParent()).performClick();
+        assertEquals(View.VISIBLE, spin.getVisibility());
+        spin.performClick();
+        MainScreen.waitFor(() -> !reports.reports("fetchCoinBalance").isEmpty()
+                && shadowOf(main).peekNextStartedActivity() != null);
 
-            // the GroMore reward video showed for the turntable and reported its reward as it closed
-            assertEquals("CHALLENGE_TURN", reports.reports("reportAdClick").get(0).get("carrierType").getAsString());
-            JsonObject reward = reports.reports("fetchCoinBalance").get(0);
-            assertEquals("CHALLENGE_TURN", reward.get("carrierType").getAsString());
-            assertEquals("VEDIO", reward.get("adtype").getAsString());
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(AwardActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("CHALLENGE_TURN", next.getStringExtra("main_carrier_type"));
+        // the GroMore reward video showed for the turntable and reported its reward as it closed
+        assertEquals("CHALLENGE_TURN", reports.reports("reportAdClick").get(0).get("carrierType").getAsString());
+        JsonObject reward = reports.reports("fetchCoinBalance").get(0);
+        assertEquals("CHALLENGE_TURN", reward.get("carrierType").getAsString());
+        assertEquals("VEDIO", reward.get("adtype").getAsString());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AwardActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("CHALLENGE_TURN", next.getStringExtra("main_carrier_type"));
 
-            // the award shows the coins arrived, with the balance the backend holds
-            int coins = WenshuApplication.getContext().getRequestHelper().getUserCoin().toBlocking().first().getData().getCoin();
-            AwardActivity award = Robolectric.buildActivity(AwardActivity.class, next).setup().get();
-            MainScreen.waitFor(() -> text(award, R.id.tvAwardCash).contains("当前金币数：" + coins));
-            assertEquals("大量金币已到账", text(award, R.id.tvAwardContent));
-            assertTrue(text(award, R.id.tvAwardCash), text(award, R.id.tvAwardCash).contains("当前金币数：" + coins));
-        } finally {
-            System.clearProperty("report.base.url");
-            reports.stop();
-        }
+        // the award shows the coins arrived, with the balance the backend holds
+        int coins = WenshuApplication.getContext().getRequestHelper().getUserCoin().toBlocking().first().getData().getCoin();
+        AwardActivity award = Robolectric.buildActivity(AwardActivity.class, next).setup().get();
+        MainScreen.waitFor(() -> text(award, R.id.tvAwardCash).contains("当前金币数：" + coins));
+        assertEquals("大量金币已到账", text(award, R.id.tvAwardContent));
+        assertTrue(text(award, R.id.tvAwardCash), text(award, R.id.tvAwardCash).contains("当前金币数：" + coins));
     }
 }

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
-import com.seltalia.beans.server.CpdServer;
+import com.seltalia.beans.server.CpdServerStandIn;
+import com.seltalia.beans.server.ServerSetting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class WithdrawActivityTest {
     public final AccountBackend backend = new AccountBackend();
 
     @Rule
-    public final CpdServer cpd = new CpdServer();
+    public final ServerSetting<CpdServerStandIn> cpd = new ServerSetting<>("cpd.base.url", new CpdServerStandIn());
 
     @Test
     public void aWithdrawalLowersTheBalanceAndATooLargeOneIsRefused() throws Exception {
