@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.obrevel.sdk.home_page.SDKHomeActivity;
+import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 import com.seltalia.beans.app.manager.StatisticsManager;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
 
@@ -61,6 +63,19 @@ public abstract class ObrevelStandInCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no " + type.getSimpleName() + " started", intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Launches the SDK as the app does and opens the home list's screenshot task, loaded. */
+    protected ScreenshotTaskDetailsActivity openScreenshotTask() throws InterruptedException {
+        ObrevelSdkManager.launch(host, "42", "oaid-1");
+        SDKHomeActivity home = next(host, SDKHomeActivity.class);
+        waitFor("home loaded", () -> home.recyclerView.getAdapter().getItemCount() == 2);
+        home.recyclerView.measure(0, 0);
+        home.recyclerView.layout(0, 0, 1080, 1920);
+        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ScreenshotTaskDetailsActivity detail = next(home, ScreenshotTaskDetailsActivity.class);
+        waitFor("task loaded", () -> "立即开始任务".equals(detail.downloadButton.getText().toString()));
+        return detail;
     }
 
     /** Idles the main looper until the condition holds (background work posts back to it). */

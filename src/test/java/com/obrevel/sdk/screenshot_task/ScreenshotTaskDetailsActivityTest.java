@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.ObrevelStandInCase;
 import com.obrevel.sdk.R;
-import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.webview.MyWebview;
 
 import org.junit.Test;
@@ -29,14 +27,7 @@ public class ScreenshotTaskDetailsActivityTest extends ObrevelStandInCase {
 
     @Test
     public void grabPickFillAndUpload() throws Exception {
-        ObrevelSdkManager.launch(host, "42", "oaid-1");
-        SDKHomeActivity home = next(host, SDKHomeActivity.class);
-        waitFor("home loaded", () -> home.recyclerView.getAdapter().getItemCount() == 2);
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1080, 1920);
-        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ScreenshotTaskDetailsActivity detail = next(home, ScreenshotTaskDetailsActivity.class);
-        waitFor("task loaded", () -> "立即开始任务".equals(detail.downloadButton.getText().toString()));
+        ScreenshotTaskDetailsActivity detail = openScreenshotTask();
 
         detail.downloadButton.performClick();
         waitFor("task grabbed and page opened", () -> shadowOf(detail).peekNextStartedActivity() != null);

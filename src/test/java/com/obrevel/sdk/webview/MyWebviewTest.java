@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.ObrevelStandInCase;
-import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.imagezoomdrag.ImageDetailActivity;
 import com.obrevel.sdk.screenshot_task.ScreenshotTaskDetailsActivity;
 
@@ -30,14 +28,7 @@ public class MyWebviewTest extends ObrevelStandInCase {
 
     @Test
     public void taskPageBridgesAndScreenshotViewer() throws Exception {
-        ObrevelSdkManager.launch(host, "42", "oaid-1");
-        SDKHomeActivity home = next(host, SDKHomeActivity.class);
-        waitFor("home loaded", () -> home.recyclerView.getAdapter().getItemCount() == 2);
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1080, 1920);
-        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ScreenshotTaskDetailsActivity detail = next(home, ScreenshotTaskDetailsActivity.class);
-        waitFor("task loaded", () -> "立即开始任务".equals(detail.downloadButton.getText().toString()));
+        ScreenshotTaskDetailsActivity detail = openScreenshotTask();
         detail.downloadButton.performClick();
         waitFor("task page opened", () -> shadowOf(detail).peekNextStartedActivity() != null);
 
