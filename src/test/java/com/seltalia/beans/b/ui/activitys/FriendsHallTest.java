@@ -64,7 +64,7 @@ public class FriendsHallTest {
         assertEquals("visitor" + friend.id, ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         screen.findViewById(R.id.tv_receive).performClick();
-        AccountBackend.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        AccountBackend.waitFor(() -> ShadowToast.showedToast("领取成功"));
         assertEquals(BackendStandIn.WELCOME_COINS + AccountRoutes.CONTRIBUTION_COINS, backend.user().coin);
         AccountBackend.waitFor(() -> "已领取".equals(text(screen, R.id.tv_receive)));
     }
