@@ -65,15 +65,20 @@ public abstract class ObrevelStandInCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Launches the SDK as the app does and opens the home list's screenshot task, loaded. */
-    protected ScreenshotTaskDetailsActivity openScreenshotTask() throws InterruptedException {
+    /** Launches the SDK as the app does and taps the home list's task at this position; returns the screen it opened. */
+    protected <T extends Activity> T openHomeTask(int position, Class<T> type) throws InterruptedException {
         ObrevelSdkManager.launch(host, "42", "oaid-1");
         SDKHomeActivity home = next(host, SDKHomeActivity.class);
         waitFor("home loaded", () -> home.recyclerView.getAdapter().getItemCount() == 2);
         home.recyclerView.measure(0, 0);
         home.recyclerView.layout(0, 0, 1080, 1920);
-        home.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ScreenshotTaskDetailsActivity detail = next(home, ScreenshotTaskDetailsActivity.class);
+        home.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return next(home, type);
+    }
+
+    /** Opens the home list's screenshot task, loaded. */
+    protected ScreenshotTaskDetailsActivity openScreenshotTask() throws InterruptedException {
+        ScreenshotTaskDetailsActivity detail = openHomeTask(1, ScreenshotTaskDetailsActivity.class);
         waitFor("task loaded", () -> "立即开始任务".equals(detail.downloadButton.getText().toString()));
         return detail;
     }

@@ -8,10 +8,8 @@ import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obrevel.sdk.ObrevelSdkManager;
 import com.obrevel.sdk.ObrevelStandInCase;
 import com.obrevel.sdk.R;
-import com.obrevel.sdk.home_page.SDKHomeActivity;
 
 import app.download.DownloadTask;
 
@@ -32,13 +30,7 @@ public class QuestionTaskDetailActivityTest extends ObrevelStandInCase {
 
     @Test
     public void questionsLoadAndAnswersAreJudged() throws Exception {
-        ObrevelSdkManager.launch(host, "42", "oaid-1");
-        SDKHomeActivity home = next(host, SDKHomeActivity.class);
-        waitFor("home loaded", () -> home.recyclerView.getAdapter().getItemCount() == 2);
-        home.recyclerView.measure(0, 0);
-        home.recyclerView.layout(0, 0, 1080, 1920);
-        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        QuestionTaskDetailActivity detail = next(home, QuestionTaskDetailActivity.class);
+        QuestionTaskDetailActivity detail = openHomeTask(0, QuestionTaskDetailActivity.class);
         waitFor("questions loaded", () -> detail.itemView != null && questionTitle(detail) != null);
         assertEquals("问题:应用的主色是?", questionTitle(detail));
 
