@@ -185,7 +185,7 @@ public class CLDRManagerTest {
     }
 
     @Test
-    public void aWrongAnswerShowsTheRightAnswerAndItsExplanation() throws Exception {
+    public void aWrongAnswerShowsItsExplanationAndTheNextTakesTheUsersPick() throws Exception {
         signIn("YOUR_CLDR_APP_KEY");
         QuestionActivity screen = open(AppInitManager.INSTANCE::openQuestion, QuestionActivity.class);
         View root = screen.getWindow().getDecorView();
@@ -200,6 +200,13 @@ public class CLDRManagerTest {
         assertEquals("B. " + first[2], text(dialog, R.id.desc));
         assertEquals(first[6], text(dialog, R.id.explain));
         assertTrue(reached("answerFault"));
+
+        // the next question is answered with the user's own pick, not the last one's
+        result.findViewById(R.id.next_question).performClick();
+        waitFor(() -> text(root, R.id.question).equals(CldrStandIn.QUESTIONS[1][0]));
+        Dialog second = answer(screen, R.id.option_c, R.id.explain);
+        assertEquals("回答正确", text(second.getWindow().getDecorView(), R.id.result_title));
+        assertEquals(List.of("A", "C"), server.user(USER_ID).chosen);
     }
 
     @Test

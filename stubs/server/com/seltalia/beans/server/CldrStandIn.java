@@ -68,6 +68,8 @@ public class CldrStandIn extends LoopbackServer {
         public int correctToday;
         public int extraTimes = EXTRA_TIMES;
         public int stageRewardDue;
+        /** Every option letter the user submitted, in turn. */
+        public final List<String> chosen = new ArrayList<>();
         public final Set<Integer> claimed = new HashSet<>();
         public final Map<Integer, Progress> progress = new HashMap<>();
 
@@ -213,6 +215,7 @@ public class CldrStandIn extends LoopbackServer {
             return closed;
         }
         Progress progress = user.progress(cid);
+        user.chosen.add(choose);
         if (!String.valueOf(qid(progress)).equals(qid)) {
             return fail(1, "题目已过期");
         }

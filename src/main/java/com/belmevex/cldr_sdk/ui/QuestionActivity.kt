@@ -32,9 +32,9 @@ class QuestionActivity : AppCompatActivity() {
         optionRg = findViewById(R.id.option_rg)
         options = listOf(R.id.option_a, R.id.option_b, R.id.option_c, R.id.option_d).map { findViewById<RadioButton>(it) }
         optionRg.setOnCheckedChangeListener { _, checkedId ->
-            // Clearing the check gives -1, which matches no option.
+            // Clearing the check reports the option that was checked, then -1: only a checked option submits.
             val index = options.indexOfFirst { it.id == checkedId }
-            if (index >= 0) {
+            if (index >= 0 && options[index].isChecked) {
                 submit("ABCD"[index].toString())
             }
         }

@@ -1,10 +1,12 @@
 package com.seltalia.beans.b.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -18,6 +20,8 @@ import com.seltalia.beans.app.manager.AppInitManager;
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.beans.server.CldrStandIn;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,11 +83,13 @@ public class MyTabGridTest {
         main.findViewById(R.id.tab_rl_five).performClick();
         ViewPager pager = main.findViewById(R.id.vp_grid);
         MainScreen.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-        pager.measure(0, 0);
-        pager.layout(0, 0, 1080, 1000);
+        // laid out at the screen's size: every row of the grid shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         GridView grid = (GridView) pager.getChildAt(0);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1080, 1000);
+        assertEquals(7, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertTrue(grid.getChildAt(i).getHeight() > 0 && grid.getChildAt(i).getBottom() <= grid.getHeight());
+        }
 
         assertEquals(WalkActivity.class.getName(), click(grid, "走路赚").getComponent().getClassName());
         assertEquals(WaterActivity.class.getName(), click(grid, "喝水赚").getComponent().getClassName());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -57,7 +58,10 @@ public class SplashAdActivityTest {
         for (int page = 1; page < pages.getAdapter().getCount(); page++) {
             pages.setCurrentItem(page);
         }
-        assertEquals(View.VISIBLE, start.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // laid out at the screen's size, below the pages, with its word
+        assertTrue(start.isShown() && start.getHeight() > 0 && start.getBottom() <= guide.getWindow().getDecorView().getHeight());
+        assertEquals("立即体验", ((TextView) start).getText().toString());
         start.performClick();
 
         assertEquals(MainActivity.class.getName(),

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.beans.b.ui.fragment.TurnTableFragment;
+import com.seltalia.beans.b.ui.widgets.wheelsruf.view.WheelSurfView;
 import com.seltalia.beans.server.MainRoutes;
 import com.seltalia.beans.server.ReportStandIn;
 import com.seltalia.beans.server.ServerSetting;
@@ -48,7 +51,7 @@ public class TurntableTabTest {
     }
 
     @Test
-    public void theGuidesSpinPlaysTheRewardVideoAndOpensTheAward() throws Exception {
+    public void theGuidesSpinAndTheGoButtonPlayTheRewardVideoAndOpenTheAward() throws Exception {
         ReportStandIn reports = reportHost.server;
         screen.signInByPhone();
         MainActivity main = screen.start().get();
@@ -90,5 +93,19 @@ public class TurntableTabTest {
         MainScreen.waitFor(() -> text(award, R.id.tvAwardCash).contains("当前金币数：" + coins));
         assertEquals("大量金币已到账", text(award, R.id.tvAwardContent));
         assertTrue(text(award, R.id.tvAwardCash), text(award, R.id.tvAwardCash).contains("当前金币数：" + coins));
+
+        // the wheel and its go button show at the screen's size, and a tap on the button spins again
+        WheelSurfView wheel = tab.findViewById(R.id.turnTableView);
+        View go = wheel.getChildAt(1);
+        assertTrue(wheel.getHeight() > 0 && go.isShown() && go.getWidth() > 0 && go.getHeight() > 0);
+        Thread.sleep(1000); // CallGate drops a second spin within a second of the first
+        float x = go.getLeft() + go.getWidth() / 2f, y = go.getTop() + go.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        MainScreen.waitFor(() -> reports.reports("fetchCoinBalance").size() == 2
+                && shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(2, reports.reports("fetchCoinBalance").size());
+        assertEquals(AwardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

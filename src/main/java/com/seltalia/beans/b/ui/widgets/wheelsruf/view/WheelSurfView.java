@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.seltalia.beans.b.R;
 
 import com.seltalia.beans.b.ui.widgets.wheelsruf.listener.RotateListener;
 
@@ -43,7 +46,13 @@ public class WheelSurfView extends FrameLayout {
         panel = new WheelPanel(context);
         addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         goImg = new ImageView(context);
+        goImg.setImageResource(R.mipmap.ic_turn_go);
         addView(goImg, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        // the go button's word, over it; a tap passes through to the button
+        TextView goText = new TextView(context);
+        goText.setText("抽奖");
+        goText.setTextColor(Color.WHITE);
+        addView(goText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         goImg.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
