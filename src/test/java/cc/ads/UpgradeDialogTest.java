@@ -3,79 +3,72 @@ package cc.ads;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
 import com.seltalia.beans.b.service.UpdateService;
-import com.seltalia.beans.b.ui.activitys.FeedbackActivity;
-import com.seltalia.beans.server.BackendStandIn;
+import com.seltalia.beans.b.ui.activitys.MainScreen;
 import com.seltalia.beans.server.CommonRoutes;
 import com.seltalia.beans.server.CpdServerStandIn;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-/** The app update: the check finds a newer version, the dialog shows it, the confirm downloads the APK and hands it to the installer. */
+/** The app update from the main screen's start: the check finds a newer version, the dialog shows it, the confirm downloads the APK and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WenshuApplication.class)
 public class UpgradeDialogTest {
 
-    private BackendStandIn backend;
+    @Rule
+    public final MainScreen screen = new MainScreen();
     private CpdServerStandIn files;
-    private Activity screen;
 
     @Before
     public void start() throws Exception {
-        backend = new BackendStandIn();
-        backend.start();
         files = new CpdServerStandIn();
         files.start();
-        System.setProperty("api.base.url", backend.baseUrl());
+        CommonRoutes.latestVersion = "9.9.9";
         CommonRoutes.apkUrl = files.baseUrl() + "apk/update.apk";
         UpdateState.dialogShown = false;
-        screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
     }
 
     @After
     public void stop() {
-        CommonRoutes.latestVersion = "9.9.9";
-        System.clearProperty("api.base.url");
-        backend.stop();
+        CommonRoutes.latestVersion = null;
         files.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** The update dialog on screen, or null. */
+    private static Dialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_du_dialogdetails) != null) return d;
         }
-        assertTrue(condition.getAsBoolean());
+        return null;
     }
 
     @Test
     public void aNewerVersionIsShownAndItsApkDownloadedAndHandedToTheInstaller() throws Exception {
-        new UpgradeDialog().checkUpdate(screen);
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the main screen checks for an update as it starts
+        screen.start();
+        MainScreen.waitFor(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertEquals("新版本" + CommonRoutes.latestVersion, ((TextView) dialog.findViewById(R.id.tv_du_dialogdetails)).getText().toString());
 
         // Robolectric creates no service on bind: the test plays the host, which creates the
@@ -88,7 +81,7 @@ public class UpgradeDialogTest {
         assertEquals(CommonRoutes.apkUrl, bind.getStringExtra("path"));
         service.onBind(bind);
 
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        MainScreen.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -98,12 +91,9 @@ public class UpgradeDialogTest {
 
     @Test
     public void noNewerVersionShowsNothing() throws Exception {
-        CommonRoutes.latestVersion = VersionUtils.getVersionName(screen);
-        new UpgradeDialog().checkUpdate(screen);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        CommonRoutes.latestVersion = VersionUtils.getVersionName(RuntimeEnvironment.getApplication());
+        screen.start();
+        MainScreen.settle();
+        assertNull(updateDialog());
     }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Test;
@@ -24,6 +26,11 @@ import com.seltalia.beans.server.ObrevelBackendStandIn;
 import com.seltalia.beans.server.ReportStandIn;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Stand-in for the Android host (the device that launches the app), test side: boots the app under
@@ -33,7 +40,8 @@ import java.io.File;
  * manifest's launcher activity, prints the visible texts and writes a screenshot. Excluded from the
  * normal test run; run with  mvn -q test -Dtest=StartApp  (-Dstart.png=path chooses the PNG,
  * -Dstart.activity=class starts another activity than the launcher one, -Dstart.clicks=id,id,...
- * clicks those views in turn, as a user would, showing the screen after each).
+ * clicks those views in turn, as a user would, showing the screen after each; a click that starts
+ * a screen goes on in it, and a screen that finishes gives way to the one below; "back" presses back).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,25 +75,78 @@ public class StartApp {
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         if (!name.equals(launch.getComponent().getClassName())) launch.setClassName(app, name);
 
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // the screens on the back stack, the one on top first; the stopped ones come back when those above finish
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+        try {
+            screens.push(Robolectric.buildActivity(cls, launch).setup());
             settle();
-            show(c.get(), "start", "");
+            show(screens.peek().get(), "start", "");
+            int step = 0;
             for (String id : System.getProperty("start.clicks", "").split(",")) {
                 if (id.isEmpty()) continue;
-                View v = c.get().findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
-                if (v == null) throw new AssertionError("no view " + id + " on " + name);
-                v.performClick();
+                if (screens.isEmpty()) {
+                    System.out.println("== the app has closed: no screen for " + id);
+                    break;
+                }
+                Activity current = screens.peek().get();
+                Thread.sleep(1000); // a user's taps are a second apart
+                if (id.equals("back")) {
+                    current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                } else {
+                    View v = current.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+                    if (v == null) throw new AssertionError("no view " + id + " on " + current.getClass().getName());
+                    v.performClick();
+                }
                 settle();
-                Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null) System.out.println("== started:     " + next.getComponent().getClassName());
-                show(c.get(), "click " + id, id);
+                follow(app, screens, stopped);
+                if (screens.isEmpty()) {
+                    System.out.println("== the app has closed (" + id + ")");
+                    break;
+                }
+                show(screens.peek().get(), id, String.format("%02d-%s", ++step, id));
             }
         } finally {
+            for (ActivityController<? extends Activity> c : screens) c.close();
             backend.stop();
             tasks.stop();
             cpd.stop();
             riddles.stop();
             reports.stop();
+        }
+    }
+
+    /** As the host does: the screens a click started open on top, finished ones close and the one below comes back. */
+    private static void follow(Application app, Deque<ActivityController<? extends Activity>> screens,
+                               Set<ActivityController<? extends Activity>> stopped) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            String target = next.getComponent() == null ? next.toString() : next.getComponent().getClassName();
+            System.out.println("== started:     " + target);
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) continue;
+            ActivityController<? extends Activity> below = screens.peek();
+            if (below != null && !below.get().isFinishing()) {
+                below.pause().stop();
+                stopped.add(below);
+            }
+            screens.push(Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), next).setup());
+            settle();
+        }
+        for (Iterator<ActivityController<? extends Activity>> i = screens.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> c = i.next();
+            if (c.get().isFinishing()) {
+                System.out.println("== finished:    " + c.get().getClass().getName());
+                if (!stopped.remove(c)) c.pause().stop();
+                c.destroy();
+                i.remove();
+            }
+        }
+        if (stopped.remove(screens.peek())) {
+            screens.peek().restart().resume();
+            settle();
         }
     }
 
@@ -101,7 +162,7 @@ public class StartApp {
     private static void show(Activity activity, String step, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        System.out.println("== activity:    " + activity.getClass().getName() + " (" + step + ")");
+        System.out.println("== activity:    " + activity.getClass().getName() + " (" + (name.isEmpty() ? step : "after " + step) + ")");
         System.out.println("== visible texts:");
         for (String t : ScreenTools.visibleTexts(decor)) System.out.println("   " + t);
         File png = new File(System.getProperty("start.png", "target/screenshots/start.png"));

@@ -1,6 +1,6 @@
 /*
  * Test-side stand-in, part of BackendStandIn: the endpoints of the shared parts. The update check
- * (common/checkUpgrade.do) offers the newest version when the caller's is older; the new-user
+ * (common/checkUpgrade.do) offers the newest version, when one is set, if the caller's is older; the new-user
  * tasks (api/getZsDowloadsMsg) are a few seeded tasks, one of each kind.
  */
 package com.seltalia.beans.server;
@@ -15,8 +15,8 @@ import static com.seltalia.beans.server.BackendStandIn.signedIn;
 
 public class CommonRoutes {
 
-    /** The newest version on offer and where its APK is served. */
-    public static String latestVersion = "9.9.9";
+    /** The newest version on offer (null: none) and where its APK is served. */
+    public static String latestVersion;
     public static String apkUrl = "http://files.example/app.apk";
 
     /** New-user tasks: id, kind ("1" SH, "2" SYD, "3" download), coins. */
@@ -47,7 +47,7 @@ public class CommonRoutes {
     private static Map<String, Object> upgrade(String current) {
         Map<String, Object> version = new LinkedHashMap<>();
         version.put("forceUpgrade", false);
-        if (isNewer(latestVersion, current)) {
+        if (latestVersion != null && isNewer(latestVersion, current)) {
             version.put("upgrades", List.of(map("version", latestVersion, "updatemsg", "新版本" + latestVersion, "url", apkUrl)));
         } else {
             version.put("upgrades", List.of());

@@ -27,6 +27,8 @@ public class MainRoutes {
     /** Coins of the newcomer's first video and of the blessing bag. */
     public static final int NEWCOMER_COIN = 100;
     public static final int BLESSING_COIN = 50;
+    /** The station list's downloads: key and the coins its claim pays. */
+    public static final Map<String, Integer> STATION_COINS = Map.of("st-1", 300);
 
     /** What the tabs change for one user. */
     static class TabState {
@@ -116,7 +118,8 @@ public class MainRoutes {
         List<Object> list = new ArrayList<>();
         list.add(map("baseConfig", map("taskId", "TO_DOWNLOADS", "title", "下载应用", "buttonText", "去下载", "context", ""),
                 "otherConfig", map("max", 0, "list", List.of(map("title", "下载试玩应用", "key", "st-1",
-                        "pkg", "com.example.station", "carrierType", "FIRSTDOWNLOADS", "coin", 300, "coinText", "+300金币",
+                        "pkg", "com.example.station", "carrierType", "FIRSTDOWNLOADS", "coin", STATION_COINS.get("st-1"),
+                        "coinText", "+" + STATION_COINS.get("st-1") + "金币",
                         "downloadUrl", "http://download.example/station.apk", "seconds", 0, "status", installed ? 1 : 0,
                         "buttonText", installed ? "领取奖励" : "去下载", "context", "下载并打开")))));
         list.add(map("baseConfig", map("taskId", "TO_DOUDOU", "title", "攒豆豆任务", "buttonText", "去赚钱",

@@ -2,8 +2,8 @@
  * Test-side stand-in, part of BackendStandIn: the endpoints of the reward screens (award and
  * reward popups, walk, water, food subsidy). Each user has a little state here: steps walked,
  * glasses drunk and the time of the next one, whether the meal button was used, whether the award
- * popup's high-value trial has paid (until then the coin message offers it). Clock-ins and
- * task reports credit the user's coins. The CPD task page offers CpdServerStandIn's apps.
+ * popup's high-value trial has paid (until then the coin message offers it), which station
+ * downloads have paid. Clock-ins and task reports credit the user's coins. The CPD task page offers CpdServerStandIn's apps.
  */
 package com.seltalia.beans.server;
 
@@ -11,9 +11,11 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class RewardRoutes {
 
@@ -49,6 +51,8 @@ public class RewardRoutes {
         public boolean mealUsed;
         /** The high-value trial (HIGH_ACTIVITY) has paid: the award popup stops offering it. */
         public boolean highDone;
+        /** The station downloads (FIRSTDOWNLOADS) whose claim has paid, by key. */
+        public final Set<String> stationsPaid = new HashSet<>();
     }
 
     private final Map<Long, State> states = new HashMap<>();
@@ -93,7 +97,7 @@ public class RewardRoutes {
         return params.has(name) && !params.get(name).isJsonNull() ? params.get(name).getAsString() : "";
     }
 
-    /** The meal button and the high-value trial pay once; other tasks pay what TASK_COINS says, unknown ones nothing. */
+    /** The meal button, the high-value trial and each station download pay once; other tasks pay what TASK_COINS says, unknown ones nothing. */
     private BackendStandIn.Reply reportCoins(BackendStandIn.User user, JsonObject params) {
         String carrierType = text(params, "carrierType");
         if ("EATMEAL".equals(carrierType)) {
@@ -103,6 +107,14 @@ public class RewardRoutes {
             }
             state.mealUsed = true;
             return credited(user, MEAL_COINS);
+        }
+        if ("FIRSTDOWNLOADS".equals(carrierType)) {
+            String key = text(params, "key");
+            Integer coins = MainRoutes.STATION_COINS.get(key);
+            if (coins == null) {
+                return new BackendStandIn.Reply(400, "未知任务", null);
+            }
+            return state(user).stationsPaid.add(key) ? credited(user, coins) : new BackendStandIn.Reply(400, "已领取过", null);
         }
         Integer coins = TASK_COINS.get(carrierType);
         if ("HIGH_ACTIVITY".equals(carrierType)) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import cc.ads.BaseFragment
 import cc.ads.AppConfig
 import cc.ads.CallGate
+import cc.ads.UpgradeDialog
 import cc.ads.ViewMotionListener
 
 import com.seltalia.beans.b.R
@@ -40,6 +41,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var lastBackPressTime = 0L
     private var audioManager: AudioManager? = null
     private var touchedView: View? = null
+    private val upgradeDialog = UpgradeDialog()
     override fun getLayoutId(): Int {
         return R.layout.activity_main
     }
@@ -129,6 +131,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (!UserManager.getInstance().userId.isNullOrEmpty()) {
             EventManager.getInstance().trackAdError("", "", 4)
         }
+        upgradeDialog.checkUpdate(this)
     }
 
 
@@ -371,6 +374,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // references.
         currentFragment = null
         audioManager = null
+        upgradeDialog.release()
     }
 
 

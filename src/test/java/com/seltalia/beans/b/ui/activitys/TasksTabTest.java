@@ -25,6 +25,7 @@ import com.seltalia.beans.b.ui.fragment.TasksFragment;
 import com.seltalia.beans.b.ui.widgets.NewPeopleDialog;
 import com.seltalia.beans.server.CpdServerStandIn;
 import com.seltalia.beans.server.ObrevelBackendStandIn;
+import com.seltalia.beans.server.MainRoutes;
 import com.seltalia.beans.server.RewardRoutes;
 import com.tz.sdk.core.ui.ADContainer;
 
@@ -97,11 +98,18 @@ public class TasksTabTest {
         MainScreen.waitFor(() -> "领取奖励".contentEquals(button(main, 0).getText()));
         assertEquals("领取奖励", button(main, 0).getText().toString());
 
+        int coinsBefore = coins();
         button(main, 0).performClick();
         Intent award = shadowOf(main).getNextStartedActivity();
         assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
         assertEquals("FIRSTDOWNLOADS", award.getStringExtra("main_carrier_type"));
         assertEquals("st-1", award.getStringExtra("main_extra_id"));
+
+        // the award popup credits the station's coins at the backend
+        Robolectric.buildActivity(AwardActivity.class, award).setup();
+        int credited = coinsBefore + MainRoutes.STATION_COINS.get("st-1");
+        MainScreen.waitFor(() -> coins() == credited);
+        assertEquals(credited, coins());
     }
 
     @Test
