@@ -28,9 +28,7 @@ import com.seltalia.beans.server.ReportStandIn;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashSet;
 import java.util.Iterator;
-import java.util.Set;
 
 /**
  * Stand-in for the Android host (the device that launches the app), test side: boots the app under
@@ -78,9 +76,8 @@ public class StartApp {
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        // the screens on the back stack, the one on top first; the stopped ones come back when those above finish
+        // the screens on the back stack, the one on top first (resumed); those below are stopped and come back when those above finish
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
-        Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
         try {
             screens.push(Robolectric.buildActivity(cls, launch).setup());
             settle();
@@ -88,10 +85,6 @@ public class StartApp {
             int step = 0;
             for (String id : System.getProperty("start.clicks", "").split(",")) {
                 if (id.isEmpty()) continue;
-                if (screens.isEmpty()) {
-                    System.out.println("== the app has closed: no screen for " + id);
-                    break;
-                }
                 Activity current = screens.peek().get();
                 Thread.sleep(1000); // a user's taps are a second apart
                 if (id.equals("back")) {
@@ -103,7 +96,7 @@ public class StartApp {
                     v.performClick();
                 }
                 settle();
-                follow(app, screens, stopped);
+                follow(app, screens);
                 if (screens.isEmpty()) {
                     System.out.println("== the app has closed (" + id + ")");
                     break;
@@ -121,30 +114,26 @@ public class StartApp {
     }
 
     /** As the host does: the screens a click started open on top, finished ones close and the one below comes back. */
-    private static void follow(Application app, Deque<ActivityController<? extends Activity>> screens,
-                               Set<ActivityController<? extends Activity>> stopped) throws Exception {
+    private static void follow(Application app, Deque<ActivityController<? extends Activity>> screens) throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             String target = next.getComponent() == null ? next.toString() : next.getComponent().getClassName();
             System.out.println("== started:     " + target);
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) continue;
-            ActivityController<? extends Activity> below = screens.peek();
-            if (below != null && !below.get().isFinishing()) {
-                below.pause().stop();
-                stopped.add(below);
-            }
+            screens.peek().pause().stop();
             screens.push(Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), next).setup());
             settle();
         }
+        ActivityController<? extends Activity> top = screens.peek();
         for (Iterator<ActivityController<? extends Activity>> i = screens.iterator(); i.hasNext(); ) {
             ActivityController<? extends Activity> c = i.next();
             if (c.get().isFinishing()) {
                 System.out.println("== finished:    " + c.get().getClass().getName());
-                if (!stopped.remove(c)) c.pause().stop();
+                if (c == top) c.pause().stop();
                 c.destroy();
                 i.remove();
             }
         }
-        if (stopped.remove(screens.peek())) {
+        if (!screens.isEmpty() && screens.peek() != top) {
             screens.peek().restart().resume();
             settle();
         }
