@@ -209,8 +209,8 @@ public class ObrevelBackendStandIn extends LoopbackServer {
         if (noviceRewardClaimed || task == null || task.status != 3) {
             return reply("403", "暂无可领取的奖励", null);
         }
-        noviceRewardClaimed = true;
         balance += Float.parseFloat(task.reward);
+        noviceRewardClaimed = true;
         return reply("200", "领取成功", null);
     }
 
@@ -435,8 +435,8 @@ public class ObrevelBackendStandIn extends LoopbackServer {
             next.addProperty("price", "0.00");
             return next;
         }
-        task.status = 3;
         balance += Float.parseFloat(task.reward);
+        task.status = 3;
         JsonObject done = reply("200", "", null);
         JsonObject timeline = new JsonObject();
         timeline.addProperty("pending_reward", task.reward);
