@@ -122,6 +122,10 @@ public class DownloadManager2 {
             task.filePath = file.getAbsolutePath();
             task.totalSize = length;
             task.finishedThreads = 0;
+            if (task.state != DownloadTask.STATE_CONNECTING) {
+                // paused or failed while connecting
+                return;
+            }
             task.state = DownloadTask.STATE_DOWNLOADING;
             notifyState(task);
             int blockSize = length / task.threadCount;
