@@ -23,13 +23,15 @@ public class InitialDialog extends AlertDialog {
     public View closeView;
     public TextView actionButton;
     public View.OnClickListener buttonListener;
+    private ValueAnimator pulseAnimator;
 
     /**
-     * Pulses between 0.9 and 1.1 scale every 700 ms; a repeat count of -1 loops forever, and
-     * nothing here stops it.
+     * Pulses between 0.9 and 1.1 scale every 700 ms; a repeat count of -1 loops forever, until
+     * the dialog is dismissed.
      */
     public InitialDialog startPulse() {
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.9f, 1f, 1.1f, 1f);
+        pulseAnimator = animator;
         animator.addUpdateListener(new ScaleAnimatorListener(this));
         animator.setDuration(700);
         animator.setRepeatCount(-1);
@@ -39,6 +41,10 @@ public class InitialDialog extends AlertDialog {
 
     @Override
     public void dismiss() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+            pulseAnimator = null;
+        }
         super.dismiss();
     }
 
