@@ -69,6 +69,7 @@ public class ImageLoader {
     if (view == null || url == null || url.length() == 0 || url.equals("null")) {
       return;
     }
+    url = resolveUrl(url);
     view.setTag(url);
     if (view instanceof GifView2 && url.toLowerCase().endsWith(".gif")) {
       AppHelper.instance.getMainHandler().post(new ShowGifTask(this, (GifView2) view));
