@@ -23,11 +23,11 @@ public class TaskExecutor {
      * Returns true only when the task was handed to the executor; a task whose key is already
      * running is parked in pendingTasks and false is returned.
      */
-    public boolean enqueue(LoadTask task) {
+    public synchronized boolean enqueue(LoadTask task) {
         try {
             boolean executeNow = false;
-            // runningTasks is a plain HashMap and this method is not synchronized, so the check
-            // and put are not atomic against other callers.
+            // runningTasks is a plain HashMap; this method and cancel are synchronized, so the
+            // check and put are atomic against other callers.
             if (!runningTasks.containsKey(task.key)) {
                 executeNow = true;
                 runningTasks.put(task.key, task);
