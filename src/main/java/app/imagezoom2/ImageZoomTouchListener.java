@@ -81,15 +81,25 @@ public class ImageZoomTouchListener{
           float dx = event.getX() - lastPoint.x;
           float dy = event.getY() - lastPoint.y;
           lastPoint.set(event.getX(), event.getY());
+          boolean moved = false;
           if ((mode == MODE_DRAG && (dx > 0 ? leftSpace > dx : rightSpace > Math.abs(dx)))) {
             leftSpace -= dx;
             rightSpace += dx;
-            if ((mode == MODE_DRAG && (dy > 0 ? bottomSpace > dy : topSpace > Math.abs(dy)))) {
-              bottomSpace -= dy;
-              topSpace += dy;
-            } else {
-              dy = 0;
-            }
+            moved = true;
+          } else if (Math.abs(dx) >= Math.abs(dy)) {
+            // a mostly horizontal move at the edge is left to the pager
+            return false;
+          } else {
+            dx = 0;
+          }
+          if ((mode == MODE_DRAG && (dy > 0 ? bottomSpace > dy : topSpace > Math.abs(dy)))) {
+            bottomSpace -= dy;
+            topSpace += dy;
+            moved = true;
+          } else {
+            dy = 0;
+          }
+          if (moved) {
             drawMatrix.postTranslate(dx, dy);
             imageView.setImageMatrix(drawMatrix);
             return true;
