@@ -42,6 +42,7 @@ public class TaskListAdapter extends RecyclerView.Adapter {
         taskViewHolder.subtitleView.setText(taskViewHolder.task.subtitle);
         // Default reward text; the ongoing and re-upload branches may overwrite it with
         // rewardGained or a countdown.
+        taskViewHolder.rewardView.cancelTimer();
         taskViewHolder.rewardView.setText(taskViewHolder.task.reward);
 
         if (task.isOngoingState()) {
