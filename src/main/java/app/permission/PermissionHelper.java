@@ -60,8 +60,8 @@ public class PermissionHelper {
      */
     public boolean onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == callback.getRequestCode()) {
-            boolean denied = false;
-            // An empty grantResults array counts as granted here.
+            boolean denied = grantResults.length == 0;
+            // An empty grantResults array counts as denied here.
             for(int result : grantResults){
                 if(result == PackageManager.PERMISSION_DENIED){
                     denied = true;
