@@ -157,13 +157,15 @@ public final class CoinTaskWorker extends BaseWorker<CoinTaskWorker, CoralADList
      * @param coralAd    广告，可为空
      * @param adListener 监听器
      */
-    public synchronized void submitTask(final Context context, @Nullable final CoralAD coralAd, final CoralADListener adListener) {
+    public void submitTask(final Context context, @Nullable final CoralAD coralAd, final CoralADListener adListener) {
         // submitting is only cleared when a submit fails, so after a success this worker never
         // submits again, and repeated calls while a submit is pending are dropped.
-        if (submitting) {
-            return;
+        synchronized (this) {
+            if (submitting) {
+                return;
+            }
+            submitting = true;
         }
-        submitting = true;
         // The listener receives coralAd as passed, possibly null; only the submit itself uses the
         // placeholder CoralAD.
         final CoralAD finalCoralAd = null == coralAd ? new CoralAD() : coralAd;

@@ -35,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 /** The Coral ad module as the app starts it: WenshuApplication → TzManager.init → ADEngine.start → CoralModule, loads through ADLoader. */
@@ -148,6 +150,34 @@ public class CoralModuleTest {
         assertTrue(results.get(0).isSuccess());
         assertEquals(tasks.get(0).getOrderId(), results.get(0).getOrderId());
         assertEquals("user-7", results.get(0).getAccountId());
+    }
+
+    @Test
+    public void aCoinTaskSubmittedFromABackgroundThreadAndAgainFromTheUiIsSubmittedOnceWithoutFreezing() throws Exception {
+        List<RewardTask> tasks = new ArrayList<>();
+        List<String> successes = new ArrayList<>();
+        new ADLoader(app).get(ADType.REWARD_VIDEO).from(ADSource.CORAL).reward(true)
+                .with("task_type", 103).with("account_id", "user-7").with("login_key", "{}")
+                .load(new CoralVideoListener() {
+                    public boolean onTaskAvailable(RewardTask task) { tasks.add(task); return false; }
+                });
+        await(() -> !tasks.isEmpty());
+        CoralADListener listener = new CoralADListener() {
+            public void onTaskSubmitSuccess(ArrayList<TaskResult> submitted) { successes.add("submitted"); }
+        };
+
+        Thread background = new Thread(() -> tasks.get(0).submit(app, null, listener));
+        background.start();
+        while (background.isAlive() && background.getState() != Thread.State.WAITING) {
+            Thread.yield(); // until it waits for its beforeSubmitTask hook on the main thread
+        }
+        new Timer(true).schedule(new TimerTask() { public void run() { background.interrupt(); } }, 5000); // ends a freeze
+        long start = System.currentTimeMillis();
+        tasks.get(0).submit(app, null, listener); // the UI submits too, e.g. a second tap
+        assertTrue("the main thread froze in submit", System.currentTimeMillis() - start < 3000);
+        await(() -> !successes.isEmpty());
+        background.join(5000);
+        assertEquals(List.of("submitted"), successes);
     }
 
     @Test
