@@ -45,9 +45,9 @@ public class SubmitTaskRunnable implements Runnable {
         if (TextUtils.isEmpty(worker.accountId)) {
             worker.accountId = DeviceUtil.getDeviceId(context);
         }
-        // The credentials come from rewardTask, which run copied them into from the worker's
-        // accountId and loginKey.
-        requestInfo.accountId = worker.rewardTask.getAccountId();
+        // The account id comes from the worker, with the fallback above; the login key comes
+        // from rewardTask.
+        requestInfo.accountId = worker.accountId;
         requestInfo.loginKey = worker.rewardTask.getLoginKey();
         Coin coin = new Coin();
         ArrayList<SubmitResultItem> results = new ArrayList<>();
