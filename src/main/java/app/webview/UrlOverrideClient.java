@@ -27,6 +27,9 @@ public class UrlOverrideClient extends WebViewClient {
         } else {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 // 访问Api，返回一个 ResolveInfo的对象，如果找到可以启动的Activity，那么该对象为最合适的Activity
                 ResolveInfo resolveInfo = ((AppConfig) AppHelper.instance).application.getPackageManager()
                     .resolveActivity(intent, 0);
