@@ -47,6 +47,7 @@ public class AdSwitcher {
     private int previousPlatformId = 0;
     private String turntableKey = null;                // 转盘key
     private int loadState = 0; // 0 未加载  1 加载中   2 已经加载
+    private boolean adShowing = false; // 广告是否正在展示
     private long loadTime = 0, preloadTime = 0;  // 广告加载成功时间, 预加载开始时间
     private String  turntableId;                       // 表盘ID
 
@@ -56,6 +57,7 @@ public class AdSwitcher {
     // 广告生命周期监听
     private final GMFullVideoAdListener fullVideoListener = new GMFullVideoAdListener() {
         public void onFullVideoAdShow() {  // 广告展示成功回调
+            adShowing = true;
             // Reads the network values from the ad only once it is showing; before this, adCode,
             // ecpm and adPlatformId hold the last shown ad's values.
             if(fullVideoAd!=null) {
@@ -129,10 +131,10 @@ public class AdSwitcher {
             // Here turntableId is what goes into buildReportParams as the turntable value.
             HashMap<String, Object> configMap = buildReportParams(sceneType, "GROMORE", turntableId, rewardAmount);
             if (fullVideoAd != null) {
-                String source = String.valueOf(fullVideoAd.getAdNetworkPlatformId());
+                String source = String.valueOf(previousPlatformId);
                 // Platform ids 1, 3 and 7 are sent as short labels; any other id is sent as its
                 // number.
-                switch (fullVideoAd.getAdNetworkPlatformId()) {
+                switch (previousPlatformId) {
                     case 1:
                         source = "CSJ";
                         break;
@@ -160,6 +162,7 @@ public class AdSwitcher {
             }
             // Dropped after close so later events from this ad do not reach a finished caller.
             adCallback = null;
+            adShowing = false;
         }
 
         public void onVideoError() {  // 广告视频播放错误回调
@@ -243,7 +246,7 @@ public class AdSwitcher {
                 LogUtil2.logTagged(TAG, "gromore应用内网赚全屏广告--> 3、onFullVideoLoadFail  onError  " + adError.code + adError.message);
                 AdReportManager.INSTANCE.reportGromoreEvent(getReportType(), "1", "", adId, "", "", System.currentTimeMillis(), sceneType, "onFullVideoLoadFail", String.valueOf(adError.code), adError.message);
                 loadState = 0;
-                if (adCallback != null) {
+                if (adCallback != null && !adShowing) {
                     adCallback.onAdFail();
                 }
             }
@@ -319,6 +322,7 @@ public class AdSwitcher {
     // 展示全屏广告（根据条件）
     public void showAd(Activity activity, BaseAdEventListener callback, String type, int rewardAmount1, String turntableId1, String turntableKey1) {
         sceneType = type;
+        adShowing = false;
         rewardAmount = rewardAmount1;
         turntableId = turntableId1;
         activityRef = new WeakReference<>(activity);
@@ -338,6 +342,7 @@ public class AdSwitcher {
                 if (baseCallback != null) {
                     baseCallback.onAdFail();
                 }
+                adCallback = null;
             }
             return;
         }
@@ -350,6 +355,7 @@ public class AdSwitcher {
             if (baseCallback != null) {
                 baseCallback.onAdFail();
             }
+            adCallback = null;
             return;
         }
 
@@ -377,6 +383,7 @@ public class AdSwitcher {
             if (baseCallback != null) {
                 baseCallback.onAdFail();
             }
+            adCallback = null;
         }
         // Reset after every attempt, shown or not, so the next preload always starts a new load.
         loadState = 0;
