@@ -46,10 +46,10 @@ public abstract class FieldSetter {
             return;
         }
 
-        // This runs outside the try, so a failure during trimming is not wrapped in JSONException.
+        // This runs outside the try; a null value is left untrimmed.
         if (fieldInfo.fieldClass == String.class) {
             if (fieldInfo.format != null) {
-                if (fieldInfo.format.equals("trim")) {
+                if (value != null && fieldInfo.format.equals("trim")) {
                     value = ((String) value).trim();
                 }
             }
