@@ -27,9 +27,14 @@ private var loadingDialog: Dialog? = null
  */
 fun Activity.dismissLoading() {
     try {
-        // When the activity is finishing, destroyed or has no window, nothing is dismissed and the
-        // shared reference is kept.
-        if (isFinishing || isDestroyed || window == null) return
+        // When the activity is finishing, destroyed or has no window, the shared reference is
+        // cleared before the dialog is dismissed.
+        if (isFinishing || isDestroyed || window == null) {
+            val dialog = loadingDialog
+            loadingDialog = null
+            dialog?.dismiss()
+            return
+        }
         loadingDialog?.apply {
             dismiss()
             // Clearing the reference makes the next show build a new dialog for the current
@@ -46,8 +51,10 @@ fun Activity.dismissLoading() {
 fun Fragment.dismissLoading() {
     try {
         if (activity == null) return
-        // The fragment must still be added to a live activity before the shared dialog is touched.
-        if (activity?.isFinishing == true || !isAdded || isDetached) return
+        // A finishing activity drops the shared dialog as Activity.dismissLoading does; otherwise
+        // the fragment must still be added before the shared dialog is touched.
+        if (activity?.isFinishing == true) return activity!!.dismissLoading()
+        if (!isAdded || isDetached) return
         if (activity!!.window == null) return
         loadingDialog?.apply {
             dismiss()
