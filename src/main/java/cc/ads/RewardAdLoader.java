@@ -280,7 +280,7 @@ public class RewardAdLoader {
                 }
                 rewardReport.put("gromoreAdsource", sourceName);
                 rewardReport.put("ecpmId", AppConfig.ecpmId);
-                if (TextUtils.isEmpty(turntableKey)) {
+                if (!TextUtils.isEmpty(turntableKey)) {
                     rewardReport.put("turntableKey", turntableKey);
                 }
             }
@@ -301,7 +301,7 @@ public class RewardAdLoader {
         }
 
         // Reports type "7" with the fixed code "999998" and also tells the caller about the error.
-        // The show-fail callback only reports and never notifies the listener.
+        // The show-fail callback also reports and tells the caller about the error.
         @Override
         public void onVideoError() {
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onVideoError");
@@ -318,6 +318,9 @@ public class RewardAdLoader {
             LogUtil2.logTagged(logTag, "InMoneyVideoNoPre应用内激励视频广告-->onRewardedAdShowFail");
             if (rewardAd != null) {
                 AdReportManager.INSTANCE.reportDetailedEvent("7", "GROMORE", "2", adCode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "", adError.code + "", adError.message, System.currentTimeMillis(), RewardAdLoader.this.carrierType, "onRewardedAdShowFail");
+            }
+            if (listener != null) {
+                listener.onAdError();
             }
         }
 
