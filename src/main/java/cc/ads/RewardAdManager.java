@@ -109,6 +109,7 @@ public class RewardAdManager {
                 this.callback = null;
             } else {
                 if (this.callback != null) this.callback.onAdReward();
+                this.callback = null;
             }
             return;
         }
@@ -119,6 +120,7 @@ public class RewardAdManager {
         if (loadState == 1 && isPreOversped) {
             LogUtil2.logTagged(TAG, "gromore应用内激励视频广告-->请求未超过1分钟且上一个广告还在异步加载中  isLoadSuccess=" + loadState + "   isPreingOversped=" + isPreOversped);
             if (this.callback != null) this.callback.onAdReward();
+            this.callback = null;
             return;
         }
 
@@ -134,6 +136,7 @@ public class RewardAdManager {
             rewardAd.showRewardAd(activityRef.get());
         } else {
             if (this.callback != null) this.callback.onAdReward();
+            this.callback = null;
             if (activityRef.get() != null) {
                 AdManager.Companion.getInstanceHolder().preloadAd(activityRef.get());
             }
@@ -326,6 +329,8 @@ public class RewardAdManager {
                         adcode, AdConfigManager.INSTANCE.getMoneyVideoId(), ecpm, adSource + "",
                         error.code + "", error.message, System.currentTimeMillis(), carrierType, "onRewardedAdShowFail");
             }
+            if (callback != null) callback.onAdReward();
+            callback = null;
         }
 
         @Override
@@ -371,10 +376,10 @@ public class RewardAdManager {
 
             HashMap<String, Object> map = buildRewardMap(carrierType, "GROMORE", rewardKey, coinAmount);
             if (rewardAd != null) {
-                String adnName = String.valueOf(rewardAd.getAdNetworkPlatformId());
+                String adnName = String.valueOf(preAdSource);
                 // Maps known platform ids to short names: 7 is KS, 1 is CSJ, 3 is YLH. Other ids
                 // are sent as the number.
-                switch (rewardAd.getAdNetworkPlatformId()) {
+                switch (preAdSource) {
                     case 7:
                         adnName = "KS";
                         break;
