@@ -59,6 +59,7 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
             ),
             object : BaseSubscriber<JsonObject>() {
                 override fun onFailure(e: Throwable) {
+                    if (isViewDetached()) return
                     view.getCpdModelFail()
                 }
 
@@ -111,7 +112,8 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
         // device id was available.
         val params: MutableMap<String?, Any?> = HashMap()
         params["isAndroid10"] = TextUtils.isEmpty(DeviceInfo.getInstance().deviceId2)
-        // Loading is hidden only in onFailure; a successful response leaves hiding to the view.
+        // Loading is hidden in onFailure and on a rejected response; a successful response leaves
+        // hiding to the view.
         view.showLoading("加载中...")
         ApiRequestManager.getInstance(application).call(
             loanService.getCpdBase(params),
@@ -125,10 +127,12 @@ class TaskPresenter2() : BasePresenter<TaskView>() {
                     if (isViewDetached()) return
                     val status = baseResponse.status
                     val data = baseResponse.data
-                    // Only status 200 with non-null data reaches the view; any other response is
-                    // dropped silently.
+                    // Only status 200 with non-null data reaches the view; any other response only
+                    // hides the loading indicator.
                     if (status == 200 && data != null) {
                         view.getCpdSuc(baseResponse.data)
+                    } else {
+                        view.hideLoading()
                     }
                 }
 
