@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -129,9 +129,9 @@ public class CryptoUtil {
         // Recomputes the MAC over auth and compares it to originalAuth; a null originalAuth always
         // yields false.
         byte[] ownauth = hmacSha1(auth, authKey);
-        // Arrays.equals stops at the first differing byte, so timing depends on where the two
+        // MessageDigest.isEqual compares every byte, so timing does not depend on where the two
         // digests diverge.
-        return Arrays.equals(originalAuth, ownauth);
+        return originalAuth != null && MessageDigest.isEqual(originalAuth, ownauth);
     }
 
     // Prefers SHA1PRNG and falls back to the platform default when that provider is absent.
