@@ -27,7 +27,7 @@ class EverydayAwardActivity : AppCompatActivity() {
     }
 
     private fun load() {
-        API.answer().answerProgressList().lifecycle(this).subscribe {
+        API.answer().answerProgressList().lifecycle(this).subscribe({
             if (it.code != 0) {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
                 return@subscribe
@@ -45,13 +45,15 @@ class EverydayAwardActivity : AppCompatActivity() {
                 receive.setOnClickListener { receive(item) }
                 awardList.addView(row)
             }
-        }
+        }, {
+            Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show()
+        })
     }
 
     private fun receive(item: AnswerLevelProgressItem) {
-        API.answer().receiveLevelReward(item.level).lifecycle(this).subscribe {
+        API.answer().receiveLevelReward(item.level).lifecycle(this).subscribe({
             Toast.makeText(this, if (it.code == 0) "领取成功 ${it.data.money}元" else it.msg, Toast.LENGTH_SHORT).show()
             load()
-        }
+        }, { Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show() })
     }
 }
