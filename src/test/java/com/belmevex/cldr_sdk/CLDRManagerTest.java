@@ -185,6 +185,21 @@ public class CLDRManagerTest {
     }
 
     @Test
+    public void aFailedAnswerHidesTheCoverAgain() throws Exception {
+        signIn("YOUR_CLDR_APP_KEY");
+        RiddlesActivity screen = open(AppInitManager.INSTANCE::openGuessRiddles, RiddlesActivity.class);
+        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.question).equals(CldrStandIn.RIDDLES[0][0]));
+
+        // the server is gone when the user answers: the request fails and the screen takes taps again
+        server.stop();
+        View cover = screen.findViewById(R.id.cover);
+        ((RadioButton) screen.findViewById(rightOption(1))).performClick();
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        waitFor(() -> ShadowLog.getLogsForTag("McgLog_cldr").stream().anyMatch(l -> l.msg.startsWith("submit error")));
+        waitFor(() -> cover.getVisibility() == View.GONE);
+    }
+
+    @Test
     public void aWrongAnswerShowsItsExplanationAndTheNextTakesTheUsersPick() throws Exception {
         signIn("YOUR_CLDR_APP_KEY");
         QuestionActivity screen = open(AppInitManager.INSTANCE::openQuestion, QuestionActivity.class);

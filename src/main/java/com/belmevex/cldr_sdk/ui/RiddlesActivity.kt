@@ -173,7 +173,7 @@ class RiddlesActivity : AppCompatActivity() {
             "getData error: $it".logE()
         }.doOnComplete {
             loadingDismiss()
-        }.lifecycle(this).subscribe {
+        }.lifecycle(this).subscribe({
             loadingDismiss()
             if (it.code == 0) {
                 //关卡 处理 判断是否卡关
@@ -225,7 +225,7 @@ class RiddlesActivity : AppCompatActivity() {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
 
-        }
+        }, { /* handled in doOnError */ })
 
     }
 
@@ -241,7 +241,7 @@ class RiddlesActivity : AppCompatActivity() {
             // This gives the lateinit mQuestionCate a value on error, so reading its reward later
             // does not throw.
             mQuestionCate = QuestionCate(1, "", 1, 1)
-        }.lifecycle(this).subscribe {
+        }.lifecycle(this).subscribe({
             if (it.code == 0) {
                 coinAdType = it.data.coin_ad_type
                 levelAdType = it.data.level_ad_type
@@ -283,7 +283,7 @@ class RiddlesActivity : AppCompatActivity() {
             } else {
                 mQuestionCate = QuestionCate(1, "", 1, 1)
             }
-        }
+        }, { /* handled in doOnError */ })
     }
 
     internal fun sendMsgToManager(what: Int) {
@@ -354,7 +354,7 @@ class RiddlesActivity : AppCompatActivity() {
             return
         }
 
-        // The cover blocks taps while an answer is pending and is hidden only in doOnComplete.
+        // The cover blocks taps while an answer is pending and is hidden on completion or error.
         cover.visibility = View.VISIBLE
 
         if (isPlaySound) {
@@ -366,10 +366,11 @@ class RiddlesActivity : AppCompatActivity() {
         API.answer().answerSubmit(mCateId, opption, mQuestionData?.qid.toString()).doOnError {
             "submit error: $it".logE()
             loadingDismiss()
+            runOnUiThread { cover.visibility = View.GONE }
         }.doOnComplete {
             loadingDismiss()
             runOnUiThread { cover.visibility = View.GONE }
-        }.lifecycle(this).subscribe {
+        }.lifecycle(this).subscribe({
             if (it.code == 0) {
                 if (it.data.result) {
                     if (isPlaySound) {
@@ -392,7 +393,7 @@ class RiddlesActivity : AppCompatActivity() {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
 
-        }
+        }, { /* handled in doOnError */ })
 
     }
 
@@ -401,7 +402,7 @@ class RiddlesActivity : AppCompatActivity() {
      */
     fun adFinish(scene: Int) {
         API.answer().adFinish(eventId, scene).doOnError {
-        }.lifecycle(this).subscribe {
+        }.lifecycle(this).subscribe({
             ("ad finish: ${it.data}").logE()
 
             // Only the extra-reward scene shows a toast and updates the coin count; the stage
@@ -424,19 +425,19 @@ class RiddlesActivity : AppCompatActivity() {
             }
 
 
-        }
+        }, { /* handled in doOnError */ })
     }
 
     fun adStart(scene: Int) {
 
         API.answer().adStart(scene).doOnError {
-        }.lifecycle(this).subscribe {
+        }.lifecycle(this).subscribe({
             "ad start( $scene) :${it.data}".logE()
 
             if (it.code == 0) {
                 eventId = it.data.event_id
             }
-        }
+        }, { /* handled in doOnError */ })
     }
 
 
@@ -688,10 +689,9 @@ class RiddlesActivity : AppCompatActivity() {
 
         }
 
-        // The ad object is built once and reused. The listener, dialog and scene captured on the
-        // first call stay bound to it for later loads.
+        // The ad object is built on each call, so its listener, dialog and scene match this call.
         rewardVideoAD =
-            rewardVideoAD ?: RewardVideoAD(this, Constant.YLH_posId, rewardVideoADListener)
+            RewardVideoAD(this, Constant.YLH_posId, rewardVideoADListener)
         rewardVideoAD?.run {
             loadAD()
         }
