@@ -11,7 +11,7 @@ class VerifyAPPkey {
     companion object {
         /**
          * Logs in against the server. Message 1006 on the handler means success and 1007 means any
-         * reply whose code is not 0.
+         * reply whose code is not 0, or a failed request.
          */
         fun VerifyAppKey(
             appkey: String,
@@ -21,11 +21,11 @@ class VerifyAPPkey {
             API.answer()
                 .sdkLogin(appkey, appuid, uuid)
                 .doOnError {
-                    // The error is only turned into a string here; nothing is sent to the handler
-                    // on a network failure.
+                    // The error is only turned into a string here; the failure message is sent
+                    // from the error callback of subscribe.
                     it.toString()
                 }.lifecycle()
-                .subscribe {
+                .subscribe({
                     it.toString()
                     if (it.code==0) {
                         // The token is saved before 1006 is sent, so handlers of that message can
@@ -38,7 +38,10 @@ class VerifyAPPkey {
                         // 登录失败
                         CLDRManager.mHandler.sendEmptyMessage(1007)
                     }
-                }
+                }, {
+                    // 登录失败
+                    CLDRManager.mHandler.sendEmptyMessage(1007)
+                })
         }
     }
 
