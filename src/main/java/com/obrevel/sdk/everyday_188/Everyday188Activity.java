@@ -270,6 +270,9 @@ public class Everyday188Activity extends BaseActivity2 implements View.OnClickLi
         }
         // Each cycle scales 1.0 → 0.95 → 1.0 → 1.05 → 1.0 over 1000 ms, repeating without end
         // (repeat count -1).
+        if (this.plusAnimator != null) {
+            this.plusAnimator.cancel();
+        }
         this.plusAnimator = ValueAnimator.ofFloat(new float[]{1.0f, 0.95f, 1.0f, 1.05f, 1.0f});
         this.plusAnimator.addUpdateListener(new ScaleAnimationListener(this));
         this.plusAnimator.setInterpolator(new LinearInterpolator());
