@@ -53,6 +53,14 @@ public class ZoomDragImageIV extends ImageView {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (bitmap != null && scale == 0 && w > 0) {
+            setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, imageMatrix, null);
@@ -65,7 +73,7 @@ public class ZoomDragImageIV extends ImageView {
             this.bitmap = bitmap;
 
             // Fits the width: for example a 1080 px wide view showing a 540 px bitmap gives scale
-            // 2. If the view is not yet laid out, getWidth() is 0 and so is the scale.
+            // 2. If the view is not yet laid out, getWidth() is 0 and the fit is redone in onSizeChanged.
             this.scale = 1f * getWidth() / bitmap.getWidth();
             imageMatrix.reset();
             imageMatrix.setScale(scale, scale);
