@@ -699,9 +699,13 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
 
                         imgPath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                     } else if ("com.android.providers.downloads.documents".equals(item.imageUri.getAuthority())) {
-                        Uri contentUri = ContentUris.withAppendedId(
-                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                        imgPath = queryFilePath(contentUri, null);
+                        try {
+                            Uri contentUri = ContentUris.withAppendedId(
+                                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                            imgPath = queryFilePath(contentUri, null);
+                        } catch (NumberFormatException e) {
+                            // a non-numeric id leaves imgPath null
+                        }
                     }
                 } else if ("content".equalsIgnoreCase(item.imageUri.getScheme()))
                 {
@@ -937,15 +941,16 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * holds only because both walks use the same LinkedHashMap insertion order.
      */
     public int mapIndex(int i) {
+        int index = i;
         if (uploadItems != null)
             for (Map.Entry<Integer, UploadScreenshotActivity.ScreenshotItem> entry : uploadItems.entrySet()) {
                 UploadScreenshotActivity.ScreenshotItem item = entry.getValue();
                 if (item.hasImage)
                     continue;
                 if (item.position < i)
-                    i--;
+                    index--;
             }
-        return i;
+        return index;
     }
 
 
