@@ -288,9 +288,13 @@ public class UploadScreenshotActivity extends BaseActivity2 implements View.OnCl
                                 pendingItem.localPath = queryFilePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selsetion);
                             } else if ("com.android.providers.downloads.documents".equals(pendingItem.imageUri.getAuthority())) {
                                 // Download document ids are parsed as a long; a non-numeric id
-                                // makes Long.valueOf throw.
-                                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-                                pendingItem.localPath = queryFilePath(contentUri, null);
+                                // makes Long.valueOf throw, which is caught here.
+                                try {
+                                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                                    pendingItem.localPath = queryFilePath(contentUri, null);
+                                } catch (NumberFormatException e) {
+                                    // localPath stays null, so the user is asked to pick again.
+                                }
                             }
                         } else if ("content".equalsIgnoreCase(pendingItem.imageUri.getScheme())) {
                             pendingItem.localPath = queryFilePath(pendingItem.imageUri, null);
