@@ -84,7 +84,7 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
             settings.setLoadWithOverviewMode(true);
             settings.setAppCacheEnabled(true);
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
         } catch (Exception e) {
             AppHelper.logException(e);
@@ -185,8 +185,8 @@ public class MyWebview extends BaseActivity2 implements View.OnClickListener {
         // 文件选择结果
         if (requestCode == 180929) {
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
-            if (StringUtils.fileCallback != null && result != null) {
-                StringUtils.fileCallback.onReceiveValue(new Uri[]{result});
+            if (StringUtils.fileCallback != null) {
+                StringUtils.fileCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                 StringUtils.fileCallback = null;
             }
         }
