@@ -43,7 +43,7 @@ public final class CoralDownload {
      */
     private final int maxRetry = AppConfig.maxRetryCount;
     /**
-     * Incremented on every loadAd call, including retries, and never reset here.
+     * Incremented on every loadAd call, including retries, and reset when a load ends.
      */
     private int requestCount = 0;
     /**
@@ -362,6 +362,7 @@ public final class CoralDownload {
                         // The SDK's own failure handling runs first. A load failure is not retried
                         // here, unlike an empty list.
                         super.onAdFailed(e);
+                        requestCount = 0;
                         LogUtil2.logTagged("CoralDownload", "\u5e7f\u544a\u62c9\u53d6\u5931\u8d25----------onAdFailed");
                         LogUtil2.logInfo("onAdFailed -> " + e.description);
                         reportEvent("SH_CMT_IMP_FAIL");
@@ -401,9 +402,9 @@ public final class CoralDownload {
                                         // is already recorded is still handed to the listener.
                                         if (isRepeat && checkRepeat) {
                                             reportEvent("SH_CMT_IMP_REPEAT");
-                                            // requestCount is never reset in this class, so the
-                                            // retry budget is shared across every loadAd call on
-                                            // this instance. With maxRetry = 3, the first request
+                                            // requestCount is reset only when a load ends, so the
+                                            // retry budget is shared by a load and its retries.
+                                            // With maxRetry = 3, the first request
                                             // plus three retries are allowed (counts 1 to 4).
                                             // After that, repeats and empty lists go straight to
                                             // onLoadFail.
@@ -413,6 +414,7 @@ public final class CoralDownload {
                                                 // again through loadAd.
                                                 retryLoad(checkRepeat);
                                             }else{
+                                                requestCount = 0;
                                                 if(listener!=null){
                                                     listener.onLoadFail();
                                                 }
@@ -443,6 +445,7 @@ public final class CoralDownload {
                             }
                             // Reported whenever the list is non-empty, even when no listener is
                             // set. The repeat path returns before reaching this.
+                            requestCount = 0;
                             reportEvent("SH_CMT_IMP_REQUEST_SUC");
                         } else {
                             reportEvent("SH_CMT_IMP_LIST_NULL");
@@ -451,6 +454,7 @@ public final class CoralDownload {
                             if(requestCount<=maxRetry){
                                 retryLoad(checkRepeat);
                             }else{
+                                requestCount = 0;
                                 if(listener!=null){
                                     listener.onLoadFail();
                                 }
