@@ -135,6 +135,8 @@ class InMoneyExpress : GMSettingConfigCallback {
                 // preloadAd retries, and it is reported with event "1".
                 if (ads.isEmpty()) {
                     loadState = 0
+                    callback?.loadFail()
+                    callback = null
                     // 广告为空
                     AdReportManager.reportAdEvent("1", "1",
                         "GROMORE", adCode,
@@ -151,7 +153,7 @@ class InMoneyExpress : GMSettingConfigCallback {
                         // The container holds one ad at a time, so the previous view is removed
                         // first. buildAdView may return null for an unknown image mode.
                         adContainer?.removeAllViews()
-                        adContainer?.addView(buildAdView(ads[0]))
+                        buildAdView(ads[0])?.let { adContainer?.addView(it) }
 
                         // 广告加载成功
                         loadState = 2
@@ -178,6 +180,8 @@ class InMoneyExpress : GMSettingConfigCallback {
                 LogUtil2.logError(ExpressLogTag.TAG,"gromore应用内网赚信息流--> 3、load feed ad error : " + adError.code + ", " + adError.message)
                 // Back to 0 so the next preloadAd starts a new request.
                 loadState = 0
+                callback?.loadFail()
+                callback = null
                 AdReportManager.reportAdEvent("1", "1",
                     "GROMORE", adCode,
                     adUnitId,
@@ -607,6 +611,8 @@ class InMoneyExpress : GMSettingConfigCallback {
                     // A failed render returns the state to 0, even though onAdLoaded set it to 2,
                     // so the ad will not be handed out.
                     loadState = 0
+                    callback?.loadFail()
+                    callback = null
                     AdReportManager.reportAdEvent("1", "7",
                         "GROMORE",
                         adCode,
