@@ -148,10 +148,12 @@ class InPiggyExpress : GMSettingConfigCallback {
                 }
 
                 // On a render failure, loadState returns to 0 so the next preload requests a fresh
-                // ad. Any parked callback is left in place and is never told about the failure.
+                // ad. Any parked callback is told about the failure and then cleared.
                 override fun onRenderFail(view: View, msg: String, code: Int) {
                     LogUtil2.logTagged(ExpressSimpleTag.tag,"gromore应用内储钱罐网赚信息流--> 3、onRewardVideoLoadFail "+"onError $code$msg")
                     loadState = 0
+                    callback?.loadFail()
+                    callback = null
                     AdReportManager.reportAdEvent("1",
                         "7", "GROMORE", adcode, adId, ecpm,
                         platformId.toString(), System.currentTimeMillis(), carrier,
@@ -478,6 +480,8 @@ class InPiggyExpress : GMSettingConfigCallback {
                 // back to 0 so the next preload retries.
                 if (list.isEmpty()) {
                     loadState = 0
+                    callback?.loadFail()
+                    callback = null
                     AdReportManager.reportAdEvent("1", "1",
                         "GROMORE", adcode, adId, ecpm,
                         platformId.toString(), System.currentTimeMillis(), carrier,
@@ -486,10 +490,10 @@ class InPiggyExpress : GMSettingConfigCallback {
                 }
                 if (list.size > 0) {
                     // The view for list[0] replaces whatever the container held. If createAdView
-                    // returns null for an unknown image mode, addView receives null but loadState
+                    // returns null for an unknown image mode, addView is skipped but loadState
                     // still becomes 2.
                     container?.removeAllViews()
-                    container?.addView(createAdView(list[0]))
+                    createAdView(list[0])?.let { container?.addView(it) }
                     loadState = 2
                     adcode = list[0].adNetworkRitId
                     ecpm = list[0].preEcpm
@@ -503,6 +507,8 @@ class InPiggyExpress : GMSettingConfigCallback {
             override fun onAdLoadedFail(adError: AdError) {
                 LogUtil2.logError(ExpressSimpleTag.tag,"gromore应用内储钱罐网赚信息流--> 3、load feed ad error : ${adError.code}, ${adError.message}")
                 loadState = 0
+                callback?.loadFail()
+                callback = null
                 AdReportManager.reportAdEvent("1", "1", "GROMORE", adcode, adId, ecpm,
                     platformId.toString(), System.currentTimeMillis(), carrier, "", adError.code.toString(), adError.message.toString())
 
