@@ -49,9 +49,10 @@ object GyroSensorSampler : SensorEventListener {
     }
 
     fun stop() {
-        // angles and lastTimestamp are not reset here, so the next session keeps integrating from
-        // the previous values.
+        // angles and lastTimestamp are reset here, so the next session integrates from zero.
         sensorManager?.unregisterListener(this)
+        lastTimestamp = 0F
+        angles.fill(0F)
         sensorManager = null
         sersorValue = ""
         currentSize = 0
