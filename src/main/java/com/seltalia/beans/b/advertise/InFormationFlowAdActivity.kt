@@ -95,13 +95,16 @@ class InFormationFlowAdActivity : BaseActivity(), BaseView {
     }
 
     /**
-     * The reward screen opens on every destroy, whether the ad loaded, failed or was closed.
+     * The reward screen opens on every destroy except a configuration change, whether the ad
+     * loaded, failed or was closed.
      */
     override fun onDestroy() {
         super.onDestroy()
         adContainer?.removeAllViews()
         adContainer = null
-        RewardActivity.Launcher.launch(carrierType ?: "", type ?: "", coin, true)
+        if (!isChangingConfigurations) {
+            RewardActivity.Launcher.launch(carrierType ?: "", type ?: "", coin, true)
+        }
     }
 
     override fun initViews() {

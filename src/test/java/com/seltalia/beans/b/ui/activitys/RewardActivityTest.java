@@ -1,6 +1,7 @@
 package com.seltalia.beans.b.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,25 @@ public class RewardActivityTest {
         SignedInBackend.waitFor(() -> backend.coins() == credited);
 
         assertEquals(credited, backend.coins());
+    }
+
+    @Test
+    public void piggyFeedAdTurnedBeforeClosingOpensThePopupOnce() throws Exception {
+        AboutusActivity host = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        ExpressAdManager.INSTANCE.closePiggyAd("PIGGY_VEDIO");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PiggyBankManager.INSTANCE.dispatchAd("PIGGY_VEDIO", "flow", 200);
+        Intent feed = shadowOf(host).getNextStartedActivity();
+        ActivityController<InFormationFlowAdActivity> feedScreen =
+                Robolectric.buildActivity(InFormationFlowAdActivity.class, feed).setup();
+        // the user turns the phone while the ad shows, then closes it
+        feedScreen.recreate();
+        feedScreen.get().findViewById(R.id.tv_close).performClick();
+        feedScreen.pause().stop().destroy();
+
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(RewardActivity.class.getName(), started.getComponent().getClassName());
+        assertNull("the popup, and its coins, came twice", shadowOf(host).getNextStartedActivity());
     }
 }
