@@ -13,6 +13,7 @@ abstract class CallbackWatcher(protected val context: Context?) {
     private fun unregisterReceiver() {
         if (receiver != null && context != null) {
             context.unregisterReceiver(receiver)
+            receiver = null
         }
     }
 

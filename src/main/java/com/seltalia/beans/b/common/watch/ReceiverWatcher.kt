@@ -15,6 +15,7 @@ abstract class ReceiverWatcher(protected val context: Context?) {
         // Unregistering is skipped when nothing was registered or there is no context.
         if (receiver != null && context != null) {
             context.unregisterReceiver(receiver)
+            receiver = null
         }
     }
 
