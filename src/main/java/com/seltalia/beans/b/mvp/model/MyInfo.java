@@ -337,7 +337,7 @@ public class MyInfo implements Serializable{
         // Returns the enclosing MyInfo's user message
         public UserMsgBean getUserMsg() {
             // Reads the outer field live, so it reflects later calls to MyInfo.setUserMsg.
-            return MyInfo.this.userMsg;
+            return MyInfo.this != null ? MyInfo.this.userMsg : null;
         }
 
         public class UseqqBean implements Serializable{
