@@ -112,7 +112,7 @@ public class UpdateService extends Service {
             downloadSize += readsize;
 
             // report progress once per additional percent downloaded
-            if (percentage == 0 || (int) (downloadSize / (totalSize / 100)) - 1 >= percentage) {
+            if (percentage == 0 || (totalSize >= 100 && (int) (downloadSize / (totalSize / 100)) - 1 >= percentage)) {
                 downloadPecent = ++percentage;
                 Message msg = new Message();
                 msg.what = 3;
