@@ -1,5 +1,6 @@
 package com.seltalia.beans.b.ui.activitys
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -72,7 +73,10 @@ class WebActivity : BaseActivity(), View.OnClickListener {
                         //外网下载链接
                         var uri = Uri.parse(url)
                         var intent = Intent(Intent.ACTION_VIEW, uri)
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                        }
                         return true
                     } else {
                         return super.shouldOverrideUrlLoading(view, url)
