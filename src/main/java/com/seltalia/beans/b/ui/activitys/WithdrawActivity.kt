@@ -137,6 +137,11 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
                                 withdrawPresenter.uploadDeviceInfo(item.unitId)
                             }
 
+                            // A loaded ad that the user watched and closed sends it as well.
+                            override fun onAdClose() {
+                                withdrawPresenter.uploadDeviceInfo(item.unitId)
+                            }
+
 
                             override fun onAdReward() {
                                 // The fallback ad runs only when onAdLoad never fired for this
@@ -328,7 +333,8 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
                 sydCpdSeconds = this.params_syd?.needSeconds ?: 0
                 shCpdSeconds = this.params_sh?.needSeconds ?: 0
                 // A new helper is created on each call. stop() runs on this fresh instance, and
-                // any previous helper is replaced without destroy().
+                // any previous helper is destroyed before it is replaced.
+                cpdHelper?.destroy()
                 cpdHelper = CpdHelper()
                 cpdHelper?.run {
                     stop()

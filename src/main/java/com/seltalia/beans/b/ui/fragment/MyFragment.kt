@@ -354,8 +354,9 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
             // A missing parameter block gives 0 seconds, not the default of 30.
             shSeconds = data.params_sh?.needSeconds ?: 0
             sydSeconds = data.params_syd?.needSeconds ?: 0
+            cpdHelper?.destroy()
             cpdHelper = CpdHelper()
-            // A new helper replaces any old one without destroying it; pause comes before the
+            // A new helper replaces the old one, which is destroyed first; pause comes before the
             // listener is set so no callbacks fire mid-setup.
             cpdHelper?.pause()
             cpdHelper?.cpdListener = this
