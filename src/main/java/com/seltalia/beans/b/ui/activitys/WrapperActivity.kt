@@ -65,11 +65,12 @@ class WrapperActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        // The isAdded check keeps the fragment from being added twice. commitAllowingStateLoss
-        // lets the transaction commit even after the activity state has been saved.
+        // The isAdded check keeps the fragment from being added twice, and replace drops one that
+        // the system restored. commitAllowingStateLoss lets the transaction commit even after the
+        // activity state has been saved.
         if (!fragment!!.isAdded) {
             val beginTransaction = supportFragmentManager.beginTransaction()
-            beginTransaction.add(R.id.flWrapper, fragment!!).commitAllowingStateLoss()
+            beginTransaction.replace(R.id.flWrapper, fragment!!).commitAllowingStateLoss()
         }
     }
 
