@@ -56,10 +56,11 @@ class MainMoneyFragment : BaseFragment(), XTabLayout.OnTabSelectedListener {
     }
 
     private fun initView() {
-        // Only the fragment created here gets the highlight listener and lazy loading. The one
-        // created in onTabSelected does not.
+        // Only the fragment created or restored here gets the highlight listener and lazy loading.
+        // The one created in onTabSelected does not.
         if (videoFragment == null) {
-            videoFragment = VideoFragment().apply {
+            val restored = childFragmentManager.findFragmentById(R.id.fragment_container) as? VideoFragment
+            videoFragment = (restored ?: VideoFragment()).apply {
                 this.setRedboxHelper(highlightListener)
                 this.setLazyLoad(true)
             }
@@ -68,8 +69,8 @@ class MainMoneyFragment : BaseFragment(), XTabLayout.OnTabSelectedListener {
         // switchFragment hides it with a non-null assertion.
         if (!videoFragment!!.isAdded) {
             childFragmentManager.beginTransaction().add(R.id.fragment_container, videoFragment!!).commitAllowingStateLoss()
-            currentFragment = videoFragment
         }
+        currentFragment = videoFragment
     }
 
     override fun onDestroyView() {
