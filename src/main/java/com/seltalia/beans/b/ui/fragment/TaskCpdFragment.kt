@@ -248,6 +248,7 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
             override fun doInUIThread() {
                 taskList.clear()
                 taskList.addAll(this.t)
+                if (view == null) return
                 this@TaskCpdFragment.refreshView()
             }
         })

@@ -68,6 +68,7 @@ class TaskCpdHistoryFragment: BaseMvpFragment(), TaskCpdView, OnRefreshListener,
             override fun doInUIThread() {
                 taskList.clear()
                 taskList.addAll(t)
+                if (view == null) return
                 updateView()
             }
         })
