@@ -146,9 +146,9 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
     private fun showInstallWatcher(bean: StationDrainageBean?) {
         if (requireActivity().isFinishing) return
-        // Only one watcher is ever created; later downloads reuse the first listener, so its
-        // captured bean (and its seconds) stays the one from the first call.
-        if (installWatcher != null) return
+        // Any earlier watcher is stopped and replaced, so the listener's captured bean (and its
+        // seconds) is the one from the latest call.
+        stopInstallWatcher()
         installWatcher = InstallWatcher(mContext, object : InstallWatcher.InstallListener {
             override fun installSuc(packageName: String?) {
                 packageName ?: return
