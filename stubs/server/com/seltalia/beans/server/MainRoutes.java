@@ -38,7 +38,7 @@ public class MainRoutes {
         int hotIndex;
         int signDays;
         final Set<String> carriersDone = new HashSet<>();
-        /** The station list's downloads: key to the last value reported (6 started, 1 installed). */
+        /** The station list's and the turntable's downloads: key to the last value reported (6 started, 1 installed). */
         final Map<String, String> stations = new HashMap<>();
     }
 
@@ -182,9 +182,14 @@ public class MainRoutes {
         bottoms.add(map("title", "瓜分现金", "rewardTitle", "领现金", "toOtherKey", "0", "icon", ""));
         bottoms.add(map("title", "试玩赚", "rewardTitle", "+300金币", "toOtherKey", "1", "icon", ""));
         bottoms.add(map("title", "邀请好友", "rewardTitle", "+1000金币", "toOtherKey", "2", "icon", ""));
+        // each download is claimable (status 1) once its install was reported, as the station list's
         List<Object> downloads = new ArrayList<>();
-        downloads.add(map("title", "试玩应用", "coin", 300, "downloadUrl", "http://download.example/app.apk",
-                "key", "dl-1", "pkg", "com.example.app", "status", 0, "context", "下载并打开", "buttonText", "去下载"));
+        for (String[] d : new String[][]{{"dl-1", "com.example.app"}, {"dl-2", "com.example.game"}}) {
+            boolean installed = "1".equals(s.stations.get(d[0]));
+            downloads.add(map("title", "试玩应用", "coin", 300, "downloadUrl", "http://download.example/" + d[1] + ".apk",
+                    "key", d[0], "pkg", d[1], "status", installed ? 1 : 0, "context", "下载并打开",
+                    "buttonText", installed ? "领取奖励" : "去下载"));
+        }
         return map("max", SPINS_A_DAY, "use", SPINS_A_DAY - s.spinsLeft, "surplus", s.spinsLeft, "titleMsg", "抽奖赢现金",
                 "nextTime", 0,
                 "progressBar", map("showBar", true, "canToCard", false, "completeDay", 0, "todayCompleteVedio", 0,

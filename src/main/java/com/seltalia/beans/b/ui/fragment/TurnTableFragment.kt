@@ -232,7 +232,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
                 downloadPkg = item.pkg
                 DownloadApkManager.getInstance()
                     .startDownloadNamed(requireActivity(), item.downloadUrl, downloadPkg)
-                // The watcher is built only once, so later downloads reuse it. installSuc compares
+                // The watcher is reused until it is stopped, so later downloads share it. installSuc compares
                 // the package against the latest downloadPkg, so only the last started download is
                 // credited.
                 startDownloadWatch()
@@ -772,6 +772,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
 
     private fun stopDownloadWatch() {
         downloadWatcher?.stopWatching()
+        downloadWatcher = null
     }
 
     private fun startDownloadWatch() {

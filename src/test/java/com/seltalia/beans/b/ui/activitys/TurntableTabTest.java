@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
+import com.seltalia.beans.b.common.watch.InstallService;
 import com.seltalia.beans.b.ui.fragment.TurnTableFragment;
 import com.seltalia.beans.b.ui.widgets.wheelsruf.view.WheelSurfView;
 import com.seltalia.beans.server.MainRoutes;
@@ -24,11 +26,15 @@ import com.seltalia.beans.server.ReportStandIn;
 import com.seltalia.beans.server.ServerSetting;
 import com.sunfusheng.marqueeview.MarqueeView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The turntable tab from the main screen: what the backend shows on it, and a spin through the reward video. */
@@ -62,7 +68,7 @@ public class TurntableTabTest {
 
         // the backend's actions and downloads, its spins, the bar towards the card and the cash-out marquee
         assertEquals(3, ((GridView) tab.findViewById(R.id.gvTurnTable)).getAdapter().getCount());
-        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.recy_turn)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) tab.findViewById(R.id.recy_turn)).getAdapter().getItemCount());
         assertEquals("剩余次数" + MainRoutes.SPINS_A_DAY + "次", text(tab, R.id.tvTurntableTimes));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.progressContainer).getVisibility());
         MarqueeView marquee = tab.findViewById(R.id.marqueeView);
@@ -107,5 +113,41 @@ public class TurntableTabTest {
                 && shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(2, reports.reports("fetchCoinBalance").size());
         assertEquals(AwardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View downloadButton(RecyclerView rows, int row) {
+        return rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.item_task_click);
+    }
+
+    private static int downloadStatus(int row) {
+        return WenshuApplication.getContext().getRequestHelper().getTurn(new HashMap<>()).toBlocking().first()
+                .getData().getDownloadBottoms().get(row).getStatus();
+    }
+
+    @Test
+    public void aDownloadStartedAfterAClaimIsCreditedWhenInstalled() throws Exception {
+        screen.signInByPhone();
+        // earlier today the first app was installed: its row is claimable
+        Map<String, Object> installed = new HashMap<>(Map.of("carrierType", "FIRSTDOWNLOADS", "value", "1", "key", "dl-1"));
+        WenshuApplication.getContext().getRequestHelper().setStatusInOneDayByCarrierType(installed).toBlocking().first();
+        MainActivity main = screen.start().get();
+        main.findViewById(R.id.tab_rl_four).performClick();
+        RecyclerView rows = main.findViewById(R.id.recy_turn);
+        MainScreen.waitFor(() -> rows.getChildCount() == 2);
+
+        // the user starts the second app's download, claims the first app's coins, then starts the download again
+        downloadButton(rows, 1).performClick();
+        Thread.sleep(1000); // CallGate drops a tap on a row's button within a second of the last
+        downloadButton(rows, 0).performClick();
+        Thread.sleep(1000);
+        downloadButton(rows, 1).performClick();
+        MainScreen.settle();
+
+        // the user installs it and the system announces the new package: the install is reported
+        Robolectric.buildService(InstallService.class).create();
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        MainScreen.waitFor(() -> downloadStatus(1) == 1);
+        assertEquals(1, downloadStatus(1));
     }
 }
