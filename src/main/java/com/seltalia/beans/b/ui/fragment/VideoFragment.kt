@@ -715,9 +715,9 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
                                         override fun onAdShow() {
                                         }
                                     })
-                                // rewardPending is set again only on the fallback path, so the
-                                // countdown stays stopped while that ad is pending.
-                                rewardPending = true
+                                // rewardPending stays cleared on the fallback path too, so the
+                                // countdown restarts once the video data reloads.
+                                rewardPending = false
                             }
 
                             override fun onAdFail() {

@@ -2,6 +2,7 @@ package com.seltalia.beans.b.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -61,6 +62,26 @@ public class MoneyTabTest {
         assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
         assertEquals(MainRoutes.NEWCOMER_COIN * 2, award.getExtras().getInt("main_cur_coin"));
         assertEquals("HOMEVEDIO_DOUBLE", award.getExtras().getString("main_carrier_type"));
+    }
+
+    @Test
+    public void aDoubleRewardClaimedThroughTheFallbackVideoCannotBeClaimedAgain() throws Exception {
+        screen.signInByPhone();
+        MainActivity main = screen.start().get();
+        main.findViewById(R.id.tab_rl_one).performClick();
+        MainScreen.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        MainScreen.settle();
+        // the blessing bag takes the preloaded video, so the countdown tapped right after plays the fallback video
+        main.findViewById(R.id.rl_fragment_main_redbox).performClick();
+        main.findViewById(R.id.cdvvYilanTime).performClick();
+        MainScreen.settle();
+        // with settle's 500 ms, past CallGate's second for the same view
+        Thread.sleep(600);
+        main.findViewById(R.id.cdvvYilanTime).performClick();
+        MainScreen.settle();
+        Intent again = shadowOf(main).getNextStartedActivity();
+        assertNull("the claimed double reward was claimed again: " + again, again);
     }
 
     @Test
