@@ -89,6 +89,8 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
      * a destroyed fragment.
      */
     override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
         cpdHelper?.destroy()
         cpdHelper = null
         luckyBagAnimation?.stop()
@@ -465,8 +467,8 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         bu_signIn.text = e?.buttonText
         tv_explain_money.text = "${e?.topCash}元"
         // The span count equals the number of days, so every day fits on one row. A null bean
-        // gives a span of 0.
-        sign_in_list.layoutManager = GridLayoutManager(mContext, e?.list?.size ?: 0)
+        // or an empty list gives a span of 1.
+        sign_in_list.layoutManager = GridLayoutManager(mContext, (e?.list?.size ?: 0).coerceAtLeast(1))
         sign_in_list.adapter = SignInAdapter(
             mContext,
             e?.list,
@@ -511,12 +513,12 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
         countDownTimer?.cancel()
         countDownTimer = null
 
-        // The duration comes from loadingSeconds and is passed straight in as milliseconds. A null
+        // The duration comes from loadingSeconds, converted to milliseconds. A null
         // bean gives 0, which finishes at once and unlocks clicking.
-        countDownTimer = object : CountDownTimer(b?.loadingSeconds ?: 0, 1000) {
+        countDownTimer = object : CountDownTimer((b?.loadingSeconds ?: 0L) * 1000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
-                tv_luckybag_title.text = formatCountdownTime(millisUntilFinished)
+                tv_luckybag_title.text = formatCountdownTime(millisUntilFinished / 1000)
             }
 
 
