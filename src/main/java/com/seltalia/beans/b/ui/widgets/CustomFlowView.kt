@@ -41,7 +41,8 @@ public class CustomFlowView(context: Context, attrs: AttributeSet?, defStyleAttr
         // must be a TextView.
         val firstChild = getChildAt(0)
         val secondChild = getChildAt(1)
-        val childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(mMeasureWidth, widthMode)
+        val childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(mMeasureWidth,
+            if (widthMode == MeasureSpec.EXACTLY) MeasureSpec.AT_MOST else widthMode)
         val childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(mMeasureHeight, heightMode)
 
         firstChild.measure(childWidthMeasureSpec, childHeightMeasureSpec)
@@ -50,7 +51,7 @@ public class CustomFlowView(context: Context, attrs: AttributeSet?, defStyleAttr
         val view1Width = firstChild.measuredWidth
         val secondWidth = secondChild.measuredWidth
         //第一个子View过宽时，限制其最大宽度，给第二个子View留出位置
-        if (view1Width >= mMeasureWidth - secondWidth) {
+        if (view1Width > mMeasureWidth - secondWidth) {
             // Setting maxWidth inside onMeasure would request another layout pass mid-measure, so
             // it is posted to run afterwards. The next measure then sees the narrower first child
             // and stops retriggering once it fits.
