@@ -34,6 +34,7 @@ public class MealView extends FrameLayout implements View.OnClickListener {
 
     //动画
     private ObjectAnimator oneAnimator, twoAnimator, threeAnimator, fourAnimator, fiveAnimator;
+    private YoYo.YoYoString nextPulse;
     private RelativeLayout rlNext;
 
     public MealView(Context context) {
@@ -129,9 +130,9 @@ public class MealView extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void doInUIThread() {
-                // The pulse repeats forever and nothing in this class stops it.
+                // The pulse repeats forever until destoryAnim stops it.
                 if (rlNext != null) {
-                    YoYo.with(Techniques.Pulse)
+                    nextPulse = YoYo.with(Techniques.Pulse)
                             .duration(1200)
                             .interpolate(new AccelerateDecelerateInterpolator())
                             .repeat(YoYo.INFINITE)
@@ -162,9 +163,13 @@ public class MealView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Cancels and drops the five bobbing animators; safe to call twice, since each is nulled after
-     * cancel. The button pulse is not touched.
+     * cancel. The button pulse is stopped and dropped as well.
      */
     public void destoryAnim() {
+        if (nextPulse != null) {
+            nextPulse.stop();
+            nextPulse = null;
+        }
         if (oneAnimator != null) {
             oneAnimator.cancel();
             oneAnimator = null;

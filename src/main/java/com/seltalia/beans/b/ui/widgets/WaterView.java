@@ -53,6 +53,7 @@ public class WaterView extends FrameLayout implements View.OnClickListener {
     private ObjectAnimator twoAnimator;
     private ObjectAnimator threeAnimator;
     private ObjectAnimator fourAnimator;
+    private YoYo.YoYoString nextPulse;
 
 
     public WaterView(Context context) {
@@ -154,7 +155,7 @@ public class WaterView extends FrameLayout implements View.OnClickListener {
             @Override
             public void doInUIThread() {
                 if (rlNext != null) {
-                    YoYo.with(Techniques.Pulse).duration(1200).interpolate(new AccelerateDecelerateInterpolator())
+                    nextPulse = YoYo.with(Techniques.Pulse).duration(1200).interpolate(new AccelerateDecelerateInterpolator())
                             .repeat(-1).playOn(rlNext);
                 }
             }
@@ -240,6 +241,10 @@ public class WaterView extends FrameLayout implements View.OnClickListener {
     }
 
     public void destoryAnim() {
+        if (nextPulse != null) {
+            nextPulse.stop();
+            nextPulse = null;
+        }
         if (oneAnimator != null) {
             oneAnimator.cancel();
             oneAnimator = null;
