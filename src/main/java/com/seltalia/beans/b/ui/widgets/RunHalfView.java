@@ -37,6 +37,7 @@ public class RunHalfView extends View {
     private int startAngle = 0;
     private int endAngle = 0;
     private int animatedValue;
+    private ValueAnimator animator;
 
     /**
      * Not referenced anywhere in this class.
@@ -66,7 +67,7 @@ public class RunHalfView extends View {
 
     private void init() {
         // One full turn every 2 seconds, forever; every frame calls invalidate.
-        ValueAnimator animator = ValueAnimator.ofInt(0, 360);
+        animator = ValueAnimator.ofInt(0, 360);
         animator.setDuration(2000);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -96,8 +97,17 @@ public class RunHalfView extends View {
     int cy = 0;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        animator.cancel();
     }
 
     @Override
@@ -118,11 +128,12 @@ public class RunHalfView extends View {
                 path.quadTo(0, height, 0, height - num);
                 path.lineTo(0, num);
                 path.quadTo(0, 0, num, 0);
-                // The clip only affects the canvas of this one draw, so later frames are unclipped
-                // because path is no longer null.
-                canvas.clipPath(path);
-                canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
             }
+        }
+        // The clip only affects the canvas of the current draw, so it is applied on every frame.
+        if (!path.isEmpty()) {
+            canvas.clipPath(path);
+            canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         }
 
         if (backGradient == null) {
