@@ -46,6 +46,8 @@ public class StepView extends FrameLayout implements View.OnClickListener {
     private ObjectAnimator twoAnimator;
     private ObjectAnimator threeAnimator;
     private ObjectAnimator fourAnimator;
+    private YoYo.YoYoString pulseAnim;
+    private boolean animDestroyed;
 
     public StepView(Context context) {
         this(context,null);
@@ -63,7 +65,7 @@ public class StepView extends FrameLayout implements View.OnClickListener {
     }
     /**
      * The pulse starts about one second after construction, on the UI thread, and repeat(-1) keeps
-     * it going with no end; nothing here stops it.
+     * it going until destoryAnim stops it.
      */
     private void initBtnAnim() {
         BackgroundExecutor.execute(new BackgroundTask<String>("") {
@@ -78,8 +80,8 @@ public class StepView extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void doInUIThread() {
-                if (rlNext != null) {
-                    YoYo.with(Techniques.Pulse).duration(1200).interpolate(new AccelerateDecelerateInterpolator()).repeat(-1).playOn(rlNext);
+                if (rlNext != null && !animDestroyed) {
+                    pulseAnim = YoYo.with(Techniques.Pulse).duration(1200).interpolate(new AccelerateDecelerateInterpolator()).repeat(-1).playOn(rlNext);
                 }
             }
         });
@@ -190,6 +192,11 @@ public class StepView extends FrameLayout implements View.OnClickListener {
      * a second call do nothing. Nothing restarts them, so drops shown again afterwards stay still.
      */
     public void destoryAnim() {
+        animDestroyed = true;
+        if (pulseAnim != null) {
+            pulseAnim.stop(true);
+            pulseAnim = null;
+        }
         if (oneAnimator != null) {
             oneAnimator.cancel();
             oneAnimator = null;
