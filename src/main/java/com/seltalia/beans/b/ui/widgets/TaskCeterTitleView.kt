@@ -10,7 +10,7 @@ import com.seltalia.beans.b.R
 /**
  * Inflates view_task_ceter_title into this FrameLayout and keeps a handle to its bg layout.
  */
-class TaskCeterTitleView(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
+class TaskCeterTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
     private var bg: ConstraintLayout? = null
 
     init {
