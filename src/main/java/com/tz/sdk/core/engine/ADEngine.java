@@ -217,6 +217,7 @@ public final class ADEngine implements ADEngineConfig.ConfigListener {
                         if (modules.containsKey(className)) {
                             continue;
                         }
+                        error = ADModuleError.MODULE_INIT_FAILED;
                         error.name(className);
                         try {
                             Class<?> clazz = Class.forName(className);
