@@ -146,8 +146,12 @@ public final class ADEngineConfig {
             }
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                // metaData is null when the manifest declares no meta-data at all, so this throws
-                // rather than returning false in that case.
+                // metaData is null when the manifest declares no meta-data at all; the missing
+                // values then stay missing.
+                if (applicationInfo.metaData == null) {
+                    logCredentials(config);
+                    return false;
+                }
                 if (missKey) {
                     config.appKey = applicationInfo.metaData.getString("TZ_APP_KEY");
                 }
@@ -181,7 +185,8 @@ public final class ADEngineConfig {
          */
         public final boolean isReporterEnabled() {
             try {
-                return context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getBoolean("SDK_REPORTER_ENABLED", true);
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                return applicationInfo.metaData == null || applicationInfo.metaData.getBoolean("SDK_REPORTER_ENABLED", true);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
