@@ -75,9 +75,9 @@ public final class ADLoader extends ADExtras<ADLoader> {
 
         // 状态0表示引擎已启动
         if (ADEngine.getInstance(context.getApplicationContext()).getState() != 0) {
-            error = new ADError(ADError.Type.AD_ENGINE_NOT_STARTED, adSource.getName());
+            error = new ADError(ADError.Type.AD_ENGINE_NOT_STARTED, (adSource == null ? ADSource.RANDOM : adSource).getName());
         } else if (adType == null) {
-            error = new ADError(ADError.Type.AD_TYPE_UNDEFINED, adSource.getName());
+            error = new ADError(ADError.Type.AD_TYPE_UNDEFINED, (adSource == null ? ADSource.RANDOM : adSource).getName());
         } else {
             // 当平台为null或为RANDOM是从现有平台随机一个
             if (adSource == null || adSource == ADSource.RANDOM) {
