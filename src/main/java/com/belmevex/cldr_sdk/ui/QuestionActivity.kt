@@ -38,18 +38,18 @@ class QuestionActivity : AppCompatActivity() {
                 submit("ABCD"[index].toString())
             }
         }
-        API.answer().answerHomeInfo().lifecycle(this).subscribe {
+        API.answer().answerHomeInfo().lifecycle(this).subscribe({
             if (it.code == 0) {
                 mCateId = (it.data.question_cate.firstOrNull { cate -> cate.default == 1 } ?: it.data.question_cate[0]).cate_id
                 nextQuestion()
             } else {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
-        }
+        }, { Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show() })
     }
 
     private fun nextQuestion() {
-        API.answer().answerContent(mCateId).lifecycle(this).subscribe {
+        API.answer().answerContent(mCateId).lifecycle(this).subscribe({
             if (it.code == 0) {
                 mQuestionData = it.data
                 optionRg.clearCheck()
@@ -62,12 +62,12 @@ class QuestionActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
-        }
+        }, { Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show() })
     }
 
     private fun submit(choose: String) {
         val data = mQuestionData ?: return
-        API.answer().answerSubmit(mCateId, choose, data.qid.toString()).lifecycle(this).subscribe {
+        API.answer().answerSubmit(mCateId, choose, data.qid.toString()).lifecycle(this).subscribe({
             if (it.code == 0) {
                 CLDRManager.mHandler.sendEmptyMessage(if (it.data.result) CLDRManager.ANSWER_CORRECT else CLDRManager.ANSWER_FAULT)
                 it.data.isLast = data.question_index == data.stage_question_num
@@ -78,6 +78,6 @@ class QuestionActivity : AppCompatActivity() {
             } else {
                 Toast.makeText(this, it.msg, Toast.LENGTH_SHORT).show()
             }
-        }
+        }, { Toast.makeText(this, it.message, Toast.LENGTH_SHORT).show() })
     }
 }
