@@ -3,8 +3,8 @@ package cc.ads
 import android.view.View
 
 /**
- * Repeat-call gate keyed by view id: allow returns true (drop the call) when the same id passed
- * the gate less than [INTERVAL_MS] ago.
+ * Repeat-call gate keyed by view id: isFastClick returns true (drop the call) when the same id
+ * passed the gate less than [INTERVAL_MS] ago.
  */
 object CallGate {
 
@@ -13,7 +13,7 @@ object CallGate {
     private val lastTimes = HashMap<Int?, Long>()
 
     @JvmStatic
-    fun allow(viewId: Int?): Boolean {
+    fun isFastClick(viewId: Int?): Boolean {
         val now = System.currentTimeMillis()
         val last = lastTimes[viewId]
         if (last != null && now - last < INTERVAL_MS) {
@@ -24,5 +24,5 @@ object CallGate {
     }
 
     @JvmStatic
-    fun allow(view: View?): Boolean = allow(view?.id)
+    fun isFastClick(view: View?): Boolean = isFastClick(view?.id)
 }

@@ -112,9 +112,9 @@ class JumpActivityUtils {
                     ToastUtils.show("活动太火爆了，请稍候再试~~");
                     return
                 }
-                // When CallGate.allow returns true for this carrier's hash code, no ad is shown
+                // When CallGate.isFastClick returns true for this carrier's hash code, no ad is shown
                 // and the jump ends here.
-                if (CallGate.allow(carrier.hashCode())) {
+                if (CallGate.isFastClick(carrier.hashCode())) {
                     return
                 }
                 AdManager.instance.showAd(

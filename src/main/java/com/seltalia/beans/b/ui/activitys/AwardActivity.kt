@@ -83,7 +83,7 @@ class AwardActivity : BaseActivity(), RewardView, View.OnClickListener {
 
     private fun showRewardAd() {
         //快速点击
-        if (CallGate.allow(findViewById<ImageView>(R.id.icAwardBg).hashCode())) return
+        if (CallGate.isFastClick(findViewById<ImageView>(R.id.icAwardBg).hashCode())) return
         // With no videos left today the ad is never requested.
         if (AppConfig.remainingVideoCount <= 0) {
             showToast("今日视频已看完，请明天再来吧")

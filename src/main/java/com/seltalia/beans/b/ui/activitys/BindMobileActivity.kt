@@ -70,9 +70,9 @@ class BindMobileActivity : BaseActivity(), LoginView, View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        // CallGate.allow returning true ends the click here, so a gated click runs no branch at
+        // CallGate.isFastClick returning true ends the click here, so a gated click runs no branch at
         // all.
-        if (CallGate.allow(view?.id)) return
+        if (CallGate.isFastClick(view?.id)) return
         when (view?.id) {
             R.id.iv_left_icon -> finish()
 

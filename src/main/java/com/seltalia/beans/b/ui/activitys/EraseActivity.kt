@@ -53,7 +53,7 @@ class EraseActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun requestVideoAd(curCoin: Int, adCarrierType: String, extraId: String) {
-        if (CallGate.allow(tv_title.id)) return
+        if (CallGate.isFastClick(tv_title.id)) return
         if (AppConfig.remainingVideoCount <= 0) {
             showToast("今日视频已看完，请明天再来吧")
             return

@@ -164,8 +164,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        // When CallGate.allow returns true for the view, the click is dropped and no tab changes.
-        if (CallGate.allow(v)) {
+        // When CallGate.isFastClick returns true for the view, the click is dropped and no tab changes.
+        if (CallGate.isFastClick(v)) {
             return
         }
 

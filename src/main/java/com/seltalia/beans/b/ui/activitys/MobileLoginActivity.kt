@@ -103,8 +103,8 @@ class MobileLoginActivity : BaseActivity(), LoginView, View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        // When CallGate.allow returns true the click is dropped.
-        if (CallGate.allow(v?.id)) {
+        // When CallGate.isFastClick returns true the click is dropped.
+        if (CallGate.isFastClick(v?.id)) {
             return
         }
         when (v?.id) {

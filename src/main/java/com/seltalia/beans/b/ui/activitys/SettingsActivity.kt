@@ -352,10 +352,10 @@ LoginListener,UserMsgView {
     }
 
     override fun onClick(v: View?) {
-        // CallGate.allow returning true means the click is swallowed before any branch runs, so
+        // CallGate.isFastClick returning true means the click is swallowed before any branch runs, so
         // every item in this screen shares the same gate; a branch added to the when below is
         // gated too.
-        if(CallGate.allow(v?.id))return
+        if(CallGate.isFastClick(v?.id))return
         when(v?.id){
 
             R.id.iv_left_icon ->onBackPressed()//返回

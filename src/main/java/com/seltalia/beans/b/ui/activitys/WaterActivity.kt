@@ -150,9 +150,9 @@ class WaterActivity : BaseActivity(), View.OnClickListener, WaterView.WaterViewL
                 return
             }
 
-            // When CallGate.allow returns true for the ad container id, no ad is shown; the id may
+            // When CallGate.isFastClick returns true for the ad container id, no ad is shown; the id may
             // be null once onDestroy has cleared the container.
-            if (CallGate.allow(adContainer?.id)) return
+            if (CallGate.isFastClick(adContainer?.id)) return
             AdManager.getInstanceHolder().showAd(
                 this,
                 carrerType,

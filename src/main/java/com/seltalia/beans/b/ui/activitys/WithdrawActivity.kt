@@ -420,7 +420,7 @@ class WithdrawActivity : BaseActivity(), WithdrawView, View.OnClickListener,
     }
 
     override fun onItemClick(view: View?, position: Int) {
-        if (CallGate.allow(view?.id))return
+        if (CallGate.isFastClick(view?.id))return
         // With no network, the usage-access dialog is shown and no task dialog opens.
         if (!NetworkUtils.hasUsageStats()){
             AppTryPlayManager.showUsageAccessDialog(this)

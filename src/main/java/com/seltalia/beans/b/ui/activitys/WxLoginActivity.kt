@@ -151,8 +151,8 @@ class WxLoginActivity : BaseActivity(), LoginView, View.OnClickListener, LoginLi
     }
 
     override fun onClick(v: View?) {
-        // The click is ignored whenever CallGate.allow returns true for the view id.
-        if(CallGate.allow(v?.id)) {
+        // The click is ignored whenever CallGate.isFastClick returns true for the view id.
+        if(CallGate.isFastClick(v?.id)) {
             return
         }
         when (v?.id) {

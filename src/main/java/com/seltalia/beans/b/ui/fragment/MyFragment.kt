@@ -413,7 +413,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
 
     override fun onClick(v: View?) {
         //防过快点击
-        if (CallGate.allow(this.view?.id)) {
+        if (CallGate.isFastClick(this.view?.id)) {
             return
         }
 
@@ -551,7 +551,7 @@ class MyFragment : BaseFragment(), MyView, View.OnClickListener,
         // Work here runs only while this is the current tab (index 4) and the gate allows the
         // call; onHiddenChanged also calls onResume, so showing the tab again triggers the same
         // refresh.
-        if (AppConfig.currentTab == 4 && !CallGate.allow(
+        if (AppConfig.currentTab == 4 && !CallGate.isFastClick(
                 view?.findViewById<FrameLayout>(R.id.fl_my_banner)?.id
             )
         ) {

@@ -646,7 +646,7 @@ class TasksFragment : BaseFragment(), MainView, AdapterView.OnItemClickListener,
 
 
     // The tab's data is reloaded at most once a second, as the "my" tab gates its own.
-    private fun shouldRefresh() = !CallGate.allow(R.id.recy_tasks)
+    private fun shouldRefresh() = !CallGate.isFastClick(R.id.recy_tasks)
 
     override fun onGdtDownloaded(url: String?) {
         newPeopleDialog?.onGdtDownloaded(url)

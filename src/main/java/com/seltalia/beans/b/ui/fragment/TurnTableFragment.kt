@@ -154,7 +154,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
         super.onResume()
         // CallGate drops repeated calls keyed on the marquee view id, so a rapid resume and show
         // pair does not reload the data twice.
-        if (AppConfig.currentTab!=3 || CallGate.allow(view?.findViewById<MarqueeView>(R.id.marqueeView)?.id)){
+        if (AppConfig.currentTab!=3 || CallGate.isFastClick(view?.findViewById<MarqueeView>(R.id.marqueeView)?.id)){
             return
         }
         if (!TextUtils.isEmpty(userManager.getUserId())){
@@ -219,7 +219,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
      * install. Status 1 means it is installed, so the user goes to the reward screen for that key.
      */
     override fun onItemClick2(view: View?, position: Int) {
-        if (CallGate.allow(view?.id)) {
+        if (CallGate.isFastClick(view?.id)) {
             return
         }
         // If the list is empty, the click is ignored. Otherwise position must lie inside
@@ -658,7 +658,7 @@ class TurnTableFragment : BaseFragment(), SplashView, AdapterView.OnItemClickLis
      * key.
      */
     private fun startRotate() {
-        if (CallGate.allow(view?.findViewById<WheelSurfView>(R.id.turnTableView)?.id)) return
+        if (CallGate.isFastClick(view?.findViewById<WheelSurfView>(R.id.turnTableView)?.id)) return
         if (AppConfig.currentTab==3  && activity != null && !requireActivity().isFinishing){
             requireView().findViewById<WheelSurfView>(R.id.turnTableView).startRotate(1)
             // The check is surplus==0 exactly. With no data loaded, it is skipped and the spin

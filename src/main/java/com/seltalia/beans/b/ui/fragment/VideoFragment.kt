@@ -565,8 +565,8 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
     }
 
     override fun onClick(view: View) {
-        // If CallGate.allow returns true, the click is dropped.
-        if (CallGate.allow(view.id)) {
+        // If CallGate.isFastClick returns true, the click is dropped.
+        if (CallGate.isFastClick(view.id)) {
             return
         }
         // Non-temporary users are sent to WxLoginActivity, and only temporary users reach the
@@ -802,9 +802,9 @@ class VideoFragment : BaseFragment(), View.OnClickListener, IMainVideoView {
     override fun onResume() {
         super.onResume()
         if (AppConfig.currentTab == 0) {
-            // A true result from CallGate.allow for the container ID skips reloading data and
+            // A true result from CallGate.isFastClick for the container ID skips reloading data and
             // resuming the embedded fragment.
-            if (CallGate.allow(view?.findViewById<FrameLayout>(com.seltalia.beans.b.R.id.yilan_fragment_frame_container)!!.id)) {
+            if (CallGate.isFastClick(view?.findViewById<FrameLayout>(com.seltalia.beans.b.R.id.yilan_fragment_frame_container)!!.id)) {
                 return
             }
             if (!TextUtils.isEmpty(userManager?.userId)) {

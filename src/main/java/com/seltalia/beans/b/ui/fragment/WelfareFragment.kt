@@ -447,7 +447,7 @@ class WelfareFragment : BaseFragment(), RewardView2, NewPeopleDialog.OnTryPlayCa
                     clickCount++
                     if (clickCount == data.clickCount) {
                         clickCount = 0
-                        if (CallGate.allow(v.id)) return
+                        if (CallGate.isFastClick(v.id)) return
                         // In "flow" mode, when the express ad is not ready, the piggy ad is closed
                         // and no click is reported.
                         if (TextUtils.equals("flow", data.type) && !InPiggyExpress.instance.isAdReady()) {

@@ -89,7 +89,7 @@ open class BindWxDialog : Dialog, LoginListener, UserMsgView, View.OnClickListen
 
     override fun onClick(v: View) {
         // a true result means this click is to be ignored
-        if (CallGate.allow(v.id)) return;
+        if (CallGate.isFastClick(v.id)) return;
         when (v.id) {
             R.id.btn_dialogper_next -> {
                 val plat: Platform = ShareSDK.getPlatform(Wechat.NAME)

@@ -24,7 +24,7 @@ class DownloadProgressDialog(context: Context) : Dialog(context, R.style.dialog)
     override fun onClick(v: View) {
         // Repeated taps on the same view id are dropped, so the quit action runs once per click
         // burst.
-        if (CallGate.allow(v.id)) return
+        if (CallGate.isFastClick(v.id)) return
         if (v.id == R.id.iv_download_quit) {
             // Quitting the download clears every tracked activity through the application context,
             // not just this dialog's host.

@@ -39,7 +39,7 @@ class DrawcashVideoDialog(activity: Activity) : Dialog(activity, R.style.dialog)
     }
 
     override fun onClick(v: View) {
-        if (CallGate.allow(v.id)) return
+        if (CallGate.isFastClick(v.id)) return
         when (v.id) {
             R.id.btn_dialog_drawcash_back -> dismiss()
             R.id.btn_dialog_drawcash_next ->         //去提现

@@ -273,7 +273,7 @@ public class MealView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A true result drops the click entirely, before the listener is consulted.
-        if (CallGate.allow(v.getId())) {
+        if (CallGate.isFastClick(v.getId())) {
             return;
         }
         if (mealViewListener == null) {

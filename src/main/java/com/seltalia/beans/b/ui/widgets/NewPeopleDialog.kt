@@ -459,9 +459,9 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
     }
 
     override fun onClick(v: View?) {
-        // A true result from CallGate.allow returns before any branch runs, so a click only acts
+        // A true result from CallGate.isFastClick returns before any branch runs, so a click only acts
         // when the gate answers false.
-        if (CallGate.allow(v?.id)) return
+        if (CallGate.isFastClick(v?.id)) return
         when (v?.id) {
             R.id.iv_close -> {
                 dismiss()

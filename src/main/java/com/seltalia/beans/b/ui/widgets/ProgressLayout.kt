@@ -133,8 +133,8 @@ class ProgressLayout @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
     }
 
     override fun onClick(v: View?) {
-        // When CallGate.allow(v) returns true, the click is dropped before the listener is called.
-        if (CallGate.allow(v)) return
+        // When CallGate.isFastClick(v) returns true, the click is dropped before the listener is called.
+        if (CallGate.isFastClick(v)) return
         when (v?.id) {
             R.id.tv_box1 -> {
                 // The tag is parsed as an Int, so setSingleStatus must have run for this box

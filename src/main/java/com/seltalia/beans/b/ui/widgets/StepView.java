@@ -140,8 +140,8 @@ public class StepView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks for which CallGate.allow returns true end here, before the listener is called.
-        if (CallGate.allow(v.getId())) {
+        // Clicks for which CallGate.isFastClick returns true end here, before the listener is called.
+        if (CallGate.isFastClick(v.getId())) {
             return;
         }
         if (stepViewListener == null) {

@@ -96,9 +96,9 @@ public class WaterView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When CallGate.allow returns true for this view id the tap is dropped before reaching the
+        // When CallGate.isFastClick returns true for this view id the tap is dropped before reaching the
         // listener, so the listener sees only the taps the gate lets through.
-        if (CallGate.allow(view.getId())) {
+        if (CallGate.isFastClick(view.getId())) {
             return;
         }
         if (waterViewListener != null) {
