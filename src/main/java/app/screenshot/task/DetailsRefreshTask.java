@@ -38,7 +38,7 @@ public class DetailsRefreshTask implements Runnable {
             // Screenshot-upload path only when the task is none of open-app, sign-by-URL or
             // sign-by-QR-code; any of those three shows the open-app sign-in layout instead.
             if (!this.uploadTask.presenter.taskModel.task.isOpenAPPOperation()&&!this.uploadTask.presenter.taskModel.task.isSignByUrl()&& !this.uploadTask.presenter.taskModel.task.isSignByQRCode()) {
-                this.uploadTask.presenter.activity.showFetchingLoader();
+                this.uploadTask.presenter.activity.showUploadScreenshotLayout();
                 this.uploadTask.presenter.activity.hideSignByOpenAppLayout();
                 this.uploadTask.presenter.activity.updateTaskInfo(this.uploadTask.presenter.taskModel.task);
                 this.uploadTask.presenter.activity.updateProgress(this.uploadTask.presenter.taskModel.task);

@@ -1211,7 +1211,7 @@ public class ScreenshotTaskDetailsActivity extends BaseActivity2 implements View
      * The guide sequence starts only while the task is still in normal status, and it runs on the
      * app executor.
      */
-    public void showFetchingLoader() {
+    public void showUploadScreenshotLayout() {
         uploadScreenshotLayout.setVisibility(View.VISIBLE);
         if(presenter.taskModel.task.isNormalStatus())
         {
