@@ -57,7 +57,7 @@ public class CustomFlowView(context: Context, attrs: AttributeSet?, defStyleAttr
             // and stops retriggering once it fits.
             firstChild.post {
                 (firstChild as TextView).maxWidth = mMeasureWidth - secondWidth -
-                        (firstChild as TextView).paddingStart - (firstChild as TextView).paddingEnd }
+                        firstChild.paddingStart - firstChild.paddingEnd }
         }
     }
 }
