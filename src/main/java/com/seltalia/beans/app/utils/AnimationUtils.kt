@@ -10,7 +10,7 @@ object AnimationUtils {
     enum class AnimationState { STATE_SHOW }
 
     /** Fades [view] in for [state] STATE_SHOW, reached at scroll position [scrollY]. */
-    fun a(view: View, state: AnimationState, scrollY: Int) {
+    fun animate(view: View, state: AnimationState, scrollY: Int) {
         if (state == AnimationState.STATE_SHOW) {
             view.alpha = 0f
             view.animate().alpha(1f).setDuration(300).start()

@@ -27,7 +27,7 @@ class ScrollTabHelper {
                     // hidden-to-visible change, not on every scroll event. Hiding is not animated.
                     if (headBg.visibility != View.VISIBLE) {
                         headBg.visibility = View.VISIBLE
-                        AnimationUtils.a(headBg, AnimationUtils.AnimationState.STATE_SHOW, scrollY)
+                        AnimationUtils.animate(headBg, AnimationUtils.AnimationState.STATE_SHOW, scrollY)
                     }
                 } else {
                     if (headBg.visibility != View.GONE) {
