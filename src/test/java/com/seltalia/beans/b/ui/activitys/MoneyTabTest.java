@@ -46,8 +46,7 @@ public class MoneyTabTest {
         assertEquals("Newcomer", login.getStringExtra("type"));
     }
 
-    @Test
-    public void watchingTheFeedUntilTheCountdownEndsOpensTheDoubleReward() throws Exception {
+    private MainActivity watchTheFeedUntilTheCountdownEnds() throws Exception {
         screen.signInByPhone();
         MainActivity main = screen.start().get();
         main.findViewById(R.id.tab_rl_one).performClick();
@@ -55,7 +54,12 @@ public class MoneyTabTest {
         // the draw feed plays; the watch countdown runs out
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         MainScreen.settle();
+        return main;
+    }
 
+    @Test
+    public void watchingTheFeedUntilTheCountdownEndsOpensTheDoubleReward() throws Exception {
+        MainActivity main = watchTheFeedUntilTheCountdownEnds();
         main.findViewById(R.id.cdvvYilanTime).performClick();
         MainScreen.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent award = shadowOf(main).getNextStartedActivity();
@@ -66,12 +70,7 @@ public class MoneyTabTest {
 
     @Test
     public void aDoubleRewardClaimedThroughTheFallbackVideoCannotBeClaimedAgain() throws Exception {
-        screen.signInByPhone();
-        MainActivity main = screen.start().get();
-        main.findViewById(R.id.tab_rl_one).performClick();
-        MainScreen.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        MainScreen.settle();
+        MainActivity main = watchTheFeedUntilTheCountdownEnds();
         // the blessing bag takes the preloaded video, so the countdown tapped right after plays the fallback video
         main.findViewById(R.id.rl_fragment_main_redbox).performClick();
         main.findViewById(R.id.cdvvYilanTime).performClick();

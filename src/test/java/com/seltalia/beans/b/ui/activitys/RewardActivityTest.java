@@ -53,18 +53,20 @@ public class RewardActivityTest {
         assertEquals(1, ((FrameLayout) popup.findViewById(R.id.fl_ad_award)).getChildCount());
     }
 
-    @Test
-    public void piggyFeedAdClosesIntoThePopupWhichCreditsTheCoins() throws Exception {
-        AboutusActivity host = Robolectric.buildActivity(AboutusActivity.class).setup().get();
-
+    private static ActivityController<InFormationFlowAdActivity> openPiggyFeedAd(AboutusActivity host) {
         // the welfare tab loads the piggy feed ad ahead when it shows
         ExpressAdManager.INSTANCE.closePiggyAd("PIGGY_VEDIO");
         shadowOf(Looper.getMainLooper()).idle();
 
         PiggyBankManager.INSTANCE.dispatchAd("PIGGY_VEDIO", "flow", 200);
         Intent feed = shadowOf(host).getNextStartedActivity();
-        ActivityController<InFormationFlowAdActivity> feedScreen =
-                Robolectric.buildActivity(InFormationFlowAdActivity.class, feed).setup();
+        return Robolectric.buildActivity(InFormationFlowAdActivity.class, feed).setup();
+    }
+
+    @Test
+    public void piggyFeedAdClosesIntoThePopupWhichCreditsTheCoins() throws Exception {
+        AboutusActivity host = Robolectric.buildActivity(AboutusActivity.class).setup().get();
+        ActivityController<InFormationFlowAdActivity> feedScreen = openPiggyFeedAd(host);
         assertEquals(1, ((FrameLayout) feedScreen.get().findViewById(R.id.fl_ad)).getChildCount());
         feedScreen.get().findViewById(R.id.tv_close).performClick();
         assertTrue(feedScreen.get().isFinishing());
@@ -83,13 +85,7 @@ public class RewardActivityTest {
     @Test
     public void piggyFeedAdTurnedBeforeClosingOpensThePopupOnce() throws Exception {
         AboutusActivity host = Robolectric.buildActivity(AboutusActivity.class).setup().get();
-        ExpressAdManager.INSTANCE.closePiggyAd("PIGGY_VEDIO");
-        shadowOf(Looper.getMainLooper()).idle();
-
-        PiggyBankManager.INSTANCE.dispatchAd("PIGGY_VEDIO", "flow", 200);
-        Intent feed = shadowOf(host).getNextStartedActivity();
-        ActivityController<InFormationFlowAdActivity> feedScreen =
-                Robolectric.buildActivity(InFormationFlowAdActivity.class, feed).setup();
+        ActivityController<InFormationFlowAdActivity> feedScreen = openPiggyFeedAd(host);
         // the user turns the phone while the ad shows, then closes it
         feedScreen.recreate();
         feedScreen.get().findViewById(R.id.tv_close).performClick();
