@@ -65,8 +65,8 @@ public class CoralPackageManager {
             return false;
         }
         for (CoralItem item : packageList.getListBean()) {
-            if (Objects.equals(item.getCoralName(), name)||
-                    Objects.equals(item.getCoralTitle(), description)) {
+            if (Objects.equals(item.getCoralTitle(), name)||
+                    Objects.equals(item.getCoralDesc(), description)) {
                 LogUtil2.logTagged("CoralPackageManage","Objects.equals(item.getName(), name) ||\n" +
                         "                    Objects.equals(item.getDescription(), description) 本地存在");
                 return true;
