@@ -242,9 +242,9 @@ object AdReportManager {
         //重复请求
         EVENT_TYPE_SH_CMT_IMP_WITHDRAW_PAGE_REQUEST_REPEAT("853"),
         //任务不可用
-        EVENT_TYPE_SH_CMT_IMP_WITHDRAW_PAGE_TASK_NOT_AVAILABLE("834"),
+        EVENT_TYPE_SH_CMT_IMP_WITHDRAW_PAGE_TASK_NOT_AVAILABLE("854"),
         //任务可用
-        EVENT_TYPE_SH_CMT_IMP_WITHDRAW_PAGE_TASK_AVAILABLE("835"),
+        EVENT_TYPE_SH_CMT_IMP_WITHDRAW_PAGE_TASK_AVAILABLE("855"),
 
         //---------------------------杀虎sy-----------------------------------------------------------------
 
