@@ -92,12 +92,12 @@ class FriendsFragment(private val hideFriendsLayout: Boolean = false) : BaseFrag
         todayRankAdapter = FriendsRankAdapter(mContext, todayRankList)
         todayRankView.adapter = todayRankAdapter
 
-        // Insertion order sets the page order: total, then yesterday, then today. The titles list
-        // names page 1 "今日贡献榜" and page 2 "昨日收益榜", so any change to either list must keep the two
+        // Insertion order sets the page order: total, then today, then yesterday, as the titles list
+        // names page 1 "今日贡献榜" and page 2 "昨日收益榜"; any change to either list must keep the two
         // aligned.
         recyclerViews.add(totalRankView)
-        recyclerViews.add(yesterdayRankView)
         recyclerViews.add(todayRankView)
+        recyclerViews.add(yesterdayRankView)
 
         // Titles are matched to recyclerViews by index; both lists must have the same length and
         // order.
