@@ -331,8 +331,8 @@ class TaskCpdFragment : BaseFragment(), TaskView, OnRefreshListener,
             }
             val taskBean = TzTaskBean(
                 data.icons,
-                data.description,
                 data.title,
+                data.description,
                 false,
                 sydCoin,
                 0,
