@@ -229,8 +229,8 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
             return
         }
 
-        // The same check is made again in the else branch with the same arguments, so the state 4
-        // path is reached only if the two calls disagree.
+        // Below the required time, five seconds of use counts as a try: the task goes to state 4
+        // ("继续试玩"), as on the CPD task lists.
         val isTimeUp = AppTryPlayManager.isAppTryPlayAllowed(pkgName, needUseTime)
         if (isTimeUp) {
             tzTask?.let {
@@ -242,7 +242,7 @@ class NewPeopleDialog(val activity: Activity) : Dialog(activity, R.style.dialog)
                 it.state = 2
             }
         } else {
-            val isAllow = AppTryPlayManager.isAppTryPlayAllowed(pkgName, needUseTime)
+            val isAllow = AppTryPlayManager.isAppTryPlayAllowed(pkgName, 5)
             if (isAllow) {
                 // tryTimeOut lets state 4 be set only once per download; getDownloadProcess clears
                 // it again.
