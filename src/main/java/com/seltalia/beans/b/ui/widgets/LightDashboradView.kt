@@ -14,6 +14,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import cc.ads.MathUtils
+import java.util.Locale
 
 /**
  * Gauge view drawing a 240-degree arc from 150 degrees with tick marks, labels, a triangular
@@ -259,15 +260,15 @@ class LightDashboradView : View {
         // Radius fits the width minus padding and one stroke on each side; with width 230dp and no
         // padding it is 115dp - 3dp.
         mRadius = ((width - mPadding * 2 - mStrokeWidth * 2) / 2).toInt()
+        mCenterX = width / 2f
+        // Centre y uses the width, not the height, because the measured height is cut off above
+        // the bottom of the circle.
+        mCenterY = width / 2f
 
         // Height stops just below the arc's lowest end point at the start angle, plus two strokes
         // and 20px, since the bottom part of the circle is never drawn.
         setMeasuredDimension(width, (getCoordinatePoint(mRadius, mStartAngle)[1] + 2 * mStrokeWidth + 20).toInt())
 
-        mCenterX = measuredWidth / 2f
-        // Centre y uses the width, not the height, because the measured height is cut off above
-        // the bottom of the circle.
-        mCenterY = measuredWidth / 2f
         // Arc bounds are inset by three strokes so the 4x-wide arc stroke is not clipped at the
         // view edges.
         mRectFArc.set(
@@ -290,9 +291,9 @@ class LightDashboradView : View {
      * 设置表盘指针值
      */
     fun setVelocity(velocity: Int, readSpeed: Float) {
-        // Converts KB/s to MB/s rounded to two decimals; the result is locale-formatted, so the
-        // parsing assumes a '.' decimal separator.
-        val speedF = String.format("%.2f", readSpeed / 1024)
+        // Converts KB/s to MB/s rounded to two decimals, formatted with the '.' decimal separator
+        // that toFloat parses whatever the device's locale.
+        val speedF = String.format(Locale.US, "%.2f", readSpeed / 1024)
 
         this.mSpeed = speedF.toFloat()
         if (readSpeed > 1024) {
