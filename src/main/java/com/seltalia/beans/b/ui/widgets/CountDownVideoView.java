@@ -61,9 +61,7 @@ public class CountDownVideoView extends LinearLayout{
     }
 
     public void onDestroy(){
-        // callOnClick returns true only when the countdown view has a click listener set; without
-        // one the red-box animation is left running and rope is kept.
-        if (cdCountVedioView.callOnClick()){
+        if (ivCountVedioRedbox!=null){
             if (rope!=null){
                 rope.stop();
                 rope=null;
