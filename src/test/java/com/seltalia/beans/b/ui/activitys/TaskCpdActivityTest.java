@@ -109,6 +109,8 @@ public class TaskCpdActivityTest {
         SignedInBackend.waitFor(() -> cpd.server.trackerHits.contains("show?app=" + CpdServerStandIn.APPS[1][0]));
         assertEquals(CpdServerStandIn.APPS.length, grid.getAdapter().getItemCount());
         tapTask(grid, 0);
+        // the row is headed by the material's title, not its description
+        assertEquals(CpdServerStandIn.APPS[0][1], ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_title)).getText().toString());
         TaskCpdDialog dialog = (TaskCpdDialog) ShadowDialog.getLatestDialog();
         assertEquals("下载并试玩" + RewardRoutes.CPD_SECONDS + "秒", ((TextView) dialog.findViewById(R.id.dialog_tv_text1)).getText().toString());
 
