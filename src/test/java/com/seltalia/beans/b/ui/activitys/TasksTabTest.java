@@ -141,71 +141,118 @@ public class TasksTabTest {
         return WenshuApplication.getContext().getRequestHelper().getUserCoin().toBlocking().first().getData().getCoin();
     }
 
-    @Test
-    public void theTryPlayHotTaskDownloadsAnAppAndItsPlayTimeEarnsTheCoins() throws Exception {
+    /** The try-play hot task's dialog, once its app is installed and opened from the dialog's button. */
+    private static final class OpenedTryPlay {
+        ActivityController<MainActivity> controller;
+        NewPeopleDialog dialog;
+        TextView button;
+        String pkg;
+        int coinsBefore;
+    }
+
+    /**
+     * Signs in, opens the try-play hot task's dialog, downloads and installs its app until the button reads
+     * "去试玩" + CPD_SECONDS + "秒", and taps the button that opens the app; the main activity is left paused and
+     * stopped while the user is in the app. The APK server must already be set as shanhu.cdn.url.
+     */
+    private OpenedTryPlay openTheTryPlayApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TryPlayDevice.grantUsageAccess();
+        OpenedTryPlay opened = new OpenedTryPlay();
+        screen.signInByPhone();
+        // the user has moved on from the day's first hot tasks: the try-play one is up
+        WenshuApplication.getContext().getRequestHelper().nextHot().toBlocking().first();
+        WenshuApplication.getContext().getRequestHelper().nextHot().toBlocking().first();
+        opened.coinsBefore = coins();
+        ActivityController<MainActivity> controller = screen.start();
+        opened.controller = controller;
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_rl_two).performClick();
+        MainScreen.waitFor(() -> rows(main).getChildCount() == 2);
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TasksFragment).findFirst().get().requireView();
+        tab.findViewById(R.id.tv_todo_task).performClick();
+        MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewPeopleDialog);
+        NewPeopleDialog dialog = (NewPeopleDialog) ShadowDialog.getLatestDialog();
+        opened.dialog = dialog;
+        TextView button = dialog.findViewById(R.id.btn_try_play);
+        opened.button = button;
+        assertEquals("立即下载", button.getText().toString());
+
+        // a tap on the offered app downloads it
+        ADContainer offered = dialog.findViewById(R.id.ad_container);
+        String pkg = offered.getAdModel().getPackageName();
+        opened.pkg = pkg;
+        offered.performClick();
+        MainScreen.waitFor(() -> "去安装".contentEquals(button.getText()));
+        assertArrayEquals(CpdServerStandIn.apk(pkg + ".apk"),
+                Files.readAllBytes(new File(app.getExternalFilesDir("apk"), pkg + ".apk").toPath()));
+
+        // the user installs it and the system announces the new package
+        Intent watch;
+        do {
+            watch = shadowOf(app).getNextStartedService();
+        } while (!InAppInstallService.class.getName().equals(watch.getComponent().getClassName()));
+        Robolectric.buildService(InAppInstallService.class, watch).create();
+        ComponentName launcher = TryPlayDevice.install(pkg);
+        MainScreen.waitFor(() -> ("去试玩" + RewardRoutes.CPD_SECONDS + "秒").contentEquals(button.getText()));
+        assertEquals("去试玩" + RewardRoutes.CPD_SECONDS + "秒", button.getText().toString());
+
+        // the button opens the app, and the user leaves for it
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        dialog.findViewById(R.id.iv).performClick();
+        assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
+        controller.pause().stop();
+        return opened;
+    }
+
+    @Test
+    public void theTryPlayHotTaskDownloadsAnAppAndItsPlayTimeEarnsTheCoins() throws Exception {
         // the ad SDK's apps are downloaded from a server of APKs
         CpdServerStandIn cdn = new CpdServerStandIn();
         cdn.start();
         System.setProperty("shanhu.cdn.url", cdn.baseUrl() + "apk/");
         try {
-            screen.signInByPhone();
-            // the user has moved on from the day's first hot tasks: the try-play one is up
-            WenshuApplication.getContext().getRequestHelper().nextHot().toBlocking().first();
-            WenshuApplication.getContext().getRequestHelper().nextHot().toBlocking().first();
-            int coinsBefore = coins();
-            ActivityController<MainActivity> controller = screen.start();
-            MainActivity main = controller.get();
-            main.findViewById(R.id.tab_rl_two).performClick();
-            MainScreen.waitFor(() -> rows(main).getChildCount() == 2);
-            View tab = main.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof TasksFragment).findFirst().get().requireView();
-            tab.findViewById(R.id.tv_todo_task).performClick();
-            MainScreen.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewPeopleDialog);
-            NewPeopleDialog dialog = (NewPeopleDialog) ShadowDialog.getLatestDialog();
-            TextView button = dialog.findViewById(R.id.btn_try_play);
-            assertEquals("立即下载", button.getText().toString());
+            OpenedTryPlay opened = openTheTryPlayApp();
+            MainActivity main = opened.controller.get();
+            TextView button = opened.button;
 
-            // a tap on the offered app downloads it
-            ADContainer offered = dialog.findViewById(R.id.ad_container);
-            String pkg = offered.getAdModel().getPackageName();
-            offered.performClick();
-            MainScreen.waitFor(() -> "去安装".contentEquals(button.getText()));
-            assertArrayEquals(CpdServerStandIn.apk(pkg + ".apk"),
-                    Files.readAllBytes(new File(app.getExternalFilesDir("apk"), pkg + ".apk").toPath()));
-
-            // the user installs it and the system announces the new package
-            Intent watch;
-            do {
-                watch = shadowOf(app).getNextStartedService();
-            } while (!InAppInstallService.class.getName().equals(watch.getComponent().getClassName()));
-            Robolectric.buildService(InAppInstallService.class, watch).create();
-            ComponentName launcher = TryPlayDevice.install(pkg);
-            MainScreen.waitFor(() -> ("去试玩" + RewardRoutes.CPD_SECONDS + "秒").contentEquals(button.getText()));
-            assertEquals("去试玩" + RewardRoutes.CPD_SECONDS + "秒", button.getText().toString());
-
-            // the button opens the app; the user plays it for the seconds the task asks, then comes back
-            while (shadowOf(app).getNextStartedActivity() != null) {
-            }
-            dialog.findViewById(R.id.iv).performClick();
-            assertEquals(launcher, shadowOf(app).getNextStartedActivity().getComponent());
-            controller.pause().stop();
-            TryPlayDevice.play(pkg, RewardRoutes.CPD_SECONDS);
-            controller.restart().resume();
+            // the user plays the app for the seconds the task asks, then comes back
+            TryPlayDevice.play(opened.pkg, RewardRoutes.CPD_SECONDS);
+            opened.controller.restart().resume();
             MainScreen.waitFor(() -> "领取奖励".contentEquals(button.getText()));
             assertEquals("领取奖励", button.getText().toString());
 
             // the claim opens the award popup, which credits the task's coins at the backend
             Thread.sleep(1100); // the button drops a second tap within a second
-            dialog.findViewById(R.id.iv).performClick();
+            opened.dialog.findViewById(R.id.iv).performClick();
             Intent award = shadowOf(main).getNextStartedActivity();
             assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
             assertEquals("CPD_SH", award.getStringExtra("main_carrier_type"));
             Robolectric.buildActivity(AwardActivity.class, award).setup();
-            int credited = coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SH");
+            int credited = opened.coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SH");
             MainScreen.waitFor(() -> coins() == credited);
             assertEquals(credited, coins());
+        } finally {
+            cdn.stop();
+            System.clearProperty("shanhu.cdn.url");
+        }
+    }
+
+    @Test
+    public void theTryPlayHotTaskPlayedOnlyAFewSecondsOffersToGoOnPlaying() throws Exception {
+        CpdServerStandIn cdn = new CpdServerStandIn();
+        cdn.start();
+        System.setProperty("shanhu.cdn.url", cdn.baseUrl() + "apk/");
+        try {
+            OpenedTryPlay opened = openTheTryPlayApp();
+
+            // more than the five seconds that count as a try, less than the seconds the task asks
+            TryPlayDevice.play(opened.pkg, 10);
+            opened.controller.restart().resume();
+            MainScreen.waitFor(() -> "继续试玩".contentEquals(opened.button.getText()));
+            assertEquals("继续试玩", opened.button.getText().toString());
         } finally {
             cdn.stop();
             System.clearProperty("shanhu.cdn.url");
