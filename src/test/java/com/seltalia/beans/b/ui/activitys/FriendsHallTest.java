@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.seltalia.beans.b.R;
 import com.seltalia.beans.b.WenshuApplication;
@@ -44,6 +45,22 @@ public class FriendsHallTest {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** WrapperActivity hosting the dividend hall (wrapper_type 1). */
+    private static WrapperActivity openHall() {
+        Intent hall = new Intent(WenshuApplication.getContext(), WrapperActivity.class).putExtra("wrapper_type", 1);
+        return Robolectric.buildActivity(WrapperActivity.class, hall).setup().get();
+    }
+
+    /** The first name a ranking page lists; the pager holds its pages in the order it made them. */
+    private static String firstName(ViewPager pager, int page) {
+        RecyclerView list = (RecyclerView) pager.getChildAt(page);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920); // the hall's pager is given no height here
+        View row = list.getChildAt(0);
+        TextView name = row == null ? null : row.findViewById(R.id.item_invited_tv_name);
+        return name == null ? null : name.getText().toString();
     }
 
     @Test
@@ -96,8 +113,7 @@ public class FriendsHallTest {
 
     @Test
     public void wrapperHostsTheDividendHallAndTheShareNewsPage() throws Exception {
-        Intent hall = new Intent(WenshuApplication.getContext(), WrapperActivity.class).putExtra("wrapper_type", 1);
-        WrapperActivity screen = Robolectric.buildActivity(WrapperActivity.class, hall).setup().get();
+        WrapperActivity screen = openHall();
         assertEquals("瓜分百万现金福利", text(screen, R.id.tv_title));
         FriendsFragment fragment = (FriendsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.flWrapper);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(System.currentTimeMillis());
@@ -112,5 +128,16 @@ public class FriendsHallTest {
         WzFragment wz = (WzFragment) page.getSupportFragmentManager().findFragmentById(R.id.flWrapper);
         wz.requireView().findViewById(R.id.iv_left_icon).performClick();
         assertEquals(true, page.isFinishing());
+    }
+
+    @Test
+    public void theSecondRankingTabListsTodaysContributions() throws Exception {
+        BackendStandIn.User friend = backend.otherVisitor("device-2");
+        backend.routes().invite(backend.user(), friend);
+        ViewPager pager = openHall().findViewById(R.id.view_pager_friends);
+        assertEquals("今日贡献榜", pager.getAdapter().getPageTitle(1).toString());
+
+        pager.setCurrentItem(1); // as a swipe or a tab tap does; the page loads friendsGive (today's contributions)
+        AccountBackend.waitFor(() -> ("visitor" + friend.id).equals(firstName(pager, 1)));
     }
 }
