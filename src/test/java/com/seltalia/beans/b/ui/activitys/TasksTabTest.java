@@ -32,6 +32,7 @@ import com.tz.sdk.core.ui.ADContainer;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -141,6 +142,17 @@ public class TasksTabTest {
         return WenshuApplication.getContext().getRequestHelper().getUserCoin().toBlocking().first().getData().getCoin();
     }
 
+    /** Serves the ad SDK's apps to the try-play cases, from their first step to the case's end. */
+    private CpdServerStandIn cdn;
+
+    @After
+    public void stopTheApkServer() {
+        if (cdn != null) {
+            cdn.stop();
+            System.clearProperty("shanhu.cdn.url");
+        }
+    }
+
     /** The try-play hot task's dialog, once its app is installed and opened from the dialog's button. */
     private static final class OpenedTryPlay {
         ActivityController<MainActivity> controller;
@@ -153,9 +165,13 @@ public class TasksTabTest {
     /**
      * Signs in, opens the try-play hot task's dialog, downloads and installs its app until the button reads
      * "去试玩" + CPD_SECONDS + "秒", and taps the button that opens the app; the main activity is left paused and
-     * stopped while the user is in the app. The APK server must already be set as shanhu.cdn.url.
+     * stopped while the user is in the app.
      */
     private OpenedTryPlay openTheTryPlayApp() throws Exception {
+        // the ad SDK's apps are downloaded from a server of APKs
+        cdn = new CpdServerStandIn();
+        cdn.start();
+        System.setProperty("shanhu.cdn.url", cdn.baseUrl() + "apk/");
         Application app = RuntimeEnvironment.getApplication();
         TryPlayDevice.grantUsageAccess();
         OpenedTryPlay opened = new OpenedTryPlay();
@@ -209,53 +225,36 @@ public class TasksTabTest {
 
     @Test
     public void theTryPlayHotTaskDownloadsAnAppAndItsPlayTimeEarnsTheCoins() throws Exception {
-        // the ad SDK's apps are downloaded from a server of APKs
-        CpdServerStandIn cdn = new CpdServerStandIn();
-        cdn.start();
-        System.setProperty("shanhu.cdn.url", cdn.baseUrl() + "apk/");
-        try {
-            OpenedTryPlay opened = openTheTryPlayApp();
-            MainActivity main = opened.controller.get();
-            TextView button = opened.button;
+        OpenedTryPlay opened = openTheTryPlayApp();
+        MainActivity main = opened.controller.get();
+        TextView button = opened.button;
 
-            // the user plays the app for the seconds the task asks, then comes back
-            TryPlayDevice.play(opened.pkg, RewardRoutes.CPD_SECONDS);
-            opened.controller.restart().resume();
-            MainScreen.waitFor(() -> "领取奖励".contentEquals(button.getText()));
-            assertEquals("领取奖励", button.getText().toString());
+        // the user plays the app for the seconds the task asks, then comes back
+        TryPlayDevice.play(opened.pkg, RewardRoutes.CPD_SECONDS);
+        opened.controller.restart().resume();
+        MainScreen.waitFor(() -> "领取奖励".contentEquals(button.getText()));
+        assertEquals("领取奖励", button.getText().toString());
 
-            // the claim opens the award popup, which credits the task's coins at the backend
-            Thread.sleep(1100); // the button drops a second tap within a second
-            opened.dialog.findViewById(R.id.iv).performClick();
-            Intent award = shadowOf(main).getNextStartedActivity();
-            assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
-            assertEquals("CPD_SH", award.getStringExtra("main_carrier_type"));
-            Robolectric.buildActivity(AwardActivity.class, award).setup();
-            int credited = opened.coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SH");
-            MainScreen.waitFor(() -> coins() == credited);
-            assertEquals(credited, coins());
-        } finally {
-            cdn.stop();
-            System.clearProperty("shanhu.cdn.url");
-        }
+        // the claim opens the award popup, which credits the task's coins at the backend
+        Thread.sleep(1100); // the button drops a second tap within a second
+        opened.dialog.findViewById(R.id.iv).performClick();
+        Intent award = shadowOf(main).getNextStartedActivity();
+        assertEquals(AwardActivity.class.getName(), award.getComponent().getClassName());
+        assertEquals("CPD_SH", award.getStringExtra("main_carrier_type"));
+        Robolectric.buildActivity(AwardActivity.class, award).setup();
+        int credited = opened.coinsBefore + RewardRoutes.TASK_COINS.get("CPD_SH");
+        MainScreen.waitFor(() -> coins() == credited);
+        assertEquals(credited, coins());
     }
 
     @Test
     public void theTryPlayHotTaskPlayedOnlyAFewSecondsOffersToGoOnPlaying() throws Exception {
-        CpdServerStandIn cdn = new CpdServerStandIn();
-        cdn.start();
-        System.setProperty("shanhu.cdn.url", cdn.baseUrl() + "apk/");
-        try {
-            OpenedTryPlay opened = openTheTryPlayApp();
+        OpenedTryPlay opened = openTheTryPlayApp();
 
-            // more than the five seconds that count as a try, less than the seconds the task asks
-            TryPlayDevice.play(opened.pkg, 10);
-            opened.controller.restart().resume();
-            MainScreen.waitFor(() -> "继续试玩".contentEquals(opened.button.getText()));
-            assertEquals("继续试玩", opened.button.getText().toString());
-        } finally {
-            cdn.stop();
-            System.clearProperty("shanhu.cdn.url");
-        }
+        // more than the five seconds that count as a try, less than the seconds the task asks
+        TryPlayDevice.play(opened.pkg, 10);
+        opened.controller.restart().resume();
+        MainScreen.waitFor(() -> "继续试玩".contentEquals(opened.button.getText()));
+        assertEquals("继续试玩", opened.button.getText().toString());
     }
 }
