@@ -57,7 +57,7 @@ public class StartApp {
         CpdServerStandIn cpd = new CpdServerStandIn();
         cpd.start();
         System.setProperty("cpd.base.url", cpd.baseUrl());
-        System.setProperty("shanhu.cdn.url", cpd.baseUrl());
+        System.setProperty("shanhu.cdn.url", cpd.baseUrl() + "apk/");
         CldrStandIn riddles = new CldrStandIn("YOUR_CLDR_APP_KEY");
         riddles.start();
         System.setProperty("cldr.riddles.url", riddles.baseUrl());
